@@ -1,0 +1,176 @@
+package com.welriren.videocond2h.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.Toast;
+
+import com.welriren.videocond2h.R;
+import com.welriren.videocond2h.viewmodel.TransactionTypeList;
+import com.welriren.videocond2h.viewmodel.TransactionTypeResponseVM;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick one transaction type and returns the matching object as the activity result.
+ */
+public class TransactionTypeListActivity extends Activity{
+
+    private ListView listView;
+    private ArrayAdapter<String> adapter;
+
+    private SearchView searchView;
+    TransactionTypeResponseVM transactionTypeResponseVM;
+    private Button submitButton;
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transaction_type_list);
+
+        listView = (ListView) findViewById(R.id.listView);
+        // Keeps the keyboard closed on entry even though the search field starts expanded.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        searchView = (SearchView) findViewById(R.id.searchView);
+        submitButton = (Button) findViewById(R.id.submitButton);
+        searchView.setIconified(false);
+        searchView.setQueryHint("Enter Transaction Type");
+
+        // The launching intent must carry a TransactionTypeResponseVM under
+        // "TransactionTypeResponse"; it is dereferenced at once.
+        transactionTypeResponseVM = (TransactionTypeResponseVM) this.getIntent().getSerializableExtra("TransactionTypeResponse");
+        final List<String> ITEMS = new ArrayList<String>();
+        if (transactionTypeResponseVM.transactionType != null) {
+            System.out.println("package vm :::: "+transactionTypeResponseVM.transactionType.size());
+            for (TransactionTypeList transactionType : transactionTypeResponseVM.transactionType) {
+                ITEMS.add(transactionType.transactionTypeName);
+            }}
+
+        adapter = (ArrayAdapter) new ArrayAdapter(this,
+                android.R.layout.simple_list_item_multiple_choice, ITEMS);
+        listView.setAdapter(adapter);
+        // Single choice unchecks any other row, so at most one position is checked at a time.
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        adapter.notifyDataSetChanged();
+
+        // Preselect the only entry
+        if (ITEMS.size() == 1) {
+            // Lets a lone entry be submitted without a tap. It must follow setChoiceMode, because
+            // checks are ignored in CHOICE_MODE_NONE.
+            listView.setItemChecked(0, true);
+            listView.setSelection(0);
+            listView.setSelection(1);
+        }
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                final List<String> filteredModelList = new ArrayList<String>();
+                for (String model : ITEMS) {
+                    System.out.println("s :::: " + s);
+                    System.out.println("s1 :::: " + model);
+                    if (model.toLowerCase().contains(s.toLowerCase())) {
+                        filteredModelList.add(model);
+                    }
+                }
+                // setAdapter clears every check, and from here on positions index the filtered
+                // list, not ITEMS.
+                adapter = new ArrayAdapter(TransactionTypeListActivity.this,
+                        android.R.layout.simple_list_item_multiple_choice, filteredModelList);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                listView.setAdapter(adapter);
+                // An empty query already matches every item; the adapter is rebuilt over ITEMS
+                // itself.
+                if (s.equals("")) {
+                    adapter = new ArrayAdapter(TransactionTypeListActivity.this,
+                            android.R.layout.simple_list_item_multiple_choice, ITEMS);
+                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    listView.setAdapter(adapter);
+                }
+
+                // Nothing is re-checked here, so after any text change no row stays checked until
+                // the user taps one.
+                System.out.println("selectedPositions :::: "+getIntent().getIntegerArrayListExtra("selectedPositions"));
+                return false;
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
+                // Keys are positions in the adapter now shown; a key can map to false after its
+                // row is unchecked.
+                SparseBooleanArray checked = listView.getCheckedItemPositions();
+                ArrayList<String> selectedItems = new ArrayList<String>();
+                for (int i = 0; i < checked.size(); i++) {
+                    // Item position in adapter
+                    selectedPositions.add(checked.keyAt(i));
+                    // Add item if it is checked
+                    int position = checked.keyAt(i);
+                    if (checked.valueAt(i))
+                        selectedItems.add(adapter.getItem(position));
+                }
+
+                ArrayList<String> strings = new ArrayList<String>();
+                // With nothing checked, a toast is shown and the activity stays open.
+                if (selectedItems.size() > 0) {
+
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        strings.add(selectedItems.get(i));
+                    }
+
+                    // Only the first selected name is looked up. If names repeat, the last match
+                    // wins; data stays null when none matches.
+                    TransactionTypeList data = null;
+                    if (transactionTypeResponseVM.transactionType != null && strings.size() > 0) {
+                        for (TransactionTypeList transactionTypeList : transactionTypeResponseVM.transactionType) {
+                            if (transactionTypeList.transactionTypeName.equals((strings.get(0)).toString())) {
+                                data = transactionTypeList;
+                            }
+                        }
+                    }
+                    if (transactionTypeResponseVM.transactionType != null && strings.size() > 0) {
+                        for (TransactionTypeList transactionTypeList : transactionTypeResponseVM.transactionType) {
+                            if (transactionTypeList.transactionTypeName.equals((strings.get(0)).toString())) {
+                                data = transactionTypeList;
+                            }
+                        }
+                    }
+
+                    Intent returnIntent = new Intent();
+                    returnIntent.putIntegerArrayListExtra("selectedPositions", selectedPositions);
+                    returnIntent.putExtra("selectedItems", data);
+                    setResult(Activity.RESULT_OK, returnIntent);
+                    finish();
+
+                } else {
+                    Toast toast = Toast.makeText(TransactionTypeListActivity.this,
+                            "Select Transaction Type !",
+                            Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+                System.out.println("Selected items positions :: " + selectedPositions.size());
+            }
+        });
+
+        listView.setAdapter(adapter);
+    }
+
+}

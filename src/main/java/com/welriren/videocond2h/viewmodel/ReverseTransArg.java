@@ -1,0 +1,31 @@
+package com.welriren.videocond2h.viewmodel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+public class ReverseTransArg extends BaseArgVM implements Serializable, Parcelable {
+
+    public String CustomerID;
+    public String Amount;
+    public String ICCTransactionID;
+    public String TerminalNumber;
+    public String TerminalPassword;
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(CustomerID);
+        dest.writeString(Amount);
+        dest.writeString(ICCTransactionID);
+        dest.writeString(TerminalNumber);
+        dest.writeString(TerminalPassword);
+
+    }
+}

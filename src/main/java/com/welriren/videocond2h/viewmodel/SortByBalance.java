@@ -1,0 +1,7 @@
+package com.welriren.videocond2h.viewmodel;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class SortByBalance  {
+}
