@@ -314,6 +314,9 @@ public interface MyApi {
     @POST("/ZenVideocond2hRestSvcLayer/rest/videoconD2H/getCustomerClasses")
     void getCustomerClasses(@Body CheckArgVM params, Callback<ClassResult> response);
 
+    @POST("/ZenVideocond2hRestSvcLayer/rest/videoconD2H/toValidateGLKVoucher")
+    void toValidateGLKVoucher(@Body VoucherVM params, Callback<BaseResponseVM> response);
+
     @POST("/ZenVideocond2hRestSvcLayer/rest/videoconD2H/getGSTRate")
     void getGSTRate(@Body BaseArgVM params, Callback<JsonElement> response);
 

@@ -135,7 +135,7 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
         Constants.unBlurBackground(BroadcasterAddOnActivity.this, R.id.drawer_layout);
         // The pager starts with null transaction lists. populateList replaces this adapter once a
         // mini statement arrives.
-        BroadcasterAddOnAdapter broadcasterAddOnAdapter = new BroadcasterAddOnAdapter(getSupportFragmentManager(), 10, null, null, SharedPreferencesUtil.getInstance().getTerminalNumber());
+        BroadcasterAddOnAdapter broadcasterAddOnAdapter = new BroadcasterAddOnAdapter(getSupportFragmentManager(), 10L, null, null, SharedPreferencesUtil.getInstance().getTerminalNumber());
         pager.setAdapter(broadcasterAddOnAdapter);
         tabs.setViewPager(pager);
         tabs.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
 
 
 
-            BroadcasterAddOnAdapter broadcasterAddOnAdapter = new BroadcasterAddOnAdapter(getSupportFragmentManager(), 10, miniStmtResponseVM.TransactionInfo, list, SharedPreferencesUtil.getInstance().getTerminalNumber());
+            BroadcasterAddOnAdapter broadcasterAddOnAdapter = new BroadcasterAddOnAdapter(getSupportFragmentManager(), 10L, miniStmtResponseVM.TransactionInfo, list, SharedPreferencesUtil.getInstance().getTerminalNumber());
             pager.setAdapter(broadcasterAddOnAdapter);
             tabs.setViewPager(pager);
             tabs.notifyDataSetChanged();

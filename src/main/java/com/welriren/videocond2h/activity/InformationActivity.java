@@ -141,7 +141,7 @@ public class InformationActivity extends BaseNavActivity {
 				rtnText.append(", " + responseVM.custInfo.RTN.RTN2);
 			}
 		}
-		adapter = new ReviewPagerAdapter(getSupportFragmentManager(), 10,
+		adapter = new ReviewPagerAdapter(getSupportFragmentManager(), 10L,
 				responseVM.custInfo.primaryPack,responseVM.custInfo.secondaryPackLst, responseVM.custInfo.customerID);
 		viewPager.setAdapter(adapter);
 		tabs.setViewPager(viewPager);

@@ -605,10 +605,10 @@ resetButton.setOnClickListener(new OnClickListener() {
 						userTypespinner.setEnabled(true);
 					}
 				} else {
-					Toast toast = Toast.makeText(getApplicationContext(),R.string.reponse_null, Toast.LENGTH_SHORT);
-					toast.setGravity(Gravity.CENTER_HORIZONTAL
+					Toast toast2 = Toast.makeText(getApplicationContext(),R.string.reponse_null, Toast.LENGTH_SHORT);
+					toast2.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL, 0, 0);
-					toast.show();
+					toast2.show();
 					userTypespinner.setEnabled(true);
 				}
 

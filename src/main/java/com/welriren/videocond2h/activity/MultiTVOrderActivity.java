@@ -1015,7 +1015,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
     }
 
     /**
-     * OK closes the earlier screens of this flow and this one, then opens MultiTVStatusActivity.
+     * OK closes the earlier screens of this flow and this one, then opens StatusActivity.
      */
     public void showDateDialog() {
 
@@ -1036,7 +1036,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                     MainActivity.mainActivity.finish();
                 }
                 startActivity(new Intent(MultiTVOrderActivity.this,
-                        MultiTVStatusActivity.class));
+                        StatusActivity.class));
                 finish();
             }
         });

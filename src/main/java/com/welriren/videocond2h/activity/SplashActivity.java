@@ -72,9 +72,10 @@ public class SplashActivity extends Activity {
         splashActivity = this;
         spinner = (ProgressBar) findViewById(R.id.spinner);
         loginArgVM = new LoginArgVM();
-        // Both branches call check(), so the SDK level does not change behaviour here.
+        // From M on, READ_PHONE_STATE is asked for at run time; its result starts the login.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             check();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_READ_PHONE);
         } else {
             check();
         }

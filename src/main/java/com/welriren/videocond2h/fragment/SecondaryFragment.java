@@ -43,7 +43,7 @@ public class SecondaryFragment extends Fragment {
         // Arguments must hold a list under "key"; a missing list fails here.
         System.out.println("secondary size :::: " + getArguments().getParcelableArrayList("key").size());
         System.out.println("secondary getArguments().getString(\"id\") :::: "+getArguments().getString("id"));
-        secondaryPackVMs = (ArrayList<SecondaryPackVM>)getArguments().getParcelableArrayList("key");
+        secondaryPackVMs = (ArrayList)getArguments().getParcelableArrayList("key");
         id = getArguments().getString("id");
 
          for(SecondaryPackVM secondaryPackVM : secondaryPackVMs){
