@@ -46,6 +46,11 @@ public final class BackendServer {
     /** One line per area. */
     private static void registerAreas(Routes r) {
         AccountApi.register(r);
+        CustomerApi.register(r);
+        TerminalApi.register(r);
+        WalletApi.register(r);
+        ConnectionApi.register(r);
+        PackApi.register(r);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

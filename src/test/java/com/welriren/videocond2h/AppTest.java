@@ -5,7 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.welriren.videocond2h.activity.LoginActivity;
+import com.welriren.videocond2h.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,9 +88,64 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Logs in through LoginActivity as a person would, choosing the user type; returns the main screen. */
+    public static MainActivity loginAs(String userType, String loginId, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        com.jaredrummler.materialspinner.MaterialSpinner types = login.findViewById(R.id.userTypeSpinner);
+        waitFor("login types", () -> types.getItems() != null && !types.getItems().isEmpty());
+        if (!types.getText().toString().equals(userType)) {
+            ListView list = types.getListView();
+            for (int p = 0; p < list.getAdapter().getCount(); p++)
+                if (list.getAdapter().getItem(p).toString().equals(userType)) list.performItemClick(null, p, p);
+        }
+        type(login.getWindow().getDecorView(), R.id.input_name, loginId);
+        type(login.getWindow().getDecorView(), R.id.input_password, password);
+        click(login.getWindow().getDecorView(), R.id.btn_login);
+        return next(login, MainActivity.class);
+    }
+
+    /** Taps an entry of the home grid. */
+    public static void menu(MainActivity main, String label) {
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("menu " + label, () -> findText(grid, label) != null);
+        View row = findText(grid, label);
+        while (row.getId() != R.id.detailsLayout) row = (View) row.getParent();
+        assertTrue(row.performClick());
+    }
+
+    /** Taps a row of the navigation drawer. */
+    public static void drawer(Activity screen, String label) {
+        ListView list = screen.findViewById(R.id.navdrawer);
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            View row = list.getAdapter().getView(p, null, list);
+            if (label.equals(((TextView) row.findViewById(R.id.menuTitle)).getText().toString())) {
+                assertTrue(row.findViewById(R.id.detailsLayout).performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + label);
+    }
+
+    /** The first view below root showing the text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     public static void type(View root, int id, String text) {
         TextView v = root.findViewById(id);
         assertNotNull("view " + id, v);
+        v.requestFocus();
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        if (c instanceof Activity) shadowOf((Activity) c).setCurrentFocus(v);
         v.setText(text);
     }
 

@@ -26,6 +26,8 @@ import com.welriren.videocond2h.viewmodel.AlacarteVM;
 import com.welriren.videocond2h.viewmodel.ApplicableAlaCarte;
 import com.welriren.videocond2h.viewmodel.AvailableAlaCarteArgVM;
 import com.welriren.videocond2h.viewmodel.AvailableAlaCarteResponseVM;
+import com.welriren.videocond2h.viewmodel.BaseArgVM;
+import com.google.gson.JsonElement;
 import com.welriren.videocond2h.viewmodel.ResponseVM;
 import com.welriren.videocond2h.viewmodel.SecondaryPackVM;
 import com.rey.material.widget.Button;
@@ -47,6 +49,8 @@ public class AddOnConnectionActivity extends BaseNavActivity{
     private ImageView homeIcon;
     private String alacarteId, alacarteName,price;
     private int[] alacarteIds;
+    /** Filled by the getGSTRate callback and forwarded as the "GSTRate" extra, as AlacarteConnectionActivity does. */
+    Double GSTRate;
     public static AddOnConnectionActivity addOnConnectionActivity;
     LinearLayout secondaryPackLayout;
     private List<SecondaryPackVM> secondaryPackVMs;
@@ -94,6 +98,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
 
         titleText =(TextView)findViewById(R.id.titleText);
         titleText.setText("AddOn Activity");
+        getGstRate();
         // The starting intent must carry a "responseVM" extra with non-null custInfo and
         // primaryPack, because the lines below dereference them without checks.
         final ResponseVM responseVM=(ResponseVM) getIntent().getSerializableExtra("responseVM");
@@ -356,6 +361,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                     intent.putIntegerArrayListExtra("selectedPositions",selectedPositions);
                     intent.putExtra("ScNumber", scNumber);
                     intent.putExtra("CustId", availableAlaCarteArgVM.CustomerId);
+                    intent.putExtra("GSTRate", GSTRate);
 
                     startActivity(intent);
                 }
@@ -426,4 +432,28 @@ public class AddOnConnectionActivity extends BaseNavActivity{
         }
     }
 
+    /** Fetches the GST rate that AlacarteDetailsActivity reads (same call as AlacarteConnectionActivity). */
+    private void getGstRate() {
+        BaseArgVM baseArgVM = new BaseArgVM();
+        baseArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        baseArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        baseArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        baseArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        baseArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        MyApplication.getApiService().getGSTRate(baseArgVM, new Callback<JsonElement>() {
+            @Override
+            public void success(JsonElement jsonElement, Response response) {
+                try {
+                    GSTRate = Double.parseDouble(jsonElement.getAsJsonObject().get("GSTInfo").getAsJsonObject().get("GSTRate").getAsString());
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                error.printStackTrace();
+            }
+        });
+    }
 }

@@ -258,7 +258,7 @@ public class AlacarteDetailsActivity extends Activity {
                     i.putExtra("nameList",nameList);
                     i.putExtra("idList",idsList);
                     i.putExtra("GSTRate", GSTRate);
-                    i.putExtra("alaCarteList", (java.io.Serializable)packageVM);
+                    i.putExtra("alaCarteList", applicableAlaCarte);
                     startActivity(i);
                     // Finishing removes this screen, so back from the status screen does not
                     // return to the selection.

@@ -264,8 +264,8 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         intent.putExtra("Amount", amountText.getText().toString());
         intent.putExtra("TransType", transTypeText.getText().toString());
         if (userTypeName.equalsIgnoreCase("dealer")) {
-            // For dealers, the id sent on is mobile_no, the number taken from the dealer picker.
-            // This replaces any value set earlier by mobileValidate.
+            // For dealers, the id sent on is mobile_no, the number taken from the dealer picker
+            // or the one mobileValidate accepted.
             receiverid = mobile_no;
         }
         System.out.println("ReceiverId  after button press " + receiverid);
@@ -532,7 +532,7 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
                 if (loginResponse != null) {
                     if (loginResponse.responseCode != null && loginResponse.responseCode.equals("200")) {
                         checkButton.setBackgroundResource(R.drawable.ic_check_circle_green);
-                        receiverid = mobileNumber;
+                        receiverid = mobile_no = mobileNumber;
                         nameText.setEnabled(false);
                         transactionType();
                     } else {
@@ -761,6 +761,8 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         Constants.blurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
         delaerList.clear();
         delaerMobList.clear();
+        fosidlist.clear();
+        fosLoginList.clear();
         MyApplication.getApiService().checkBalance(loansArgVM, new Callback<CheckBalanceResponseVM>() {
             @Override
             public void success(CheckBalanceResponseVM loginResponse, Response response) {

@@ -139,8 +139,8 @@ public class CommandActivity extends BaseNavActivity {
                 if (scNumber !=null && "".equals(scNumber)) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please select pack !", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
-
-                } if (spinner.getSelectedItem() !=null && spinner.getSelectedItem().toString().equals("Select Command")) {
+                    toast.show();
+                } else if (spinner.getSelectedItem() !=null && spinner.getSelectedItem().toString().equals("Select Command")) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please select command !", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -182,6 +182,7 @@ public class CommandActivity extends BaseNavActivity {
         requestVM.customeridentification = responseVM.custInfo.customerID;
         // The same customer ID fills both customer fields of the request.
         requestVM.CustomerId = responseVM.custInfo.customerID;
+        requestVM.scNumber = scNumber;
         // The command name sent is exactly the text of the selected spinner entry.
         requestVM.CommandName = spinner.getSelectedItem().toString();
         progressBar.setVisibility(View.VISIBLE);

@@ -371,9 +371,8 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
             normalLayout.setVisibility(View.GONE);
 
 
-            // Startup state when the toggle starts checked. The uppercase value here is the one
-            // AddCustomerInfo matches when blanking the GLK fields.
-            saleType = "NORMAL";
+            // Startup state when the toggle starts checked, with the same value the toggle sets.
+            saleType = "Normal";
             classSpinner.setEnabled(true);
             rtnText.setEnabled(true);
 
@@ -428,8 +427,8 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                     glkNoLayout1.setVisibility(View.GONE);
                     glkLayout.setVisibility(View.GONE);
                     glkPinLayout.setVisibility(View.GONE);
-                    // This value is later compared case-sensitively with "NORMAL" in
-                    // AddCustomerInfo and with "GLK" in validateData.
+                    // This value is later compared case-sensitively with "Normal" in
+                    // AddCustomerInfo and WorkOrderActivity, and with "GLK" in validateData.
                     saleType = "Normal";
                     classSpinner.setEnabled(true);
                     rtnText.setEnabled(true);
@@ -1201,10 +1200,10 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
         args.NonODUOpted = odu;
         args.dealerId = SharedPreferencesUtil.getInstance().getTerminalNumber();
         args.saleType = saleType;
-        // The GLK serial and voucher pin are blanked only when saleType equals "NORMAL" exactly;
+        // The GLK serial and voucher pin are blanked only when saleType equals "Normal" exactly;
         // the comparison is case-sensitive, and any other value sends both fields.
-        args.glkNoSbNO = args.saleType.equals("NORMAL") ? "" : glkNoText1.getText().toString();
-        args.voucherPin = saleType.equals("NORMAL") ? "" : glkPinText.getText().toString();
+        args.glkNoSbNO = args.saleType.equals("Normal") ? "" : glkNoText1.getText().toString();
+        args.voucherPin = saleType.equals("Normal") ? "" : glkPinText.getText().toString();
         args.aadharCardNo = aadharText.getText().toString();
         args.customeridentification = rtnText.getText().toString();
         args.dealerName = SharedPreferencesUtil.getInstance().getTerminalName();

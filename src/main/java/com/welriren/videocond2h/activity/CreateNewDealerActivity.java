@@ -586,8 +586,8 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 		addressvm.district = districtText.getText().toString();
 		addressvm.pincode = pincodeText.getText().toString();
 
-		// State comes from the stored preferences, not from the spinner or the scanned state
-		// field.
+		// State comes from the stored preferences (the spinner's chosen row, saved by
+		// StateAdapter), not from the scanned state field.
 		addressvm.state = SharedPreferencesUtil.getInstance().getStateName();
 
 		argVM.Address = addressvm;

@@ -137,7 +137,7 @@ public class CustomerDetailActivity extends Activity{
 	
 	
 	/**
-	 * Rebuilds list from scratch on each call: one map per customer with five keys, handed to the
+	 * Rebuilds list from scratch on each call: one map per customer with six keys, handed to the
 	 * adapter.
 	 */
 	public void populateList(DisconnectedCustomerResponseVM response) {
@@ -147,6 +147,7 @@ public class CustomerDetailActivity extends Activity{
 				HashMap map = new HashMap();
 				map.put("CustomerID", vm.CustomerID);
 				map.put("RTN", vm.RTN);
+				map.put("Pincode", vm.Pincode);
 				map.put("Name", vm.Name);
 				map.put("FinancialAccountStatus",vm.FinancialAccountStatus);	
 				map.put("DisconnectedDays",vm.DisconnectedDays);	

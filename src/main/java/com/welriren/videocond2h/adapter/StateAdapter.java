@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welriren.videocond2h.R;
@@ -47,7 +48,8 @@ public class StateAdapter extends BaseAdapter {
         TextView txtCnum = (TextView) convertView.findViewById(R.id.textView);
         txtCnum.setText(states.get(position).StateName);
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
-        sharedPreferencesUtil.saveStateName(states.get(position).StateName);
+        if (viewGroup instanceof Spinner && ((Spinner) viewGroup).getSelectedItemPosition() == position)
+            sharedPreferencesUtil.saveStateName(states.get(position).StateName);
         return convertView;
     }
 }

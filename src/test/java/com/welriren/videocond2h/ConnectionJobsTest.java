@@ -1,0 +1,254 @@
+package com.welriren.videocond2h;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welriren.videocond2h.activity.AddAlaCarteStatusActivity;
+import com.welriren.videocond2h.activity.AddOnConnectionActivity;
+import com.welriren.videocond2h.activity.AddonActivity;
+import com.welriren.videocond2h.activity.AddonListActivity;
+import com.welriren.videocond2h.activity.AlacarteDetailsActivity;
+import com.welriren.videocond2h.activity.CreateCustomerActivity;
+import com.welriren.videocond2h.activity.MainActivity;
+import com.welriren.videocond2h.activity.PackListActivity;
+import com.welriren.videocond2h.activity.StatusActivity;
+import com.welriren.videocond2h.activity.WorkOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: create a customer, install the connection, add a connection, add-ons for a connection. */
+public class ConnectionJobsTest extends AppTest {
+
+    // ------------------------------------------------------------------ helpers
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the screen the parent asked for with startActivityForResult; returns it and the request. */
+    private static <T extends Activity> T forResult(Activity parent, Class<T> cls, Intent[] request) {
+        waitFor(cls.getSimpleName(), () -> {
+            ShadowActivity.IntentForResult r = shadowOf(parent).peekNextStartedActivityForResult();
+            return r != null && r.intent.getComponent().getClassName().equals(cls.getName());
+        });
+        ShadowActivity.IntentForResult r = shadowOf(parent).getNextStartedActivityForResult();
+        request[0] = r.intent;
+        return Robolectric.buildActivity(cls, r.intent).setup().get();
+    }
+
+    /** Hands the finished child's result back to the parent, as Android would. */
+    private static void giveBack(Activity parent, Activity child, Intent request) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static JsonObject conn(JsonObject snapshot) {
+        return snapshot.getAsJsonObject("connection");
+    }
+
+    private JsonObject customerByRtn(String rtn) {
+        for (JsonElement e : conn(server.snapshot()).getAsJsonArray("customers")) {
+            if (rtn.equals(e.getAsJsonObject().get("rtn").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Create Customer up to the point where every field is filled (Normal sale). */
+    private CreateCustomerActivity customerForm(String rtn, String pin) {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menu(main, "Create Customer");
+        CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
+        Spinner classes = cc.findViewById(R.id.classSpinner);
+        Spinner titles = cc.findViewById(R.id.titleSpinner);
+        Spinner languages = cc.findViewById(R.id.languageSpinner);
+        waitFor("look-ups", () -> classes.getAdapter() != null && titles.getAdapter() != null && languages.getAdapter() != null);
+        type(root(cc), R.id.rtnText, rtn);
+        click(root(cc), R.id.checkRTNButton);
+        waitForToast("RTN " + rtn + " is available");
+        type(root(cc), R.id.pinText, pin);
+        click(root(cc), R.id.searchButton);
+        waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
+        ListView addresses = ((MaterialDialog) latestDialog()).getListView();
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        waitFor("ODU answer", () -> cc.findViewById(R.id.custNameText).isEnabled());
+        titles.setSelection(0);
+        languages.setSelection(0);
+        return cc;
+    }
+
+    // ------------------------------------------------------------------ job 1
+
+    @Test
+    public void createCustomerNormalSale() {
+        CreateCustomerActivity cc = customerForm("9876500123", "400001");
+        assertEquals("Fort", text(cc, R.id.addressText2));
+        assertEquals("Mumbai", text(cc, R.id.cityText));
+        type(root(cc), R.id.custNameText, "Ravi Kumar Sharma");
+        type(root(cc), R.id.addressText1, "Flat 12, Sai Niwas");
+        type(root(cc), R.id.landMarkText, "Near Post Office");
+        click(root(cc), R.id.createCustButton);
+
+        WorkOrderActivity wo = next(cc, WorkOrderActivity.class);
+        JsonObject c = customerByRtn("9876500123");
+        assertNotNull(c);
+        assertEquals("Ravi Kumar Sharma", c.get("name").getAsString());
+        assertEquals("Normal", c.get("saleType").getAsString());
+        assertEquals("5001", c.getAsJsonObject("address").get("ValidAddressId").getAsString());
+        assertEquals(c.get("customerId").getAsString(), text(wo, R.id.custIdText));
+        assertEquals("Normal", wo.getIntent().getStringExtra("type"));
+        assertEquals(View.VISIBLE, wo.findViewById(R.id.normalLayout).getVisibility());
+    }
+
+    /** Job 1 on good input: a Normal-sale customer, ending on WorkOrderActivity. */
+    private WorkOrderActivity newCustomer(String rtn) {
+        CreateCustomerActivity cc = customerForm(rtn, "400001");
+        type(root(cc), R.id.custNameText, "Ravi Kumar Sharma");
+        type(root(cc), R.id.addressText1, "Flat 12, Sai Niwas");
+        type(root(cc), R.id.landMarkText, "Near Post Office");
+        click(root(cc), R.id.createCustButton);
+        return next(cc, WorkOrderActivity.class);
+    }
+
+    /** Picks the first pack in PackListActivity and hands it back. */
+    private static void pickPack(Activity parent, String packName) {
+        Intent[] req = new Intent[1];
+        PackListActivity packs = forResult(parent, PackListActivity.class, req);
+        ListView list = packs.findViewById(R.id.listView);
+        int pos = -1;
+        for (int p = 0; p < list.getAdapter().getCount(); p++) if (packName.equals(list.getAdapter().getItem(p))) pos = p;
+        assertTrue("pack " + packName, pos >= 0);
+        list.setItemChecked(pos, true);
+        click(root(packs), R.id.submitButton);
+        giveBack(parent, packs, req[0]);
+    }
+
+    /** Ticks the named add-ons in AddonListActivity; returns the screen and its request. */
+    private static AddonListActivity tickAddons(Activity parent, Intent[] req, String... names) {
+        AddonListActivity addons = forResult(parent, AddonListActivity.class, req);
+        ExpandableListView lv = addons.findViewById(R.id.listView);
+        ExpandableListAdapter ad = lv.getExpandableListAdapter();
+        for (String name : names) {
+            boolean found = false;
+            for (int g = 0; g < ad.getGroupCount(); g++) {
+                for (int c = 0; c < ad.getChildrenCount(g); c++) {
+                    View row = ad.getChildView(g, c, false, null, lv);
+                    if (((TextView) row.findViewById(R.id.lblListItem)).getText().toString().startsWith(name + "(")) {
+                        row.findViewById(R.id.checkbox).performClick();
+                        found = true;
+                    }
+                }
+            }
+            assertTrue("add-on " + name, found);
+        }
+        waitFor("a moment", () -> true);
+        return addons;
+    }
+
+    // ------------------------------------------------------------------ job 2
+
+    @Test
+    public void installConnectionForNewCustomer() {
+        WorkOrderActivity wo = newCustomer("9876500124");
+        String custId = text(wo, R.id.custIdText);
+        type(root(wo), R.id.stbNoText, "STB0002001");
+        type(root(wo), R.id.scNoText, "SC0002001");
+        click(root(wo), R.id.checkButton);
+        pickPack(wo, "Gold Sports HD");
+        assertEquals("Gold Sports HD", text(wo, R.id.packText));
+
+        Intent[] req = new Intent[1];
+        AddonListActivity addons = tickAddons(wo, req, "Marathi Plus", "Cricket Max");
+        assertEquals("Optimizer", text(addons, R.id.submitButton));
+        click(root(addons), R.id.submitButton);
+        waitFor("optimizer summary", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.okButton) != null);
+        Dialog summary = latestDialog();
+        assertNotNull(findText(summary.getWindow().getDecorView(), "Marathi Plus(Price 35.00:)"));
+        assertTrue(summary.findViewById(R.id.okButton).performClick());
+        giveBack(wo, addons, req[0]);
+        assertEquals("Marathi Plus, Cricket Max", text(wo, R.id.addonText));
+        assertEquals("550", text(wo, R.id.totalAmtText));
+
+        click(root(wo), R.id.checkRechargeButton);
+        waitForToast("Installation recharge of Rs. 550.00 done");
+        click(root(wo), R.id.agreementButton);
+        waitFor("agreement", () -> text(wo, R.id.agreementButton).equals("Agreement Created"));
+        click(root(wo), R.id.workOrderButton);
+        Dialog desc = latestDialog();
+        ((TextView) desc.findViewById(R.id.descText)).setText("Install on terrace");
+        assertTrue(desc.findViewById(R.id.yesButton).performClick());
+
+        StatusActivity status = next(wo, StatusActivity.class);
+        JsonObject data = conn(server.snapshot());
+        JsonObject order = data.getAsJsonArray("workOrders").get(0).getAsJsonObject();
+        assertEquals(order.get("workOrderId").getAsString(), text(status, R.id.woIDText));
+        assertEquals(custId, text(status, R.id.custIdText));
+        assertEquals("Gold Sports HD", text(status, R.id.packText));
+        assertEquals("Marathi Plus, Cricket Max", text(status, R.id.addonText));
+        assertEquals("Install on terrace", order.get("description").getAsString());
+        JsonObject agreement = data.getAsJsonArray("agreements").get(0).getAsJsonObject();
+        assertEquals("3702", agreement.get("packageId").getAsString());
+        assertEquals("[4101,4201]", agreement.get("addonIds").toString());
+        assertEquals("Installed", data.getAsJsonArray("hardware").get(1).getAsJsonObject().get("status").getAsString());
+        assertEquals("7650.50", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100002")))));
+    }
+
+    // ------------------------------------------------------------------ job 4
+
+    @Test
+    public void alaCarteForAConnection() {
+        MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("menu", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1); // "AddOn" is below the first rows
+        menu(main, "AddOn");
+        AddonActivity find = next(main, AddonActivity.class);
+        type(root(find), R.id.custIdText, "10000101");
+        click(root(find), R.id.fetchInfoButton);
+        AddOnConnectionActivity conn = next(find, AddOnConnectionActivity.class);
+        click(root(conn), R.id.upgradeButton);
+        assertEquals("Select Connection to get Addon !!", latestToast());
+        ((android.widget.CompoundButton) conn.findViewById(R.id.radioButton1)).setChecked(true);
+        waitFor("GST rate", () -> true);
+        click(root(conn), R.id.upgradeButton);
+
+        AlacarteDetailsActivity details = next(conn, AlacarteDetailsActivity.class);
+        ListView list = details.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount()); // Discovery HD is already on the connection
+        int pos = -1;
+        for (int p = 0; p < list.getAdapter().getCount(); p++) if (list.getAdapter().getItem(p).toString().startsWith("Star Sports 1(")) pos = p;
+        list.setItemChecked(pos, true);
+        click(root(details), R.id.submitButton);
+
+        AddAlaCarteStatusActivity status = next(details, AddAlaCarteStatusActivity.class);
+        View row = findText(root(status), "Activated");
+        assertNotNull(row);
+        String line = ((TextView) ((View) row.getParent()).findViewById(R.id.channelName)).getText().toString();
+        assertTrue(line, line.startsWith("Star Sports 1 19.00\n"));
+        JsonElement ala = server.snapshot().getAsJsonArray("customers").get(0).getAsJsonObject()
+                .getAsJsonObject("primaryPack").get("alaCarte");
+        assertTrue(ala.toString(), ala.toString().contains("Star Sports 1"));
+    }
+}

@@ -1,0 +1,479 @@
+/*
+ * Stand-in for the operator's REST backend (not available here): pack change (TRAI/NTO), the OMNI
+ * offer and the package upgrade.
+ * Data (seed.json): "pack" (gstRate, the NCF rule, regions, channels, products: Id, IBSID, Name,
+ * CategoryId 1 pack / 2 add-on / 6 a-la-carte, Price with GST, IsHD, channels, and for DPO packs
+ * dpo, regions and mapping (the D2H products a DPO pack is booked as); bestFit: legacy pack id ->
+ * best-fit pack and add-ons) and "packCustomers" (customerId as in "customers", language, rooms:
+ * smartCard, hd, migrated, category "1" primary / "5" mirror, packId, addons, alacarte). Name,
+ * RTN and pincode are read from the "customers" record with the same customer id.
+ * Prices: a product's Price includes GST; the optimizer works on the price without GST, adds
+ * the NCF (baseChannels channels for basePrice, stepPrice per further stepChannels, an HD
+ * channel counting hdWeight times) and puts GST on the sum. The TRAI endpoints answer in the
+ * "0" style with ResponseCode / Message.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+final class PackApi {
+    private PackApi() {
+    }
+
+    static void register(Routes r) {
+        r.path("/traiAdvance/getCustomerPackDetailsWithCustomerId_V1/", PackApi::packDetailsById);
+        r.path("/traiAdvance/getCustomerPackDetailsWithRTN_V1/", PackApi::packDetailsByRtn);
+        r.path("/traiAdvance/getCombinedChannelList/", PackApi::combinedChannels);
+        r.path("/traiAdvance/getBestFitPack/", PackApi::bestFit);
+        r.path("/traiAdvance/getRegion/", PackApi::regions);
+        r.path("/traiAdvance/getDPOList_V1/", PackApi::dpoList);
+        r.path("/traiAdvance/getDPODefalutOptizedList/", PackApi::dpoOptimized);
+        r.path("/traiAdvance/getD2HProductMapping_V1/", PackApi::productMapping);
+        r.path("/traiAdvance/packageChange_V1/", PackApi::packageChange);
+    }
+
+    // ------------------------------------------------------------------ data
+
+    static JsonObject pack(Data data) {
+        return data.object("pack");
+    }
+
+    static JsonObject customerPacks(Data data, String customerId) {
+        return data.findBy("packCustomers", "customerId", customerId);
+    }
+
+    static JsonObject customerRecord(Data data, String customerId) {
+        return data.findBy("customers", "customerID", customerId);
+    }
+
+    static JsonObject product(Data data, String idOrIbsId) {
+        if (Common.blank(idOrIbsId)) return null;
+        String v = idOrIbsId.trim();
+        for (JsonElement e : pack(data).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (v.equals(Common.str(p, "Id")) || v.equals(Common.str(p, "IBSID"))) return p;
+        }
+        return null;
+    }
+
+    static JsonObject channel(Data data, String id) {
+        for (JsonElement e : pack(data).getAsJsonArray("channels")) {
+            if (id.equals(Common.str(e.getAsJsonObject(), "ChannelId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static List<String> strings(JsonObject o, String key) {
+        List<String> list = new ArrayList<>();
+        if (o != null && o.has(key) && o.get(key).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(key)) list.add(e.getAsString());
+        }
+        return list;
+    }
+
+    /** Ids from a comma list, blanks dropped. */
+    static List<String> ids(String list) {
+        List<String> out = new ArrayList<>();
+        if (list == null) return out;
+        for (String s : list.split(",")) {
+            if (!s.trim().isEmpty()) out.add(s.trim());
+        }
+        return out;
+    }
+
+    static JsonObject primaryRoom(JsonObject cust) {
+        for (JsonElement e : cust.getAsJsonArray("rooms")) {
+            if ("1".equals(Common.str(e.getAsJsonObject(), "category"))) return e.getAsJsonObject();
+        }
+        return cust.getAsJsonArray("rooms").get(0).getAsJsonObject();
+    }
+
+    static List<JsonObject> roomProducts(Data data, JsonObject room) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject p = product(data, Common.str(room, "packId"));
+        if (p != null) list.add(p);
+        for (String k : new String[]{"addons", "alacarte"}) {
+            for (String id : strings(room, k)) {
+                JsonObject a = product(data, id);
+                if (a != null) list.add(a);
+            }
+        }
+        return list;
+    }
+
+    static BigDecimal price(JsonObject product) {
+        BigDecimal p = Common.amount(Common.str(product, "Price"));
+        return p == null ? BigDecimal.ZERO : p;
+    }
+
+    static BigDecimal withoutGst(Data data, BigDecimal withGst) {
+        return withGst.multiply(new BigDecimal(100)).divide(new BigDecimal(100).add(gstRate(data)), 2, RoundingMode.HALF_UP);
+    }
+
+    static BigDecimal gstRate(Data data) {
+        return pack(data).get("gstRate").getAsBigDecimal();
+    }
+
+    /** The channels of the products, each once, with the product (IBSID) that brings it. */
+    static JsonArray channelList(Data data, List<JsonObject> products) {
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject p : products) {
+            for (String cid : strings(p, "channels")) {
+                if (!seen.add(cid)) continue;
+                JsonObject c = channel(data, cid);
+                if (c == null) continue;
+                JsonObject o = c.deepCopy();
+                o.addProperty("ChannelServiceName", Common.str(c, "ChannelName"));
+                o.addProperty("AlacarteId", Common.str(p, "IBSID"));
+                o.addProperty("IsRemovable", "2".equals(Common.str(p, "CategoryId")) || "6".equals(Common.str(p, "CategoryId")) ? "true" : "false");
+                o.addProperty("Zoner", "");
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static Set<String> channelIds(JsonArray list) {
+        Set<String> s = new LinkedHashSet<>();
+        for (JsonElement e : list) s.add(Common.str(e.getAsJsonObject(), "ChannelId"));
+        return s;
+    }
+
+    static JsonArray minus(JsonArray a, Set<String> b) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) {
+            if (!b.contains(Common.str(e.getAsJsonObject(), "ChannelId"))) out.add(e.deepCopy());
+        }
+        return out;
+    }
+
+    /** NCF without GST for a channel list, by the seed's rule. */
+    static BigDecimal ncf(Data data, JsonArray channels) {
+        JsonObject rule = pack(data).getAsJsonObject("ncf");
+        int weight = rule.get("hdWeight").getAsInt();
+        int n = 0;
+        for (JsonElement e : channels) n += "true".equals(Common.str(e.getAsJsonObject(), "IsHD")) ? weight : 1;
+        int base = rule.get("baseChannels").getAsInt();
+        int step = rule.get("stepChannels").getAsInt();
+        BigDecimal fee = rule.get("basePrice").getAsBigDecimal();
+        if (n > base) {
+            fee = fee.add(rule.get("stepPrice").getAsBigDecimal().multiply(new BigDecimal((n - base + step - 1) / step)));
+        }
+        return fee;
+    }
+
+    static JsonObject commercial(JsonObject p) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"Id", "Name", "IBSID", "Price", "CategoryId", "IsHD", "Genre", "BroadCasterName", "LockInPeriod"}) {
+            o.addProperty(k, Common.str(p, k) == null ? "" : Common.str(p, k));
+        }
+        o.addProperty("ChannelCount", String.valueOf(strings(p, "channels").size()));
+        o.addProperty("CategoryName", categoryName(Common.str(p, "CategoryId")));
+        o.addProperty("IsOpted", "false");
+        return o;
+    }
+
+    static String categoryName(String categoryId) {
+        if ("1".equals(categoryId)) return "Base Pack";
+        if ("2".equals(categoryId)) return "Add-on";
+        if ("6".equals(categoryId)) return "A-la-carte";
+        return "";
+    }
+
+    /**
+     * The OptimizedList for a selection of products against the customer's current channels:
+     * packages, channels, gain and loss, and the prices (bouquet and NCF without GST, total with).
+     */
+    static JsonObject optimized(Data data, JsonObject cust, List<JsonObject> products, String flowType) {
+        JsonObject o = new JsonObject();
+        JsonArray pkgs = new JsonArray();
+        BigDecimal bouquet = BigDecimal.ZERO;
+        BigDecimal withGst = BigDecimal.ZERO;
+        StringBuilder selected = new StringBuilder();
+        for (JsonObject p : products) {
+            pkgs.add(commercial(p));
+            bouquet = bouquet.add(withoutGst(data, price(p)));
+            withGst = withGst.add(price(p));
+            if ("1".equals(Common.str(p, "CategoryId"))) selected.append(Common.str(p, "Id"));
+        }
+        JsonArray channels = channelList(data, products);
+        JsonArray current = cust == null ? new JsonArray() : channelList(data, roomProducts(data, primaryRoom(cust)));
+        BigDecimal ncf = ncf(data, channels);
+        BigDecimal sub = bouquet.add(ncf);
+        BigDecimal total = sub.multiply(BigDecimal.ONE.add(gstRate(data).movePointLeft(2)));
+        o.add("OptimizePackageList", pkgs);
+        o.add("ChannelList", channels);
+        o.add("GainChannelList", minus(channels, channelIds(current)));
+        o.add("LossChannelList", minus(current, channelIds(channels)));
+        o.addProperty("SelectPakageId", selected.toString());
+        o.addProperty("BouquetPrice", Common.money(bouquet));
+        o.addProperty("NCFPrice", Common.money(ncf));
+        o.addProperty("BouquetNCFFTAPrice", Common.money(sub));
+        o.addProperty("DPOAndNCFPrice", Common.money(sub));
+        o.addProperty("TotalPriceWithGST", Common.money(total));
+        o.addProperty("BestFitPrice", Common.money(withGst));
+        o.addProperty("FTAPrice", "0.00");
+        o.addProperty("FlowType", flowType);
+        return o;
+    }
+
+    static JsonObject ok(String message) {
+        JsonObject o = Common.replyUpper(Common.OK_ZERO, message);
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    static JsonObject fail(String message) {
+        JsonObject o = Common.replyUpper(Common.FAIL_ZERO, message);
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ pack details
+
+    /** GetCustomerPackDetailsWithCustomerIdArgVM: CustomerId, appVersion. */
+    static JsonElement packDetailsById(JsonObject req, Data data) {
+        return packDetails(data, Common.str(req, "CustomerId"));
+    }
+
+    /** GetCustomerPackDetailsWithRTNArgVM: RTN (rtn1 or rtn2 of the customer), appVersion. */
+    static JsonElement packDetailsByRtn(JsonObject req, Data data) {
+        String rtn = Common.str(req, "RTN");
+        JsonObject c = data.findBy("customers", "rtn1", rtn);
+        if (c == null) c = data.findBy("customers", "rtn2", rtn);
+        if (c == null) return fail("No customer found for RTN " + (rtn == null ? "" : rtn.trim()));
+        return packDetails(data, Common.str(c, "customerID"));
+    }
+
+    /** Reply GetCustomerPackDetailsWithCustomerIdResponseVM: the rooms with their current pack. */
+    static JsonElement packDetails(Data data, String customerId) {
+        JsonObject cust = customerPacks(data, customerId);
+        if (cust == null) return fail("No customer found for customer id " + (customerId == null ? "" : customerId.trim()));
+        JsonObject rec = customerRecord(data, customerId);
+        JsonObject coll = new JsonObject();
+        coll.addProperty("CustomrId", customerId.trim());
+        coll.addProperty("CustomerName", rec == null ? "" : Common.str(rec, "name"));
+        coll.addProperty("Pincode", rec == null ? "" : Common.str(rec.getAsJsonObject("address"), "pin"));
+        coll.addProperty("Language", Common.str(cust, "language"));
+        coll.addProperty("Languagekey", Common.str(cust, "languageKey"));
+        JsonArray rooms = new JsonArray();
+        BigDecimal amt = BigDecimal.ZERO;
+        for (JsonElement e : cust.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("SmartCardNumber", Common.str(room, "smartCard"));
+            r.addProperty("IsHDHardware", room.get("hd").getAsBoolean() ? "true" : "false");
+            r.addProperty("IsMigrated", room.get("migrated").getAsBoolean());
+            JsonObject current = new JsonObject();
+            JsonObject p = product(data, Common.str(room, "packId"));
+            JsonObject pd = p == null ? new JsonObject() : commercial(p);
+            // the room's category: "1" primary, "5" mirror
+            pd.addProperty("CategoryId", Common.str(room, "category"));
+            current.add("PackageDetail", pd);
+            JsonArray extras = new JsonArray();
+            for (JsonObject x : roomProducts(data, room)) {
+                if (x != p) extras.add(commercial(x));
+                amt = amt.add(price(x));
+            }
+            current.add("AddonAlacarteList", extras);
+            r.add("CurrentProductDetails", current);
+            rooms.add(r);
+        }
+        coll.add("RoomWiseDetailCollection", rooms);
+        JsonObject o = ok("Success");
+        o.add("TRAICustomerWithPackDetailCollection", coll);
+        o.addProperty("amt", amt);
+        return o;
+    }
+
+    /** CombinedChannelListRqVM: PackageId, AddonIds, AlacarteIds (comma lists of product ids). */
+    static JsonElement combinedChannels(JsonObject req, Data data) {
+        List<JsonObject> products = new ArrayList<>();
+        List<String> all = ids(Common.str(req, "PackageId"));
+        all.addAll(ids(Common.str(req, "AddonIds")));
+        all.addAll(ids(Common.str(req, "AlacarteIds")));
+        for (String id : all) {
+            JsonObject p = product(data, id);
+            if (p == null) return fail("Unknown product " + id);
+            products.add(p);
+        }
+        if (products.isEmpty()) return fail("Please send a package");
+        JsonObject list = new JsonObject();
+        list.add("CombinedChannelList", channelList(data, products));
+        list.addProperty("SelectedPackageId", Common.str(req, "PackageId"));
+        list.addProperty("SelectedAddonIds", Common.str(req, "AddonIds"));
+        list.addProperty("SelectedAlacarteIds", Common.str(req, "AlacarteIds"));
+        JsonObject o = ok("Success");
+        o.add("TRAIChannelList", list);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ best fit / DPO
+
+    /**
+     * GetBestFitPackRqVM: customerId. FlowType "BESTFIT" with the best-fit pack and add-ons when
+     * the primary room's pack has a best-fit entry, else "DPO" (only the flow).
+     */
+    static JsonElement bestFit(JsonObject req, Data data) {
+        String customerId = Common.str(req, "customerId");
+        JsonObject cust = customerPacks(data, customerId);
+        if (cust == null) return fail("No customer found for customer id " + customerId);
+        JsonObject map = pack(data).getAsJsonObject("bestFit");
+        String current = Common.str(primaryRoom(cust), "packId");
+        JsonObject o = ok("Success");
+        if (map.has(current)) {
+            JsonObject fit = map.getAsJsonObject(current);
+            List<JsonObject> products = new ArrayList<>();
+            products.add(product(data, Common.str(fit, "pack")));
+            for (String a : strings(fit, "addons")) products.add(product(data, a));
+            o.add("OptimizedList", optimized(data, cust, products, "BESTFIT"));
+        } else {
+            JsonObject opt = new JsonObject();
+            opt.addProperty("FlowType", "DPO");
+            o.add("OptimizedList", opt);
+        }
+        return o;
+    }
+
+    /** GetDPOListRqVM (empty). Reply GetRegionResponse: regionResult[{id, name}]. */
+    static JsonElement regions(JsonObject req, Data data) {
+        JsonObject o = new JsonObject();
+        o.add("regionResult", pack(data).getAsJsonArray("regions").deepCopy());
+        return o;
+    }
+
+    /**
+     * GetDPOListRqVM: customerId, IsHdBox ("1" HD box), IsMirror, LanguageId (region id). The DPO
+     * packs of that region; HD packs only for an HD box.
+     */
+    static JsonElement dpoList(JsonObject req, Data data) {
+        String customerId = Common.str(req, "customerId");
+        if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
+        String region = Common.str(req, "LanguageId");
+        boolean hdBox = "1".equals(Common.str(req, "IsHdBox")) || "true".equalsIgnoreCase(Common.str(req, "IsHdBox"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : pack(data).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.has("dpo") || !strings(p, "regions").contains(region)) continue;
+            if ("true".equals(Common.str(p, "IsHD")) && !hdBox) continue;
+            list.add(commercial(p));
+        }
+        JsonObject coll = new JsonObject();
+        coll.add("CommercialListCollection", list.size() == 0 ? null : list);
+        coll.addProperty("IsException", "false");
+        JsonObject o = ok(list.size() == 0 ? "No DPO pack for this region" : "Success");
+        o.add("DPOListCollection", coll);
+        return o;
+    }
+
+    /** GetDPODefalutOptizedListRqVM: CustomerId, ZoneId, DPOPackageID (product id). */
+    static JsonElement dpoOptimized(JsonObject req, Data data) {
+        JsonObject cust = customerPacks(data, Common.str(req, "CustomerId"));
+        if (cust == null) return fail("No customer found for customer id " + Common.str(req, "CustomerId"));
+        JsonObject p = product(data, Common.str(req, "DPOPackageID"));
+        if (p == null || !p.has("dpo")) return fail("Unknown DPO pack " + Common.str(req, "DPOPackageID"));
+        List<JsonObject> products = new ArrayList<>();
+        products.add(p);
+        JsonObject o = ok("Success");
+        o.add("OptimizedList", optimized(data, cust, products, "DPO"));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ checkout
+
+    /**
+     * D2HProductMappingRqVM: PackageIds (IBSIDs or ids), NCFID, ScreenId, SCNumber, isMirror.
+     * Each product is answered with the D2H products it is booked as (its mapping, else itself).
+     */
+    static JsonElement productMapping(JsonObject req, Data data) {
+        List<String> list = ids(Common.str(req, "PackageIds"));
+        if (list.isEmpty()) return fail("No package selected");
+        JsonArray out = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (String id : list) {
+            JsonObject p = product(data, id);
+            if (p == null) return fail("Unknown package " + id);
+            List<String> mapped = strings(p, "mapping");
+            if (mapped.isEmpty()) mapped.add(Common.str(p, "Id"));
+            for (String m : mapped) {
+                if (seen.add(m)) out.add(commercial(product(data, m)));
+            }
+        }
+        JsonObject map = new JsonObject();
+        map.add("CommercialListCollection", out);
+        map.addProperty("IsException", "false");
+        JsonObject o = ok("Success");
+        o.add("D2HProductMapping", map);
+        return o;
+    }
+
+    /**
+     * packageChangeRqVM: CustomerId, SmartCardNo, NewPackageId (IBSID of a pack), NewAddOnList,
+     * NewAlacarteList (IBSIDs), CopyToAll ("1": every room), DealerId. The room gets the new pack,
+     * the add-ons not booked as part of it, and the a-la-carte.
+     */
+    static JsonElement packageChange(JsonObject req, Data data) {
+        String customerId = Common.str(req, "CustomerId");
+        JsonObject cust = customerPacks(data, customerId);
+        if (cust == null) return fail("No customer found for customer id " + customerId);
+        JsonObject pack = product(data, Common.str(req, "NewPackageId"));
+        if (pack == null || !"1".equals(Common.str(pack, "CategoryId"))) {
+            return fail("Invalid package " + Common.str(req, "NewPackageId"));
+        }
+        List<String> included = strings(pack, "mapping");
+        JsonArray addons = new JsonArray();
+        JsonArray alacarte = new JsonArray();
+        for (String id : ids(Common.str(req, "NewAddOnList"))) {
+            JsonObject a = product(data, id);
+            if (a == null) return fail("Invalid add-on " + id);
+            if (!included.contains(Common.str(a, "Id"))) addons.add(Common.str(a, "Id"));
+        }
+        for (String id : ids(Common.str(req, "NewAlacarteList"))) {
+            JsonObject a = product(data, id);
+            if (a == null) return fail("Invalid a-la-carte " + id);
+            alacarte.add(Common.str(a, "Id"));
+        }
+        boolean all = "1".equals(Common.str(req, "CopyToAll"));
+        String card = Common.str(req, "SmartCardNo");
+        JsonArray changed = new JsonArray();
+        for (JsonElement e : cust.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (!all && !Common.str(room, "smartCard").equals(card)) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("SmartCardNo", Common.str(room, "smartCard"));
+            JsonObject old = new JsonObject();
+            old.addProperty("Id", Common.str(room, "packId"));
+            r.add("CurrentPackageDetail", old);
+            JsonObject neu = new JsonObject();
+            neu.addProperty("Id", Common.str(pack, "Id"));
+            neu.addProperty("Name", Common.str(pack, "Name"));
+            r.add("NewPackageDetail", neu);
+            room.addProperty("packId", Common.str(pack, "Id"));
+            room.add("addons", addons.deepCopy());
+            room.add("alacarte", alacarte.deepCopy());
+            room.addProperty("migrated", true);
+            changed.add(r);
+        }
+        if (changed.size() == 0) return fail("Smart card " + card + " is not a room of customer " + customerId);
+        String message = "Package changed to " + Common.str(pack, "Name") + " for customer " + customerId.trim();
+        JsonObject details = new JsonObject();
+        details.addProperty("CustomerId", customerId.trim());
+        details.addProperty("IsUpgraded", "true");
+        details.addProperty("isUpgradedField", "true");
+        details.addProperty("Message", message);
+        details.add("RoomDetailCollection", changed);
+        JsonObject o = ok(message);
+        o.add("PackageChangeDetails", details);
+        return o;
+    }
+}
