@@ -5,6 +5,9 @@
  * non-ODU flag), glkVouchers, models, hardware (box + smart card stock), packages (per model),
  * offers (per package, with details), addonGroups (min/max), alaCarte (prices), gstRate; and what the
  * app creates: customers, agreements, workOrders.
+ * Add Connection works on an existing customer (top-level "customers", CustomerApi): the agreement
+ * appends the new box to its secondaryPacks, so getCustomerInfo's totalExistingConnection counts it
+ * and an agreement past allowedConnection is refused.
  * Callers test responseCode "0" (CreateCustomerActivity, WorkOrderActivity, MultiTVOrderActivity,
  * AlacarteDetailsActivity...); IsNonODUCustomer and getAddonsByConfigAndPIN2 are read as raw JSON
  * whose ResponseCode must be the bare number 0; RunOptimizerForNI answers ResponseCode "0".
@@ -104,8 +107,32 @@ public final class ConnectionApi {
         return Common.reply(Common.FAIL_ZERO, "Invalid dealer login");
     }
 
+    /** A customer made by AddCustomerInfo, or an existing one (seed "customers", for Add Connection). */
     private static JsonObject customer(Data data, String id) {
-        return find(data, "customers", "customerId", id);
+        JsonObject c = find(data, "customers", "customerId", id);
+        return c != null || Common.blank(id) ? c : CustomerApi.customer(data, id.trim());
+    }
+
+    /** An existing customer (seed "customers") rather than one created here. */
+    private static boolean existing(JsonObject cust) {
+        return cust.has("customerID");
+    }
+
+    private static String idOf(JsonObject cust) {
+        return existing(cust) ? Common.str(cust, "customerID") : Common.str(cust, "customerId");
+    }
+
+    private static String pincodeOf(JsonObject cust) {
+        return existing(cust) ? Common.str(cust.getAsJsonObject("address"), "pin") : Common.str(cust, "pincode");
+    }
+
+    private static String stateIdOf(Data data, JsonObject cust) {
+        if (!existing(cust)) return Common.str(cust, "stateId");
+        String state = Common.str(cust.getAsJsonObject("address"), "state");
+        for (JsonElement e : data.array("states")) {
+            if (state.equalsIgnoreCase(Common.str(e.getAsJsonObject(), "StateName"))) return Common.str(e.getAsJsonObject(), "StateID");
+        }
+        return "";
     }
 
     private static boolean rtnTaken(Data data, String rtn) {
@@ -342,8 +369,8 @@ public final class ConnectionApi {
     private static JsonObject packageReply(Data data, JsonObject cust, String modelId) {
         JsonObject o = Common.ok0("Success");
         o.add("packageList", packagesFor(data, modelId));
-        o.addProperty("stateId", Common.str(cust, "stateId"));
-        o.addProperty("pincode", Common.str(cust, "pincode"));
+        o.addProperty("stateId", stateIdOf(data, cust));
+        o.addProperty("pincode", pincodeOf(cust));
         return o;
     }
 
@@ -564,15 +591,54 @@ public final class ConnectionApi {
     private static JsonObject agreement(Data data, JsonObject cust, JsonObject req, String pack) {
         JsonObject a = new JsonObject();
         a.addProperty("agreementId", data.nextId("agreement"));
-        a.addProperty("customerId", Common.str(cust, "customerId"));
+        a.addProperty("customerId", idOf(cust));
         a.addProperty("packageId", pack);
         a.add("addonIds", req.has("addonIds") ? req.get("addonIds").deepCopy() : new JsonArray());
         a.add("offerIds", req.has("offerIds") ? req.get("offerIds").deepCopy()
                 : req.has("offers") ? req.get("offers").deepCopy() : new JsonArray());
         a.addProperty("createdAt", Common.timestamp());
         list(data, "agreements").add(a);
-        cust.addProperty("packageId", pack);
+        if (!existing(cust)) {
+            cust.addProperty("packageId", pack);
+        }
         return a;
+    }
+
+    /** Add Connection: no more connections than the customer is allowed (as getCustomerInfo reports). */
+    private static boolean atLimit(JsonObject cust) {
+        int allowed = cust.has("allowedConnection") ? cust.get("allowedConnection").getAsInt() : 4;
+        return existing(cust) && CustomerApi.packs(cust).size() >= allowed;
+    }
+
+    /** Add Connection: the new box becomes one of the existing customer's secondary packs. */
+    private static void addConnection(Data data, JsonObject cust, JsonObject a, JsonObject model) {
+        if (!existing(cust)) return;
+        JsonObject p = find(data, "packages", "packageId", Common.str(a, "packageId"));
+        JsonObject s = new JsonObject();
+        s.addProperty("packID", Common.str(p, "packageId"));
+        s.addProperty("packName", Common.str(p, "packageName"));
+        s.addProperty("status", "Active");
+        s.addProperty("boxModel", Common.str(model, "modelCategoryName"));
+        s.addProperty("ModelCategory", Common.str(model, "modelCategoryName"));
+        s.addProperty("modelName", Common.str(model, "stbCommercialName"));
+        s.addProperty("STBNumber", Common.str(a, "stbNumber"));
+        s.addProperty("SCNumber", Common.str(a, "scNumber"));
+        s.addProperty("monthlyRecharge", Common.str(p, "price"));
+        s.addProperty("installedOn", java.time.LocalDate.now().format(CustomerApi.US_DATE));
+        JsonArray addons = new JsonArray();
+        for (JsonElement id : a.getAsJsonArray("addonIds")) {
+            JsonObject ad = addon(data, id.getAsString());
+            if (ad == null) continue;
+            JsonObject x = new JsonObject();
+            x.addProperty("addOnId", Common.str(ad, "Id"));
+            x.addProperty("addOnName", Common.str(ad, "Name"));
+            addons.add(x);
+        }
+        s.add("addOn", addons);
+        s.add("alaCarte", new JsonArray());
+        s.addProperty("agreementId", Common.str(a, "agreementId"));
+        if (!cust.has("secondaryPacks")) cust.add("secondaryPacks", new JsonArray());
+        cust.getAsJsonArray("secondaryPacks").add(s);
     }
 
     /** NormalAgreementArgVM customerId, STBNumber, SCNumber, PackageId, addonIds, offerIds. */
@@ -587,12 +653,17 @@ public final class ConnectionApi {
         }
         String pack = Common.str(req, "PackageId");
         if (find(data, "packages", "packageId", pack) == null) return Common.fail0("Package not found");
+        if (atLimit(cust)) return Common.fail0("You cannot add more than " + Common.str(cust, "allowedConnection") + " connections.");
         JsonObject a = agreement(data, cust, req, pack);
         a.addProperty("scNumber", Common.str(h, "scNumber"));
         a.addProperty("stbNumber", Common.str(h, "boxNumber"));
         h.addProperty("status", "Installed");
-        h.addProperty("customerId", Common.str(cust, "customerId"));
-        cust.addProperty("scNumber", Common.str(h, "scNumber"));
+        h.addProperty("customerId", idOf(cust));
+        if (existing(cust)) {
+            addConnection(data, cust, a, model(data, Common.str(h, "modelCategoryID")));
+        } else {
+            cust.addProperty("scNumber", Common.str(h, "scNumber"));
+        }
         return Common.ok0("Agreement created. Agreement Id " + Common.str(a, "agreementId"));
     }
 
@@ -606,11 +677,13 @@ public final class ConnectionApi {
         }
         String pack = Common.str(req, "PackageId");
         if (find(data, "packages", "packageId", pack) == null) return Common.fail0("Package not found");
+        if (atLimit(cust)) return Common.fail0("You cannot add more than " + Common.str(cust, "allowedConnection") + " connections.");
         JsonObject a = agreement(data, cust, req, pack);
         a.addProperty("voucherSerialNo", Common.str(v, "serialNo"));
         a.addProperty("modelCategoryId", Common.str(req, "ModelCategoryId"));
+        addConnection(data, cust, a, model(data, Common.str(req, "ModelCategoryId")));
         v.addProperty("status", "Used");
-        v.addProperty("customerId", Common.str(cust, "customerId"));
+        v.addProperty("customerId", idOf(cust));
         return Common.ok0("Agreement created. Agreement Id " + Common.str(a, "agreementId"));
     }
 
@@ -620,13 +693,13 @@ public final class ConnectionApi {
         if (dealer == null) return notDealer();
         JsonObject cust = customer(data, Common.str(req, "customerId"));
         if (cust == null) return Common.fail0("Customer not found");
-        if (find(data, "agreements", "customerId", Common.str(cust, "customerId")) == null) {
-            return Common.fail0("No agreement found for customer " + Common.str(cust, "customerId"));
+        if (find(data, "agreements", "customerId", idOf(cust)) == null) {
+            return Common.fail0("No agreement found for customer " + idOf(cust));
         }
         String id = "WO" + data.nextId("workOrder");
         JsonObject w = new JsonObject();
         w.addProperty("workOrderId", id);
-        w.addProperty("customerId", Common.str(cust, "customerId"));
+        w.addProperty("customerId", idOf(cust));
         w.addProperty("scNumber", Common.str(req, "SCNumber"));
         w.addProperty("voucherNumber", Common.str(req, "VoucherNumber"));
         w.addProperty("description", Common.str(req, "WorkOrderDescription"));
@@ -636,7 +709,7 @@ public final class ConnectionApi {
         list(data, "workOrders").add(w);
         JsonObject o = Common.ok0("Work order " + id + " created");
         o.addProperty("WorkOrderId", id);
-        o.addProperty("customerId", Common.str(cust, "customerId"));
+        o.addProperty("customerId", idOf(cust));
         o.addProperty("SCNumber", Common.str(req, "SCNumber"));
         return o;
     }

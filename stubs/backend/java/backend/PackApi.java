@@ -39,6 +39,9 @@ final class PackApi {
         r.path("/traiAdvance/getDPODefalutOptizedList/", PackApi::dpoOptimized);
         r.path("/traiAdvance/getD2HProductMapping_V1/", PackApi::productMapping);
         r.path("/traiAdvance/packageChange_V1/", PackApi::packageChange);
+        r.svc("availableUpgradePack", PackApi::availableUpgradePack);
+        r.svc("toGetAddonCompleteListForUpgrade", PackApi::upgradeAddons);
+        r.svc("toPackageUpgrade", PackApi::packageUpgrade);
     }
 
     // ------------------------------------------------------------------ data
@@ -475,5 +478,162 @@ final class PackApi {
         JsonObject o = ok(message);
         o.add("PackageChangeDetails", details);
         return o;
+    }
+
+    // ------------------------------------------------------------------ upgrade
+
+    static JsonObject addonVM(JsonObject p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("addOnId", Common.str(p, "Id"));
+        o.addProperty("addOnName", Common.str(p, "Name"));
+        o.addProperty("addOnPrice", Common.str(p, "Price"));
+        return o;
+    }
+
+    /**
+     * UpgradePackArg: custID, custRTN or cardNo (smart card). Reply UpgradePackResponse: the
+     * customer, the packs with an add-on group (pack "upgrades") dearer than the primary room's
+     * pack and fit for its box, and the existing connection.
+     */
+    static JsonElement availableUpgradePack(JsonObject req, Data data) {
+        String id = Common.first(req, "custID", "custRTN", "cardNo");
+        JsonObject rec = data.findBy("customers", "customerID", id);
+        if (rec == null) rec = data.findBy("customers", "rtn1", id);
+        if (rec == null) rec = data.findBy("customers", "rtn2", id);
+        JsonObject cust = rec == null ? null : customerPacks(data, Common.str(rec, "customerID"));
+        if (cust == null) {
+            for (JsonObject c : data.objects("packCustomers")) {
+                for (JsonElement e : c.getAsJsonArray("rooms")) {
+                    if (id != null && id.equals(Common.str(e.getAsJsonObject(), "smartCard"))) cust = c;
+                }
+            }
+            if (cust != null) rec = customerRecord(data, Common.str(cust, "customerId"));
+        }
+        if (cust == null || rec == null) return Common.fail0("No customer found for " + (id == null ? "" : id));
+        JsonObject room = primaryRoom(cust);
+        JsonObject current = product(data, Common.str(room, "packId"));
+        JsonArray packs = new JsonArray();
+        for (String pid : pack(data).getAsJsonObject("upgrades").keySet()) {
+            JsonObject p = product(data, pid);
+            if (price(p).compareTo(price(current)) <= 0) continue;
+            if ("true".equals(Common.str(p, "IsHD")) && !room.get("hd").getAsBoolean()) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("packageName", Common.str(p, "Name"));
+            a.addProperty("packageId", Integer.parseInt(pid));
+            packs.add(a);
+        }
+        if (packs.size() == 0) return Common.fail0("No upgrade available for customer " + Common.str(rec, "customerID"));
+        JsonObject primary = new JsonObject();
+        primary.addProperty("packName", Common.str(current, "Name"));
+        primary.addProperty("packID", Common.str(current, "Id"));
+        primary.addProperty("SCNumber", Common.str(room, "smartCard"));
+        primary.addProperty("status", Common.str(rec, "status"));
+        JsonArray addOn = new JsonArray();
+        for (String a : strings(room, "addons")) addOn.add(addonVM(product(data, a)));
+        primary.add("addOn", addOn);
+        JsonArray alaCarte = new JsonArray();
+        for (String a : strings(room, "alacarte")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("alaCarteId", a);
+            o.addProperty("alaCarteName", Common.str(product(data, a), "Name"));
+            alaCarte.add(o);
+        }
+        primary.add("alaCarte", alaCarte);
+        JsonObject existing = new JsonObject();
+        existing.add("primaryPack", primary);
+        existing.add("secondaryPackLst", new JsonArray());
+        JsonObject o = Common.ok0("Success");
+        o.addProperty("CustomerId", Common.str(rec, "customerID"));
+        o.addProperty("CustomerName", Common.str(rec, "name"));
+        o.addProperty("CustomerType", Common.str(rec, "customerTypeId"));
+        o.addProperty("PostalCode", Common.str(rec.getAsJsonObject("address"), "pin"));
+        o.addProperty("ProvienceKey", "");
+        o.add("AvailablePackList", packs);
+        o.add("existingConnectionDetails", existing);
+        return o;
+    }
+
+    /**
+     * UpgradePackAddOnArgVM: selectedPackageId, selectedPackageName, existingConnectionDetails.
+     * Reply UpgradePackAddOnRepsonse: the pack's add-on group (default add-ons with min/max, the
+     * other add-ons) for the primary card; current add-ons of the group come preselected.
+     */
+    static JsonElement upgradeAddons(JsonObject req, Data data) {
+        String pid = Common.str(req, "selectedPackageId");
+        JsonObject group = pid == null ? null : pack(data).getAsJsonObject("upgrades").getAsJsonObject(pid.trim());
+        if (group == null) return Common.fail0("No add-ons for package " + pid);
+        JsonObject existing = req.getAsJsonObject("existingConnectionDetails");
+        JsonObject primary = existing == null ? null : existing.getAsJsonObject("primaryPack");
+        if (primary == null) return Common.fail0("Existing connection details are missing");
+        List<String> current = new ArrayList<>();
+        if (primary.has("addOn") && primary.get("addOn").isJsonArray()) {
+            for (JsonElement e : primary.getAsJsonArray("addOn")) current.add(Common.str(e.getAsJsonObject(), "addOnId"));
+        }
+        JsonArray defaults = new JsonArray();
+        JsonArray available = new JsonArray();
+        JsonArray pre = new JsonArray();
+        for (String a : strings(group, "default")) defaults.add(addonVM(product(data, a)));
+        for (String a : strings(group, "available")) available.add(addonVM(product(data, a)));
+        for (String a : current) {
+            if (strings(group, "default").contains(a) || strings(group, "available").contains(a)) pre.add(addonVM(product(data, a)));
+        }
+        JsonObject def = Common.ok0("Success");
+        def.add("defaultAddon", defaults);
+        def.addProperty("minCount", Common.str(group, "min"));
+        def.addProperty("maxConunt", Common.str(group, "max"));
+        JsonObject info = Common.ok0("Success");
+        info.addProperty("selectedPackageId", pid.trim());
+        info.addProperty("selectedPackageName", Common.str(product(data, pid), "Name"));
+        info.addProperty("SCNumber", Common.str(primary, "SCNumber"));
+        info.addProperty("isMirror", false);
+        info.add("availableAddon", available);
+        info.add("preSelectedAddon", pre);
+        info.add("deafaultAddonListToUpgrade", def);
+        JsonObject o = Common.ok0("Success");
+        o.add("primaryConnectionInfo", info);
+        o.add("secondaryConnectionInfo", new JsonArray());
+        return o;
+    }
+
+    /**
+     * AddUpgradeAddonArgVM: CustomerId, upgradable.SmartCardWithPackage[{SCNumber, PackageID,
+     * AddOns}]. Each card gets the pack and the add-ons; fewer default add-ons than the group's
+     * minimum is refused.
+     */
+    static JsonElement packageUpgrade(JsonObject req, Data data) {
+        String customerId = Common.str(req, "CustomerId");
+        JsonObject cust = customerPacks(data, customerId);
+        if (cust == null) return Common.fail0("No customer found for customer id " + customerId);
+        JsonObject upgradable = req.getAsJsonObject("upgradable");
+        JsonArray cards = upgradable == null ? null : upgradable.getAsJsonArray("SmartCardWithPackage");
+        if (cards == null || cards.size() == 0) return Common.fail0("No connection to upgrade");
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            String pid = Common.str(c, "PackageID");
+            JsonObject group = pack(data).getAsJsonObject("upgrades").getAsJsonObject(pid);
+            if (group == null) return Common.fail0("Package " + pid + " cannot be upgraded to");
+            List<String> addons = new ArrayList<>();
+            if (c.has("AddOns") && c.get("AddOns").isJsonArray()) {
+                for (JsonElement a : c.getAsJsonArray("AddOns")) addons.add(a.getAsString());
+            }
+            int defaults = 0;
+            for (String a : addons) {
+                if (strings(group, "default").contains(a)) defaults++;
+                else if (!strings(group, "available").contains(a)) return Common.fail0("Add-on " + a + " is not offered with package " + pid);
+            }
+            if (defaults < group.get("min").getAsInt()) {
+                return Common.fail0("Select at least " + Common.str(group, "min") + " default add-ons");
+            }
+            JsonObject room = null;
+            for (JsonElement r : cust.getAsJsonArray("rooms")) {
+                if (Common.str(r.getAsJsonObject(), "smartCard").equals(Common.str(c, "SCNumber"))) room = r.getAsJsonObject();
+            }
+            if (room == null) return Common.fail0("Smart card " + Common.str(c, "SCNumber") + " is not a room of customer " + customerId);
+            room.addProperty("packId", pid);
+            JsonArray list = new JsonArray();
+            for (String a : addons) list.add(a);
+            room.add("addons", list);
+        }
+        return Common.ok0("Package upgraded successfully for customer " + customerId.trim());
     }
 }

@@ -5,7 +5,8 @@
  * CREDIT/DEBIT, desc, amount, balanceAfter, date "dd-MMM-yyyy HH:mm:ss" or hoursAgo (made a date
  * on first use), recipientUserType, recipientId, customerId, reversed), "transactionTypes" and
  * "pcsOrders" (orderNo, dealerId,
- * distributorId, fosId (login ids), amount, status Pending/Approved/Cancelled, date or daysAgo,
+ * distributorId, fosId (login ids), amount, status Pending/Approved/Cancelled, date
+ * "dd-MM-yyyy HH:mm" or daysAgo,
  * orderedBy, approvedBy). Terminal balances are the "balance" of "terminals". Ids handed to the
  * app: BalanceInfo.id / FOSID / distributorID are account ids, userLoginId / FOSLoginID login ids;
  * a receiver is found by login id, mobile or account id.
@@ -32,6 +33,8 @@ final class WalletApi {
 
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy", Locale.ENGLISH);
+    /** PCS order dates, in the form the order screens parse ("dd-MM-yyyy hh:mm"). */
+    static final DateTimeFormatter ORDER_STAMP = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm", Locale.ENGLISH);
     private static final int MINI_ROWS = 10;
 
     static void register(Routes r) {
@@ -376,7 +379,7 @@ final class WalletApi {
         if (fos != null) o.addProperty("fosId", Common.str(fos, "loginId"));
         o.addProperty("amount", amount);
         o.addProperty("status", "Pending");
-        o.addProperty("date", LocalDateTime.now().format(STAMP));
+        o.addProperty("date", LocalDateTime.now().format(ORDER_STAMP));
         o.addProperty("orderedBy", Common.str(me, "name"));
         o.addProperty("pendingWith", Common.str(fos != null ? fos : dist, "name"));
         o.addProperty("approvedBy", "");
@@ -392,10 +395,14 @@ final class WalletApi {
         List<JsonObject> list = data.objects("pcsOrders");
         for (JsonObject o : list) {
             if (!o.has("date") && o.has("daysAgo")) {
-                o.addProperty("date", LocalDateTime.now().minusDays(o.get("daysAgo").getAsLong()).format(STAMP));
+                o.addProperty("date", LocalDateTime.now().minusDays(o.get("daysAgo").getAsLong()).format(ORDER_STAMP));
             }
         }
         return list;
+    }
+
+    private static LocalDateTime orderDate(JsonObject o) {
+        return LocalDateTime.parse(Common.str(o, "date"), ORDER_STAMP);
     }
 
     /** Keeps orders in the dd-MM-yyyy range (both blank: all); null when the range is bad. */
@@ -405,7 +412,7 @@ final class WalletApi {
         if (f == null || e == null || e.isBefore(f)) return null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {
-            LocalDate d = dateOf(o).toLocalDate();
+            LocalDate d = orderDate(o).toLocalDate();
             if (!d.isBefore(f) && !d.isAfter(e)) out.add(o);
         }
         return out;
@@ -421,7 +428,7 @@ final class WalletApi {
         mine = inRange(mine, Common.str(req, "fromDate"), Common.str(req, "toDate"));
         if (mine == null) return Common.fail(Common.BAD_REQUEST, "Please select valid dates");
         if (mine.isEmpty()) return Common.fail(Common.NOT_FOUND, "No PCS orders found");
-        mine.sort(Comparator.comparing(WalletApi::dateOf).reversed());
+        mine.sort(Comparator.comparing(WalletApi::orderDate).reversed());
         JsonArray list = new JsonArray();
         for (JsonObject o : mine) {
             JsonObject h = new JsonObject();
@@ -439,10 +446,16 @@ final class WalletApi {
         return r;
     }
 
-    /** CancelPcsOrederReqArg: orderNo, amount, dealerId. Only the dealer's Pending order. */
+    /**
+     * CancelPcsOrederReqArg: orderNo, amount, dealerId (= loginId). The app sends no password here,
+     * so the dealer is taken from dealerId (a password sent is checked). Only the dealer's Pending
+     * order can be cancelled.
+     */
     static JsonElement cancelPcs(JsonObject req, Data data) {
-        JsonObject me = Common.caller(data, req);
-        if (me == null) return Common.fail(Common.UNAUTHORIZED, Common.INVALID_LOGIN);
+        JsonObject me = data.terminal(Common.first(req, "dealerId", "loginId"));
+        if (me == null || (Common.passwordOf(req) != null && Common.caller(data, req) != me)) {
+            return Common.fail(Common.UNAUTHORIZED, Common.INVALID_LOGIN);
+        }
         String no = Common.str(req, "orderNo");
         JsonObject o = data.findBy("pcsOrders", "orderNo", no);
         if (o == null || !Common.str(me, "loginId").equals(Common.str(o, "dealerId"))) {

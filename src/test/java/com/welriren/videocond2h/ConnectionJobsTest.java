@@ -14,12 +14,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welriren.videocond2h.activity.AddAlaCarteStatusActivity;
+import com.welriren.videocond2h.activity.AddMultiTVActivity;
 import com.welriren.videocond2h.activity.AddOnConnectionActivity;
 import com.welriren.videocond2h.activity.AddonActivity;
 import com.welriren.videocond2h.activity.AddonListActivity;
 import com.welriren.videocond2h.activity.AlacarteDetailsActivity;
 import com.welriren.videocond2h.activity.CreateCustomerActivity;
 import com.welriren.videocond2h.activity.MainActivity;
+import com.welriren.videocond2h.activity.MultiTVOrderActivity;
 import com.welriren.videocond2h.activity.PackListActivity;
 import com.welriren.videocond2h.activity.StatusActivity;
 import com.welriren.videocond2h.activity.WorkOrderActivity;
@@ -215,15 +217,78 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("7650.50", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100002")))));
     }
 
+    /** Taps a home-grid entry below the first rows. */
+    private static void menuBelow(MainActivity main, String label) {
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("menu", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        menu(main, label);
+    }
+
+    /** Add Connection for a customer id: the look-up screen after its reply. */
+    private AddMultiTVActivity addConnection(String custId) {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menuBelow(main, "Add Connection");
+        AddMultiTVActivity find = next(main, AddMultiTVActivity.class);
+        type(root(find), R.id.custIdText, custId);
+        click(root(find), R.id.addButton);
+        waitFor("customer info", () -> find.findViewById(R.id.addButton).isEnabled() || latestDialog() != null);
+        return find;
+    }
+
+    // ------------------------------------------------------------------ job 3
+
+    @Test
+    public void addConnectionForExistingCustomer() {
+        AddMultiTVActivity find = addConnection("10000101");
+        MultiTVOrderActivity order = next(find, MultiTVOrderActivity.class);
+        assertEquals("Ramesh Kulkarni", text(order, R.id.custNameText));
+        android.widget.ToggleButton normal = order.findViewById(R.id.toggleButton);
+        assertFalse(normal.isChecked()); // starts on GLK voucher; the toggle turns to box + smart card
+        normal.performClick();
+        type(root(order), R.id.stbNoText, "STB0002002");
+        type(root(order), R.id.scNoText, "SC0002002");
+        click(root(order), R.id.stbCheckButton);
+        pickPack(order, "Gold Sports HD");
+
+        Intent[] req = new Intent[1];
+        AddonListActivity addons = tickAddons(order, req, "Bangla Plus");
+        click(root(addons), R.id.submitButton);
+        waitFor("optimizer summary", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.okButton) != null);
+        assertTrue(latestDialog().findViewById(R.id.okButton).performClick());
+        giveBack(order, addons, req[0]);
+        assertEquals("Bangla Plus", text(order, R.id.addonText));
+        assertEquals("550", text(order, R.id.pinText));
+
+        click(root(order), R.id.checkRechargeButton);
+        waitForToast("Installation recharge of Rs. 129.50 done"); // the customer had 420.50
+        click(root(order), R.id.agreementButton);
+        waitFor("agreement", () -> text(order, R.id.agreementButton).equals("Agreement Created"));
+        click(root(order), R.id.workOrderButton);
+        ((TextView) latestDialog().findViewById(R.id.descText)).setText("Second TV, bedroom");
+        assertTrue(latestDialog().findViewById(R.id.yesButton).performClick());
+
+        StatusActivity status = next(order, StatusActivity.class);
+        JsonObject snap = server.snapshot();
+        JsonObject wo = conn(snap).getAsJsonArray("workOrders").get(0).getAsJsonObject();
+        assertEquals(wo.get("workOrderId").getAsString(), text(status, R.id.woIDText));
+        assertEquals("10000101", text(status, R.id.custIdText));
+        assertEquals("Gold Sports HD", text(status, R.id.packText));
+        assertEquals("SC0002002", wo.get("scNumber").getAsString());
+        com.google.gson.JsonArray packs = snap.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("secondaryPacks");
+        assertEquals(2, packs.size()); // the connection count getCustomerInfo reports grows to 3
+        JsonObject added = packs.get(1).getAsJsonObject();
+        assertEquals("SC0002002", added.get("SCNumber").getAsString());
+        assertEquals("Bangla Plus", added.getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnName").getAsString());
+    }
+
     // ------------------------------------------------------------------ job 4
 
     @Test
     public void alaCarteForAConnection() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
-        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
-        waitFor("menu", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1); // "AddOn" is below the first rows
-        menu(main, "AddOn");
+        menuBelow(main, "AddOn");
         AddonActivity find = next(main, AddonActivity.class);
         type(root(find), R.id.custIdText, "10000101");
         click(root(find), R.id.fetchInfoButton);

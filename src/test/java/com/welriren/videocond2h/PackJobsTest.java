@@ -37,7 +37,8 @@ public class PackJobsTest extends AppTest {
         for (int p = 0; p < spinner.getAdapter().getCount(); p++) {
             Object item = spinner.getAdapter().getItem(p);
             if (item != null && item.toString().startsWith(label)) {
-                spinner.setSelection(p);
+                spinner.setSelection(p + 1); // raw position 0 is the hint
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 return;
             }
         }
@@ -87,5 +88,29 @@ public class PackJobsTest extends AppTest {
         JsonObject room = room("10000104", 0);
         assertEquals("3703", room.get("packId").getAsString());
         assertEquals(0, room.getAsJsonArray("addons").size());
+    }
+
+    @Test
+    public void upgradePackageAsksForTheMinimumAddons() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000101");
+        click(root(nto), R.id.fetchInfoButton);
+        com.welriren.videocond2h.activity.PackageInfoActivity info = next(nto, com.welriren.videocond2h.activity.PackageInfoActivity.class);
+        assertEquals("Super Family HD", text(info, R.id.textPrimaryPack));
+        click(root(info), R.id.upgradeButton);
+        com.welriren.videocond2h.activity.UpgradeActivity upgrade = next(info, com.welriren.videocond2h.activity.UpgradeActivity.class);
+        click(root(upgrade), R.id.packText);
+        com.welriren.videocond2h.activity.UpgradePackListActivity packs = next(upgrade, com.welriren.videocond2h.activity.UpgradePackListActivity.class);
+        android.widget.ListView list = packs.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(root(packs), R.id.submitButton);
+        android.content.Intent picked = org.robolectric.Shadows.shadowOf(packs).getResultIntent();
+        assertNotNull(picked);
+        org.robolectric.Shadows.shadowOf(upgrade).receiveResult(
+                org.robolectric.Shadows.shadowOf(upgrade).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        com.welriren.videocond2h.activity.UpgradeAddOnListActivity addons = next(upgrade, com.welriren.videocond2h.activity.UpgradeAddOnListActivity.class);
+        click(root(addons), R.id.submitButton);
+        assertEquals("You must select at least 1 Add-ons", latestToast());
     }
 }

@@ -18,7 +18,6 @@ import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.TerminalTypeListActivity;
 import com.welriren.videocond2h.activity.UpdateAadhaarCardUserTypeActivity;
 import com.welriren.videocond2h.activity.UpdateAdhaarCardActivity;
-import com.welriren.videocond2h.util.SharedPreferencesUtil;
 import com.welriren.videocond2h.viewmodel.StatesVM;
 
 import org.junit.Ignore;
@@ -102,21 +101,27 @@ public class TerminalJobsTest extends AppTest {
                 new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", format));
     }
 
-    /** Opens the spinner's drop-down list (which draws every row) and taps the state's row. */
-    private static void pickState(Spinner states, String name) {
+    /** Opens the spinner's drop-down list, as a tap on it does. */
+    private static android.widget.ListPopupWindow openStates(Spinner states) {
         assertTrue(states.performClick());
-        ListView rows;
         try {
             java.lang.reflect.Field popup = Spinner.class.getDeclaredField("mPopup");
             popup.setAccessible(true);
-            rows = ((android.widget.ListPopupWindow) popup.get(states)).getListView();
+            android.widget.ListPopupWindow list = (android.widget.ListPopupWindow) popup.get(states);
+            waitFor("state rows", () -> list.getListView() != null && list.getListView().getChildCount() > 0);
+            return list;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor("state rows", () -> { System.out.println("ROWS " + rows.getChildCount() + " " + rows.isShown() + " " + rows.getWidth() + "x" + rows.getHeight()); return rows.getChildCount() == states.getAdapter().getCount(); });
+    }
+
+    /** Taps the state's row in the drop-down list. */
+    private static void pickState(Spinner states, String name) {
+        ListView rows = openStates(states).getListView();
         for (int p = 0; p < rows.getChildCount(); p++) {
             if (name.equals(((TextView) rows.getChildAt(p).findViewById(R.id.textView)).getText().toString())) {
-                rows.performItemClick(rows.getChildAt(p), p, p);
+                int row = rows.getFirstVisiblePosition() + p;
+                rows.performItemClick(rows.getChildAt(p), row, row);
             }
         }
         waitFor("state " + name, () -> name.equals(((StatesVM) states.getSelectedItem()).StateName));
@@ -169,11 +174,11 @@ public class TerminalJobsTest extends AppTest {
         type(form, R.id.aadharText, "234567890123");
         type(form, R.id.ownerText, "Ravi Kumar");
         type(form, R.id.firmDetailsText, "Ravi Dish Centre");
-        type(form, R.id.cityText, "Pune");
-        type(form, R.id.pincodeText, "411001");
+        type(form, R.id.cityText, "Bengaluru");
+        type(form, R.id.pincodeText, "560001");
         type(form, R.id.emailText, "ravi.dish@example.com");
         waitForToast("Email id ravi.dish@example.com is available");
-        pickState(states, "Maharashtra");
+        pickState(states, "Karnataka");
 
         click(form, R.id.terminaltypeText);
         choose(screen, picker(screen, TerminalTypeListActivity.class), "Super Retailer");
@@ -192,8 +197,8 @@ public class TerminalJobsTest extends AppTest {
         assertEquals("Dealer", Common.str(dealer, "type"));
         assertEquals("Ravi Kumar", Common.str(dealer, "name"));
         assertEquals("DIST1002", Common.str(dealer, "distributor"));
-        assertEquals("Maharashtra", Common.str(dealer, "stateName"));
-        assertEquals("Pune", Common.str(dealer, "city"));
+        assertEquals("Karnataka", Common.str(dealer, "stateName"));
+        assertEquals("Bengaluru", Common.str(dealer, "city"));
         assertEquals("234567890123", Common.str(dealer, "aadhaarNo"));
         assertEquals("Super Retailer", Common.str(dealer, "terminalType"));
         assertEquals("1000.00", Common.money(Data.balance(dealer)));

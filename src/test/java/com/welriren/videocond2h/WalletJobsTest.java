@@ -35,7 +35,6 @@ import com.welriren.videocond2h.activity.UserTypeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -352,12 +351,18 @@ public class WalletJobsTest extends AppTest {
         assertTrue(approved.findViewById(R.id.cancelButton).getVisibility() != View.VISIBLE);
         View pending = rowWith(all, R.id.textOrderNo, "400001");
         click(pending, R.id.cancelButton);
-        ShadowAlertDialog.getLatestAlertDialog();
-        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog ask = latestDialog();
+        View yes = ask instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(yes.performClick());
         waitFor("cancelled", () -> "Cancelled".equals(order("400001").get("status").getAsString()));
         waitFor("done dialog", () -> latestDialog() != ask && latestDialog().findViewById(R.id.textResponse) != null);
         assertTrue(text(latestDialog().getWindow().getDecorView(), R.id.textResponse).contains("cancelled"));
+        // shown again, the order is cancelled and can no longer be cancelled
+        OrderPcsHistoryListActivity again = start(OrderPcsHistoryListActivity.class, history.getIntent());
+        View row = rowWith(page(again, R.id.viewpager, 0, R.id.orderPcsListView), R.id.textOrderNo, "400001");
+        assertEquals(View.GONE, row.findViewById(R.id.cancelButton).getVisibility());
     }
 
     @Test
