@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,9 +80,18 @@ public class ConnectionJobsTest extends AppTest {
 
     /** Create Customer up to the point where every field is filled (Normal sale). */
     private CreateCustomerActivity customerForm(String rtn, String pin) {
-        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        return customerForm("9000100002", "Dealer@456", rtn, pin, false);
+    }
+
+    private CreateCustomerActivity customerForm(String dealer, String password, String rtn, String pin, boolean toggleRoundTrip) {
+        MainActivity main = loginAs("Dealer", dealer, password);
         menu(main, "Create Customer");
         CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
+        if (toggleRoundTrip) { // Normal -> GLK -> Normal before the RTN check locks the toggle
+            cc.findViewById(R.id.toggleButton).performClick();
+            assertEquals(View.VISIBLE, cc.findViewById(R.id.glkLayout).getVisibility());
+            cc.findViewById(R.id.toggleButton).performClick();
+        }
         Spinner classes = cc.findViewById(R.id.classSpinner);
         Spinner titles = cc.findViewById(R.id.titleSpinner);
         Spinner languages = cc.findViewById(R.id.languageSpinner);
@@ -125,7 +135,10 @@ public class ConnectionJobsTest extends AppTest {
 
     /** Job 1 on good input: a Normal-sale customer, ending on WorkOrderActivity. */
     private WorkOrderActivity newCustomer(String rtn) {
-        CreateCustomerActivity cc = customerForm(rtn, "400001");
+        return newCustomer(customerForm(rtn, "400001"));
+    }
+
+    private WorkOrderActivity newCustomer(CreateCustomerActivity cc) {
         type(root(cc), R.id.custNameText, "Ravi Kumar Sharma");
         type(root(cc), R.id.addressText1, "Flat 12, Sai Niwas");
         type(root(cc), R.id.landMarkText, "Near Post Office");
@@ -148,7 +161,10 @@ public class ConnectionJobsTest extends AppTest {
 
     /** Ticks the named add-ons in AddonListActivity; returns the screen and its request. */
     private static AddonListActivity tickAddons(Activity parent, Intent[] req, String... names) {
-        AddonListActivity addons = forResult(parent, AddonListActivity.class, req);
+        return tick(forResult(parent, AddonListActivity.class, req), names);
+    }
+
+    private static AddonListActivity tick(AddonListActivity addons, String... names) {
         ExpandableListView lv = addons.findViewById(R.id.listView);
         ExpandableListAdapter ad = lv.getExpandableListAdapter();
         for (String name : names) {
@@ -281,6 +297,124 @@ public class ConnectionJobsTest extends AppTest {
         JsonObject added = packs.get(1).getAsJsonObject();
         assertEquals("SC0002002", added.get("SCNumber").getAsString());
         assertEquals("Bangla Plus", added.getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnName").getAsString());
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Limit reached → the dialog and back home; a primary pack below 3653 → the migrate message. */
+    @Test
+    public void connectionLimitAndMigrateMessage() {
+        server.withData(d -> {
+            backend.CustomerApi.customer(d, "10000104").getAsJsonObject("primaryPack").addProperty("packID", "3601");
+            backend.CustomerApi.customer(d, "10000101").addProperty("allowedConnection", 2); // it has 2
+            return null;
+        });
+        AddMultiTVActivity find = addConnection("10000104");
+        assertEquals("Sorry!! Please migrate your Primary device before add new Product.", latestToast());
+        assertNull(shadowOf(find).peekNextStartedActivity());
+
+        type(root(find), R.id.custIdText, "10000101");
+        click(root(find), R.id.addButton);
+        waitFor("limit dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.messageText) != null);
+        assertEquals("You cannot add more than 2 connections.", ((TextView) latestDialog().findViewById(R.id.messageText)).getText().toString());
+        assertTrue(latestDialog().findViewById(R.id.okButton).performClick());
+        next(find, MainActivity.class);
+        assertTrue(find.isFinishing());
+    }
+
+    /** Normal sale after the toggle round trip; add-on group minimum; wallet short of and amount below the installation amount. */
+    @Test
+    public void installRules() {
+        // dealer 9000100003 holds Rs. 500.00, less than the Rs. 550.00 installation of Gold Sports HD
+        WorkOrderActivity wo = newCustomer(customerForm("9000100003", "Dealer@789", "9876500126", "400001", true));
+        assertEquals("Normal", wo.getIntent().getStringExtra("type"));
+        assertEquals(View.VISIBLE, wo.findViewById(R.id.normalLayout).getVisibility());
+        type(root(wo), R.id.stbNoText, "STB0002001");
+        type(root(wo), R.id.scNoText, "SC0002001");
+        click(root(wo), R.id.checkButton);
+        pickPack(wo, "Gold Sports HD");
+
+        Intent[] req = new Intent[1];
+        AddonListActivity addons = forResult(wo, AddonListActivity.class, req);
+        click(root(addons), R.id.submitButton); // nothing ticked: "Regional Addon" needs 1
+        assertEquals("You must select at least 1Regional Addon channels", latestToast());
+        assertFalse(addons.isFinishing());
+        tick(addons, "Marathi Plus");
+        click(root(addons), R.id.submitButton);
+        waitFor("optimizer summary", () -> latestDialog() != null && latestDialog().findViewById(R.id.okButton) != null);
+        assertTrue(latestDialog().findViewById(R.id.okButton).performClick());
+        giveBack(wo, addons, req[0]);
+
+        click(root(wo), R.id.checkRechargeButton);
+        waitForToast("Insufficient balance for the installation recharge of Rs. 550.00");
+        assertFalse(wo.findViewById(R.id.agreementButton).isEnabled());
+
+        click(root(wo), R.id.rechargeButton);
+        Intent[] rq = new Intent[1];
+        com.welriren.videocond2h.activity.RechargeTypeActivity recharge =
+                forResult(wo, com.welriren.videocond2h.activity.RechargeTypeActivity.class, rq);
+        assertEquals("550", text(recharge, R.id.amountText));
+        type(root(recharge), R.id.amountText, "500");
+        click(root(recharge), R.id.nextButton);
+        assertEquals("Amount is less. Please enter valid amount..", latestToast());
+        assertEquals("500.00", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100003")))));
+        assertEquals(0, conn(server.snapshot()).getAsJsonArray("agreements").size());
+    }
+
+    /** GLK sale: voucher check, the Aadhaar QR filling the form, then the GLK route (voucher's models). */
+    @Test
+    public void glkSaleWithAadhaarScan() {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menu(main, "Create Customer");
+        CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
+        Spinner titles = cc.findViewById(R.id.titleSpinner);
+        Spinner languages = cc.findViewById(R.id.languageSpinner);
+        waitFor("look-ups", () -> titles.getAdapter() != null && languages.getAdapter() != null);
+        cc.findViewById(R.id.toggleButton).performClick(); // GLK
+        type(root(cc), R.id.glkNoText1, "GLK100002");
+        type(root(cc), R.id.glkPinText, "7788990022");
+        click(root(cc), R.id.checkButton);
+        waitForToast("GLK voucher GLK100002 is already used");
+        type(root(cc), R.id.glkNoText1, "GLK100001");
+        type(root(cc), R.id.glkPinText, "7788990011");
+        click(root(cc), R.id.checkButton);
+        waitForToast("GLK voucher is valid");
+        type(root(cc), R.id.rtnText, "9876500127");
+        click(root(cc), R.id.checkRTNButton);
+        waitForToast("RTN 9876500127 is available");
+
+        // the Barcode Scanner app's part: camera allowed, then the card's QR comes back
+        click(root(cc), R.id.scanButton);
+        cc.onRequestPermissionsResult(101, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent scan = new Intent();
+        scan.putExtra("SCAN_RESULT", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
+                + " name=\"Asha Vinod Patil\" gender=\"F\" house=\"B-4, Shanti Kunj\" street=\"Colaba Causeway\" lm=\"Opp. Bank\""
+                + " vtc=\"Colaba\" dist=\"Mumbai City\" state=\"Maharashtra\" pc=\"400001\" dob=\"05/11/1990\"/>");
+        scan.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+        cc.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
+        assertEquals("Asha Vinod Patil", text(cc, R.id.custNameText));
+        assertEquals("234567890123", text(cc, R.id.aadharText));
+        assertEquals("11/05/1990", text(cc, R.id.dobText));
+        assertEquals("400001", text(cc, R.id.pinText));
+        waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
+        ListView addresses = ((MaterialDialog) latestDialog()).getListView();
+        addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 1);
+        waitFor("ODU answer", () -> cc.findViewById(R.id.custNameText).isEnabled());
+        titles.setSelection(1);
+        languages.setSelection(1);
+        click(root(cc), R.id.createCustButton);
+
+        WorkOrderActivity wo = next(cc, WorkOrderActivity.class);
+        JsonObject c = customerByRtn("9876500127");
+        assertEquals("GLK", c.get("saleType").getAsString());
+        assertEquals("GLK100001", c.get("glkSerialNo").getAsString());
+        assertEquals("234567890123", c.get("aadhaar").getAsString());
+        assertEquals("Asha Vinod Patil", c.get("name").getAsString());
+        assertEquals("5002", c.getAsJsonObject("address").get("ValidAddressId").getAsString());
+        assertEquals(View.GONE, wo.findViewById(R.id.normalLayout).getVisibility());
+        Spinner models = wo.findViewById(R.id.spinner);
+        waitFor("GLK models", () -> models.getAdapter() != null && models.getAdapter().getCount() == 2);
+        assertEquals("HD", models.getAdapter().getItem(1));
     }
 
     // ------------------------------------------------------------------ job 4
