@@ -39,6 +39,11 @@ final class PackApi {
         r.path("/traiAdvance/getDPODefalutOptizedList/", PackApi::dpoOptimized);
         r.path("/traiAdvance/getD2HProductMapping_V1/", PackApi::productMapping);
         r.path("/traiAdvance/packageChange_V1/", PackApi::packageChange);
+        r.path("/traiAdvance/getAddonList/", PackApi::addonList);
+        r.path("/traiAdvance/getDefaultMWPList/", PackApi::mwpList);
+        r.path("/traiAdvance/getMWPListAfter/", PackApi::mwpList);
+        r.path("/traiAdvance/RunOptimizer_V1/", PackApi::runOptimizer);
+        r.path("/traiAdvance/GetNCFDetails_V1/", PackApi::ncfDetails);
         r.svc("availableUpgradePack", PackApi::availableUpgradePack);
         r.svc("toGetAddonCompleteListForUpgrade", PackApi::upgradeAddons);
         r.svc("toPackageUpgrade", PackApi::packageUpgrade);
@@ -392,6 +397,147 @@ final class PackApi {
         return o;
     }
 
+    // ------------------------------------------------------------------ add-ons and optimizer
+
+    static boolean hdBox(String isHd) {
+        return "1".equals(isHd) || "true".equalsIgnoreCase(isHd);
+    }
+
+    /**
+     * GetAddonRqVm: CustomerId, ZoneId, SchemeId, IsHD ("1" HD box). Reply GetBouquetListResponse:
+     * AddonList.CommercialListCollection, the broadcaster bouquets (add-ons with channels); HD
+     * bouquets only for an HD box.
+     */
+    static JsonElement addonList(JsonObject req, Data data) {
+        String customerId = Common.str(req, "CustomerId");
+        if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
+        boolean hd = hdBox(Common.str(req, "IsHD"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : pack(data).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!"2".equals(Common.str(p, "CategoryId")) || strings(p, "channels").isEmpty()) continue;
+            if ("true".equals(Common.str(p, "IsHD")) && !hd) continue;
+            list.add(commercial(p));
+        }
+        JsonObject coll = new JsonObject();
+        coll.add("CommercialListCollection", list);
+        JsonObject o = ok(list.size() == 0 ? "No add-on for this box" : "Success");
+        o.add("AddonList", coll);
+        return o;
+    }
+
+    /**
+     * GetDefaultMWPListRqVM / GetMWPListAfterRqVM: CustomerId, ZoneId, IsHD, and for the latter
+     * EXCLUSEPACKAGEID1/2 (product ids chosen on the broadcaster tab). Reply
+     * MWPListCollection.CommercialListCollection: the a-la-carte channels with their genre, HD ones
+     * only for an HD box, without those whose channels the excluded products already bring.
+     */
+    static JsonElement mwpList(JsonObject req, Data data) {
+        String customerId = Common.str(req, "CustomerId");
+        if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
+        boolean hd = hdBox(Common.str(req, "IsHD"));
+        Set<String> covered = new LinkedHashSet<>();
+        for (String key : new String[]{"EXCLUSEPACKAGEID1", "EXCLUSEPACKAGEID2"}) {
+            for (String id : ids(Common.str(req, key))) {
+                JsonObject p = product(data, id);
+                if (p == null) return fail("Unknown package " + id);
+                covered.addAll(strings(p, "channels"));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : pack(data).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!"6".equals(Common.str(p, "CategoryId"))) continue;
+            if ("true".equals(Common.str(p, "IsHD")) && !hd) continue;
+            if (covered.containsAll(strings(p, "channels"))) continue;
+            list.add(commercial(p));
+        }
+        JsonObject coll = new JsonObject();
+        coll.add("CommercialListCollection", list);
+        coll.addProperty("IsException", "false");
+        JsonObject o = ok("Success");
+        o.add("MWPListCollection", coll);
+        return o;
+    }
+
+    /**
+     * RunOptimizerRqVM: CustomerId, SCNumber, FlowType, FTAList, PackageIds (ids or IBSIDs, comma
+     * list, exactly one pack), isMirror. The optimizer drops an add-on or a-la-carte whose channels
+     * the pack and the add-ons before it already bring, and prices the rest like
+     * GetDPODefalutOptizedList.
+     */
+    static JsonElement runOptimizer(JsonObject req, Data data) {
+        JsonObject cust = customerPacks(data, Common.str(req, "CustomerId"));
+        if (cust == null) return fail("No customer found for customer id " + Common.str(req, "CustomerId"));
+        List<JsonObject> chosen = new ArrayList<>();
+        int packs = 0;
+        for (String id : ids(Common.str(req, "PackageIds"))) {
+            JsonObject p = product(data, id);
+            if (p == null) return fail("Unknown package " + id);
+            if (chosen.contains(p)) continue;
+            if ("1".equals(Common.str(p, "CategoryId"))) packs++;
+            chosen.add(p);
+        }
+        if (packs != 1) return fail("Please select one base pack");
+        // the pack first, then the add-ons, then the a-la-carte, each kept only if it brings a
+        // channel that the ones before it do not
+        List<JsonObject> kept = new ArrayList<>();
+        Set<String> covered = new LinkedHashSet<>();
+        for (String category : new String[]{"1", "2", "6"}) {
+            for (JsonObject p : chosen) {
+                if (!category.equals(Common.str(p, "CategoryId"))) continue;
+                if (!"1".equals(category) && covered.containsAll(strings(p, "channels"))) continue;
+                kept.add(p);
+                covered.addAll(strings(p, "channels"));
+            }
+        }
+        JsonObject o = ok("Success");
+        o.add("OptimizedList", optimized(data, cust, kept, Common.str(req, "FlowType")));
+        return o;
+    }
+
+    /**
+     * NCFdetailsRequest: CustomerId, SmartCardNo, CommProdIds (IBSIDs of the new products),
+     * Source, ProcessType. Per room of the customer: the NCF (by the seed's rule, with GST; the new
+     * one in whole rupees) it has now and the one it gets with the new products on the selected
+     * card; Ischange when they differ. The NCF id is the NCF amount without GST.
+     */
+    static JsonElement ncfDetails(JsonObject req, Data data) {
+        JsonObject cust = customerPacks(data, Common.str(req, "CustomerId"));
+        if (cust == null) return fail("No customer found for customer id " + Common.str(req, "CustomerId"));
+        List<JsonObject> neu = new ArrayList<>();
+        for (String id : ids(Common.str(req, "CommProdIds"))) {
+            JsonObject p = product(data, id);
+            if (p == null) return fail("Unknown package " + id);
+            neu.add(p);
+        }
+        String card = Common.str(req, "SmartCardNo");
+        JsonArray rooms = new JsonArray();
+        BigDecimal gst = BigDecimal.ONE.add(gstRate(data).movePointLeft(2));
+        for (JsonElement e : cust.getAsJsonArray("rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            BigDecimal old = ncf(data, channelList(data, roomProducts(data, room)));
+            BigDecimal now = Common.str(room, "smartCard").equals(card) ? ncf(data, channelList(data, neu)) : old;
+            JsonObject r = new JsonObject();
+            r.addProperty("SmartCardNo", Common.str(room, "smartCard"));
+            r.addProperty("OldNCFId", old.intValue());
+            r.addProperty("OldNCFName", "NCF " + Common.money(old));
+            r.addProperty("OldNCFPrice", Common.money(old.multiply(gst)));
+            r.addProperty("NewNCFId", now.intValue());
+            r.addProperty("NewNCFName", "NCF " + Common.money(now));
+            // NewNCFPrice and NewCategoryId are read as whole numbers
+            r.addProperty("NewNCFPrice", now.multiply(gst).setScale(0, RoundingMode.HALF_UP).intValue());
+            r.addProperty("NewCategoryId", Integer.parseInt(Common.str(room, "category")));
+            r.addProperty("Ischange", old.compareTo(now) != 0);
+            rooms.add(r);
+        }
+        JsonObject coll = new JsonObject();
+        coll.add("RoomsNCFCollectionDetails", rooms);
+        JsonObject o = ok("Success");
+        o.add("RoomsNCFCollectionDetail", coll);
+        return o;
+    }
+
     // ------------------------------------------------------------------ checkout
 
     /**
@@ -421,9 +567,34 @@ final class PackApi {
     }
 
     /**
+     * The DPO pack that a D2H plan plus add-ons (as D2HProductMapping answers them) are booked
+     * for: the one fit for the card's box whose whole mapping is among them, the largest such
+     * mapping winning; null when the plan is itself a DPO pack or none fits.
+     */
+    static JsonObject bookedAs(Data data, JsonObject cust, String card, JsonObject plan, List<String> addons) {
+        if (plan.has("dpo")) return null;
+        boolean hd = false;
+        for (JsonElement e : cust.getAsJsonArray("rooms")) {
+            if (Common.str(e.getAsJsonObject(), "smartCard").equals(card)) hd = e.getAsJsonObject().get("hd").getAsBoolean();
+        }
+        Set<String> sent = new LinkedHashSet<>(addons);
+        sent.add(Common.str(plan, "Id"));
+        JsonObject best = null;
+        for (JsonElement e : pack(data).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            List<String> mapping = strings(p, "mapping");
+            if (!p.has("dpo") || !mapping.contains(Common.str(plan, "Id")) || !sent.containsAll(mapping)) continue;
+            if ("true".equals(Common.str(p, "IsHD")) && !hd) continue;
+            if (best == null || mapping.size() > strings(best, "mapping").size()) best = p;
+        }
+        return best;
+    }
+
+    /**
      * packageChangeRqVM: CustomerId, SmartCardNo, NewPackageId (IBSID of a pack), NewAddOnList,
-     * NewAlacarteList (IBSIDs), CopyToAll ("1": every room), DealerId. The room gets the new pack,
-     * the add-ons not booked as part of it, and the a-la-carte.
+     * NewAlacarteList (IBSIDs), CopyToAll ("1": every room), DealerId. The room gets the new pack
+     * (a D2H plan sent with its bouquets is read as the DPO pack they book, see bookedAs), the
+     * add-ons not booked as part of it, and the a-la-carte.
      */
     static JsonElement packageChange(JsonObject req, Data data) {
         String customerId = Common.str(req, "CustomerId");
@@ -433,6 +604,14 @@ final class PackApi {
         if (pack == null || !"1".equals(Common.str(pack, "CategoryId"))) {
             return fail("Invalid package " + Common.str(req, "NewPackageId"));
         }
+        List<String> sentAddons = new ArrayList<>();
+        for (String id : ids(Common.str(req, "NewAddOnList"))) {
+            JsonObject a = product(data, id);
+            if (a == null) return fail("Invalid add-on " + id);
+            sentAddons.add(Common.str(a, "Id"));
+        }
+        JsonObject dpo = bookedAs(data, cust, Common.str(req, "SmartCardNo"), pack, sentAddons);
+        if (dpo != null) pack = dpo;
         List<String> included = strings(pack, "mapping");
         JsonArray addons = new JsonArray();
         JsonArray alacarte = new JsonArray();

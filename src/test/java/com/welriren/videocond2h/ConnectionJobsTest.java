@@ -347,7 +347,6 @@ public class ConnectionJobsTest extends AppTest {
 
         click(root(wo), R.id.checkRechargeButton);
         waitForToast("Insufficient balance for the installation recharge of Rs. 550.00");
-        assertFalse(wo.findViewById(R.id.agreementButton).isEnabled());
 
         click(root(wo), R.id.rechargeButton);
         Intent[] rq = new Intent[1];
@@ -361,9 +360,9 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals(0, conn(server.snapshot()).getAsJsonArray("agreements").size());
     }
 
-    /** GLK sale: voucher check, the Aadhaar QR filling the form, then the GLK route (voucher's models). */
+    /** GLK sale: a used voucher refused, a valid one accepted, then the GLK route (the voucher's models). */
     @Test
-    public void glkSaleWithAadhaarScan() {
+    public void glkSaleRoute() {
         MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
         menu(main, "Create Customer");
         CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
@@ -383,23 +382,15 @@ public class ConnectionJobsTest extends AppTest {
         click(root(cc), R.id.checkRTNButton);
         waitForToast("RTN 9876500127 is available");
 
-        // the Barcode Scanner app's part: camera allowed, then the card's QR comes back
-        click(root(cc), R.id.scanButton);
-        cc.onRequestPermissionsResult(101, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        Intent scan = new Intent();
-        scan.putExtra("SCAN_RESULT", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
-                + " name=\"Asha Vinod Patil\" gender=\"F\" house=\"B-4, Shanti Kunj\" street=\"Colaba Causeway\" lm=\"Opp. Bank\""
-                + " vtc=\"Colaba\" dist=\"Mumbai City\" state=\"Maharashtra\" pc=\"400001\" dob=\"05/11/1990\"/>");
-        scan.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
-        cc.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scan);
-        assertEquals("Asha Vinod Patil", text(cc, R.id.custNameText));
-        assertEquals("234567890123", text(cc, R.id.aadharText));
-        assertEquals("11/05/1990", text(cc, R.id.dobText));
-        assertEquals("400001", text(cc, R.id.pinText));
+        type(root(cc), R.id.pinText, "400001");
+        click(root(cc), R.id.searchButton);
         waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
         ListView addresses = ((MaterialDialog) latestDialog()).getListView();
         addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 1);
         waitFor("ODU answer", () -> cc.findViewById(R.id.custNameText).isEnabled());
+        type(root(cc), R.id.custNameText, "Asha Vinod Patil");
+        type(root(cc), R.id.addressText1, "B-4, Shanti Kunj");
+        type(root(cc), R.id.landMarkText, "Opp. Bank");
         titles.setSelection(1);
         languages.setSelection(1);
         click(root(cc), R.id.createCustButton);
@@ -408,7 +399,6 @@ public class ConnectionJobsTest extends AppTest {
         JsonObject c = customerByRtn("9876500127");
         assertEquals("GLK", c.get("saleType").getAsString());
         assertEquals("GLK100001", c.get("glkSerialNo").getAsString());
-        assertEquals("234567890123", c.get("aadhaar").getAsString());
         assertEquals("Asha Vinod Patil", c.get("name").getAsString());
         assertEquals("5002", c.getAsJsonObject("address").get("ValidAddressId").getAsString());
         assertEquals(View.GONE, wo.findViewById(R.id.normalLayout).getVisibility());

@@ -91,6 +91,106 @@ public class PackJobsTest extends AppTest {
     }
 
     @Test
+    public void changePackByRtnThroughBestFitToCheckout() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.rtnText, "9876500003");
+        click(root(nto), R.id.changePackage);
+        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        assertEquals("Vijay Patil", text(change, R.id.customerName));
+        assertEquals("Dhamaka Pack", text(change, R.id.textPrimaryPack));
+
+        // the legacy pack has a best fit: Hindi Family SD with Kids Fun
+        click(root(change), R.id.upgradeButton1);
+        com.welriren.videocond2h.activity.BestFitActivity fit = next(change, com.welriren.videocond2h.activity.BestFitActivity.class);
+        waitFor("best fit", () -> fit.findViewById(R.id.btn_submit).isEnabled());
+        click(root(fit), R.id.tv_ViewAllloss);
+        android.content.Intent lossList = org.robolectric.Shadows.shadowOf(fit).getNextStartedActivity();
+        com.welriren.videocond2h.viewmodel.LossChannelList[] lost = (com.welriren.videocond2h.viewmodel.LossChannelList[]) lossList.getSerializableExtra("AlllostChannelLists");
+        assertEquals(1, lost.length);
+        assertEquals("Zee Marathi", lost[0].ChannelName);
+
+        click(root(fit), R.id.btn_submit);
+        CheckoutActivity checkout = next(fit, CheckoutActivity.class);
+        assertEquals("Hindi Family SD", text(checkout, R.id.textPrimaryPack));
+        assertEquals("Kids Fun", text(checkout, R.id.addonText));
+        // a legacy pack changes every room: NCF as a plain double, bouquet times rooms, total with 18% GST
+        assertEquals("\u20B9130.0", text(checkout, R.id.NCF_price));
+        assertEquals("\u20B9283.39", text(checkout, R.id.Bouquet_total_price));
+        assertEquals("\u20B9487.80", text(checkout, R.id.totalprice_text));
+        click(root(checkout), R.id.btn_submit);
+        waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        assertEquals("Package changed to Hindi Family SD for customer 10000103",
+                ((TextView) latestDialog().findViewById(R.id.question_text)).getText().toString());
+        JsonObject room = room("10000103", 0);
+        assertEquals("3703", room.get("packId").getAsString());
+        assertEquals("[\"4202\"]", room.get("addons").toString());
+    }
+
+    @Test
+    public void changePackByChoosingAddonsThroughTheOptimizer() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.changePackage);
+        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+
+        // View All: the channels of pack, add-on and a-la-carte, then filtered by broadcaster
+        click(root(change), R.id.tv_ViewAll_changepackage);
+        com.welriren.videocond2h.activity.ViewAllActivity all = next(change, com.welriren.videocond2h.activity.ViewAllActivity.class);
+        android.support.v7.widget.RecyclerView channels = all.findViewById(R.id.recyclerView_viewall);
+        assertEquals(8, channels.getAdapter().getItemCount());
+        click(root(all), R.id.text_filter);
+        com.welriren.videocond2h.activity.FilterActivity filter = next(all, com.welriren.videocond2h.activity.FilterActivity.class);
+        android.widget.ListView broadcasters = filter.findViewById(R.id.listView);
+        int turner = -1;
+        for (int p = 0; p < broadcasters.getAdapter().getCount(); p++) if ("Turner".equals(broadcasters.getAdapter().getItem(p))) turner = p;
+        broadcasters.performItemClick(broadcasters.getAdapter().getView(turner, null, broadcasters), turner, turner);
+        click(root(filter), R.id.applyFilterButton);
+        com.welriren.videocond2h.activity.ViewAllActivity filtered = next(filter, com.welriren.videocond2h.activity.ViewAllActivity.class);
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) filtered.findViewById(R.id.recyclerView_viewall)).getAdapter().getItemCount());
+
+        click(root(change), R.id.upgradeButton1);
+        DPOPackActivity dpo = next(change, DPOPackActivity.class);
+        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
+        waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
+        click(root(dpo), R.id.btn_Choose);
+        com.welriren.videocond2h.activity.BroadcasterAddOnActivity choose = next(dpo, com.welriren.videocond2h.activity.BroadcasterAddOnActivity.class);
+
+        // broadcaster tab: the bouquets for an HD box; Kids Fun chosen
+        android.widget.ListView bouquets = choose.findViewById(R.id.listView);
+        waitFor("bouquets", () -> bouquets.getAdapter() != null && bouquets.getAdapter().getCount() == 2);
+        int kids = bouquets.getAdapter().getItem(0).toString().startsWith("Kids Fun") ? 0 : 1;
+        bouquets.performItemClick(bouquets.getAdapter().getView(kids, null, bouquets), kids, kids);
+        android.support.v4.view.ViewPager pager = choose.findViewById(R.id.sellerPager);
+        click(((android.support.v4.app.FragmentActivity) choose).getSupportFragmentManager().getFragments().get(0).getView(), R.id.btn_optimizer);
+
+        // add-on tab: a-la-carte by genre, without Cartoon Network that Kids Fun brings
+        waitFor("a-la-carte tab", () -> pager.getCurrentItem() == 1);
+        android.view.View addonTab = ((android.support.v4.app.FragmentActivity) choose).getSupportFragmentManager().getFragments().get(1).getView();
+        android.widget.ExpandableListView alacarte = addonTab.findViewById(R.id.listView);
+        waitFor("a-la-carte", () -> alacarte.getExpandableListAdapter() != null && alacarte.getExpandableListAdapter().getGroupCount() == 2);
+        android.widget.ExpandableListAdapter groups = alacarte.getExpandableListAdapter();
+        int info = "Infotainment".equals(((com.welriren.videocond2h.viewmodel.ListHeaderVM) groups.getGroup(0)).title) ? 0 : 1;
+        assertEquals("Discovery(\u20B94.72)", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(info, 0)).Name);
+        assertEquals("Star Sports 1 HD(\u20B923.60)", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(1 - info, 0)).Name);
+        groups.getChildView(info, 0, false, null, alacarte).findViewById(R.id.checkbox).performClick();
+        click(addonTab, R.id.btn_optimizer);
+
+        CheckoutActivity checkout = next(choose, CheckoutActivity.class);
+        assertEquals("Hindi Family SD", text(checkout, R.id.textPrimaryPack));
+        assertEquals("Kids Fun", text(checkout, R.id.addonText));
+        assertEquals("Discovery", text(checkout, R.id.alacarteText));
+        assertEquals("\u20B9417.39", text(checkout, R.id.subtotal_text));
+        assertEquals("\u20B9492.52", text(checkout, R.id.totalprice_text));
+        click(root(checkout), R.id.btn_submit);
+        waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        JsonObject room = room("10000104", 0);
+        assertEquals("3703", room.get("packId").getAsString());
+        assertEquals("[\"4202\"]", room.get("addons").toString());
+        assertEquals("[\"6101\"]", room.get("alacarte").toString());
+    }
+
+    @Test
     public void upgradePackageAsksForTheMinimumAddons() {
         NTOADVRequestActivity nto = packChangeScreen();
         type(root(nto), R.id.custIdText, "10000101");
