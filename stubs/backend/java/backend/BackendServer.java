@@ -51,6 +51,7 @@ public final class BackendServer {
         WalletApi.register(r);
         ConnectionApi.register(r);
         PackApi.register(r);
+        OmniApi.register(r);
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();

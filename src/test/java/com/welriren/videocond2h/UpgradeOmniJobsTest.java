@@ -1,0 +1,154 @@
+package com.welriren.videocond2h;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welriren.videocond2h.activity.AddonListActivity;
+import com.welriren.videocond2h.activity.MainActivity;
+import com.welriren.videocond2h.activity.NTOADVRequestActivity;
+import com.welriren.videocond2h.activity.OmniActivity;
+import com.welriren.videocond2h.activity.RechargeTypeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.CustomerApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** OMNI offer and package upgrade, from the "Pack Change" screen of a dealer. */
+public class UpgradeOmniJobsTest extends AppTest {
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject customer(String id) {
+        return server.withData(d -> CustomerApi.customer(d, id).deepCopy());
+    }
+
+    private NTOADVRequestActivity packChangeScreen() {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("home grid", () -> grid.getAdapter() != null);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        menu(main, "Pack Change");
+        return next(main, NTOADVRequestActivity.class);
+    }
+
+    /** Waits for a showing dialog other than the one showing before. */
+    private static Dialog newDialog(Dialog before) {
+        waitFor("dialog", () -> latestDialog() != before && latestDialog() != null && latestDialog().isShowing());
+        return latestDialog();
+    }
+
+    /** Starts the screen the given one asked for with startActivityForResult. */
+    private static <T extends Activity> T pickerOf(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> {
+            ShadowActivity.IntentForResult i = shadowOf(from).peekNextStartedActivityForResult();
+            return i != null && i.intent.getComponent().getClassName().equals(expected.getName());
+        });
+        ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
+        T picker = Robolectric.buildActivity(expected, i.intent).setup().get();
+        picker.getIntent().putExtra("omni.requestCode", i.requestCode);
+        return picker;
+    }
+
+    /** Hands the picker's result back to the screen that opened it, as Android would. */
+    private static void returnResult(Activity from, Activity picker) {
+        waitFor("result of " + picker.getClass().getSimpleName(), picker::isFinishing);
+        int code = picker.getIntent().getIntExtra("omni.requestCode", -1);
+        shadowOf(from).receiveResult(new Intent(from, picker.getClass()).putExtra("omni.requestCode", code),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Ticks the add-on of an expandable picker whose row starts with name. */
+    private static void tick(ExpandableListView list, String name) {
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View row = a.getChildView(g, c, c == a.getChildrenCount(g) - 1, null, list);
+                if (((TextView) row.findViewById(R.id.lblListItem)).getText().toString().startsWith(name)) {
+                    CheckBox box = row.findViewById(R.id.checkbox);
+                    assertTrue(box.performClick());
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no add-on " + name);
+    }
+
+    /** Chooses the entry of a MaterialSpinner showing label. */
+    private static void choose(android.widget.Spinner spinner, String label) {
+        for (int p = 0; p <= spinner.getAdapter().getCount(); p++) {
+            spinner.setSelection(p);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (spinner.getSelectedItem() != null && label.equals(spinner.getSelectedItem().toString())) return;
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    @Test
+    public void omniOfferAfterRechargingTheShortfall() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.fetchInfoForOmniOffer);
+        // HD box, one connection: 4999 needed, 80.00 in hand
+        RechargeTypeActivity recharge = next(nto, RechargeTypeActivity.class);
+        View r = root(recharge);
+        assertEquals("4919.00", text(r, R.id.amountText));
+        assertFalse(r.findViewById(R.id.amountText).isEnabled());
+        waitFor("recharge types", () -> ((android.widget.Spinner) r.findViewById(R.id.typeSpinner)).getSelectedItem() != null);
+        Dialog before = latestDialog();
+        click(r, R.id.nextButton);
+        Dialog confirm = newDialog(before);
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        Dialog done = newDialog(confirm);
+        assertEquals("4919.00", text(done.getWindow().getDecorView(), R.id.rechargeAmountText));
+        click(done.getWindow().getDecorView(), R.id.okButton);
+        assertEquals(4999.00, customer("10000104").get("balance").getAsDouble(), 0.001);
+
+        OmniActivity omni = next(recharge, OmniActivity.class);
+        choose(omni.findViewById(R.id.typeSpinner), "HD");
+        AddonListActivity free = pickerOf(omni, AddonListActivity.class);
+        ExpandableListView freeList = free.findViewById(R.id.listView);
+        tick(freeList, "Bangla Plus");
+        Button submit = free.findViewById(R.id.submitButton);
+        waitFor("optimizer", () -> submit.getText().toString().equals("Optimizer"));
+        before = latestDialog();
+        click(root(free), R.id.submitButton);
+        click(newDialog(before).getWindow().getDecorView(), R.id.okButton);
+        returnResult(omni, free);
+        assertEquals("Bangla Plus", text(root(omni), R.id.addonText));
+
+        AddonListActivity paid = pickerOf(omni, AddonListActivity.class);
+        click(root(paid), R.id.submitButton); // no paid add-on
+        returnResult(omni, paid);
+        assertEquals("No Paid Addon Selected", text(root(omni), R.id.totalAmtText));
+        before = latestDialog();
+        click(root(omni), R.id.swapToOmniButton);
+        Dialog opted = newDialog(before);
+        assertEquals("Omni Pack Opted Successfully", text(opted.getWindow().getDecorView(), R.id.messageText));
+        JsonObject c = customer("10000104");
+        assertEquals("3228", c.getAsJsonObject("primaryPack").get("packID").getAsString());
+        assertEquals("4102", c.getAsJsonObject("primaryPack").getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnId").getAsString());
+        assertEquals(0.0, c.get("balance").getAsDouble(), 0.001);
+    }
+}
