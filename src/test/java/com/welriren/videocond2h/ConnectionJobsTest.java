@@ -133,6 +133,30 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals(View.VISIBLE, wo.findViewById(R.id.normalLayout).getVisibility());
     }
 
+    /**
+     * Barcode Scanner's answer to the Aadhaar field fills the form through the app's own XML parsing.
+     * The scanner itself can't be started (zxing 1.7's request code, README), so the test marks the
+     * scan as started, as the screen does right after initiateScan.
+     */
+    @Test
+    public void aadhaarScanFillsTheCustomerForm() throws Exception {
+        CreateCustomerActivity cc = customerForm("9876500124", "400001");
+        click(root(cc), R.id.aadharText);
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(cc).getLastRequestedPermission().requestedPermissions[0]);
+        java.lang.reflect.Field started = CreateCustomerActivity.class.getDeclaredField("scanResult");
+        started.setAccessible(true);
+        started.setInt(null, 2);
+        cc.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent()
+                .putExtra("SCAN_RESULT", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
+                        + " name=\"Ravi Kumar\" house=\"12\" street=\"MG Road\" lm=\"Near Temple\" vtc=\"Bengaluru\""
+                        + " dist=\"Bengaluru Urban\" state=\"Karnataka\" pc=\"560001\"/>")
+                .putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertEquals("Ravi Kumar", text(cc, R.id.custNameText));
+        assertEquals("234567890123", text(cc, R.id.aadharText));
+        assertEquals("MG Road", text(cc, R.id.addressText2));
+        assertEquals("Bengaluru Urban", text(cc, R.id.districtText));
+    }
+
     /** Job 1 on good input: a Normal-sale customer, ending on WorkOrderActivity. */
     private WorkOrderActivity newCustomer(String rtn) {
         return newCustomer(customerForm(rtn, "400001"));

@@ -14,13 +14,19 @@ import com.welriren.videocond2h.activity.AddonListActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.NTOADVRequestActivity;
 import com.welriren.videocond2h.activity.OmniActivity;
+import com.welriren.videocond2h.activity.PackageInfoActivity;
+import com.welriren.videocond2h.activity.UpgradeActivity;
+import com.welriren.videocond2h.activity.UpgradeAddOnListActivity;
+import com.welriren.videocond2h.activity.UpgradePackListActivity;
 import com.welriren.videocond2h.activity.RechargeTypeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.CustomerApi;
+import fr.ganfra.materialspinner.MaterialSpinner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,21 +84,22 @@ public class UpgradeOmniJobsTest extends AppTest {
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Ticks the add-on of an expandable picker whose row starts with name. */
-    private static void tick(ExpandableListView list, String name) {
+    /** Ticks the add-ons of an expandable picker whose rows start with the names, after showing every row. */
+    private static void tick(ExpandableListView list, String... names) {
         android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        java.util.Map<String, CheckBox> boxes = new java.util.HashMap<>();
         for (int g = 0; g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
                 View row = a.getChildView(g, c, c == a.getChildrenCount(g) - 1, null, list);
-                if (((TextView) row.findViewById(R.id.lblListItem)).getText().toString().startsWith(name)) {
-                    CheckBox box = row.findViewById(R.id.checkbox);
-                    assertTrue(box.performClick());
-                    shadowOf(android.os.Looper.getMainLooper()).idle();
-                    return;
-                }
+                boxes.put(((TextView) row.findViewById(R.id.lblListItem)).getText().toString().split("\n")[0], row.findViewById(R.id.checkbox));
             }
         }
-        throw new AssertionError("no add-on " + name);
+        for (String name : names) {
+            CheckBox box = boxes.get(name);
+            assertNotNull("add-on " + name + " in " + boxes.keySet(), box);
+            box.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     /** Chooses the entry of a MaterialSpinner showing label. */
@@ -150,5 +157,75 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals("3228", c.getAsJsonObject("primaryPack").get("packID").getAsString());
         assertEquals("4102", c.getAsJsonObject("primaryPack").getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnId").getAsString());
         assertEquals(0.0, c.get("balance").getAsDouble(), 0.001);
+    }
+
+    /** The upgrade screen of customer 10000101 after picking its one upgrade pack and ticking the add-ons. */
+    private UpgradeActivity upgradeWith(String... addons) {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000101");
+        click(root(nto), R.id.fetchInfoButton);
+        PackageInfoActivity info = next(nto, PackageInfoActivity.class);
+        click(root(info), R.id.upgradeButton);
+        UpgradeActivity upgrade = next(info, UpgradeActivity.class);
+        click(root(upgrade), R.id.packText);
+        UpgradePackListActivity packs = pickerOf(upgrade, UpgradePackListActivity.class);
+        android.widget.ListView list = packs.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        click(root(packs), R.id.submitButton);
+        returnResult(upgrade, packs);
+        assertEquals("Gold Sports HD", text(root(upgrade), R.id.packText));
+        UpgradeAddOnListActivity choice = pickerOf(upgrade, UpgradeAddOnListActivity.class);
+        tick(choice.findViewById(R.id.listView), addons);
+        click(root(choice), R.id.submitButton);
+        returnResult(upgrade, choice);
+        return upgrade;
+    }
+
+    private JsonObject room(String customerId) {
+        return server.withData(d -> d.findBy("packCustomers", "customerId", customerId)
+                .getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy());
+    }
+
+    @Test
+    public void upgradePackageWithTheChosenAddons() {
+        UpgradeActivity upgrade = upgradeWith("Sports Plus");
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to upgrade  package with selected addons ?", shadowOf(ask).getMessage().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // no recharge first
+        Dialog before = latestDialog();
+        click(root(upgrade), R.id.upgradeButton);
+        Dialog confirm = newDialog(before);
+        assertEquals("Gold Sports HD", text(confirm.getWindow().getDecorView(), R.id.packText));
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        Dialog done = newDialog(confirm);
+        assertNotNull(findText(done.getWindow().getDecorView(), "Package upgraded successfully."));
+        JsonObject room = room("10000101");
+        assertEquals("3702", room.get("packId").getAsString());
+        assertEquals(java.util.Set.of("4201", "4202"), new java.util.HashSet<>(java.util.Arrays.asList(
+                new com.google.gson.Gson().fromJson(room.getAsJsonArray("addons"), String[].class))));
+    }
+
+    @Test
+    public void upgradeAfterARecharge() {
+        UpgradeActivity upgrade = upgradeWith("Sports Plus", "Sports HD Bouquet");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        RechargeTypeActivity recharge = next(upgrade, RechargeTypeActivity.class);
+        View r = root(recharge);
+        MaterialSpinner durations = recharge.findViewById(R.id.subTypeSpinner);
+        waitFor("durations", () -> durations.getAdapter() != null && durations.getAdapter().getCount() > 1);
+        durations.setSelection(2); // 3 months (raw position 0 is the hint)
+        waitFor("amount", () -> text(r, R.id.amountText).equals("Rs. 1347.00"));
+        Dialog before = latestDialog();
+        click(r, R.id.nextButton);
+        Dialog confirm = newDialog(before);
+        assertEquals("Gold Sports HD", text(confirm.getWindow().getDecorView(), R.id.packagenameText));
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        Dialog done = newDialog(confirm);
+        assertEquals("Your Recharge has been successfully done and package is updated succesfully",
+                text(done.getWindow().getDecorView(), R.id.recharge_label));
+        assertEquals(1767.50, customer("10000101").get("balance").getAsDouble(), 0.001);
+        JsonObject room = room("10000101");
+        assertEquals("3702", room.get("packId").getAsString());
+        assertEquals(3, room.getAsJsonArray("addons").size());
     }
 }

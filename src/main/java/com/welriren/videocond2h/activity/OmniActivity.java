@@ -194,7 +194,7 @@ public class OmniActivity extends BaseNavActivity implements TokenCompleteTextVi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                if (typeSpinner.getSelectedItem().toString().equals("SD")) {
+                if ("SD".equals(String.valueOf(typeSpinner.getSelectedItem()))) {
                     HardwareArgVM hardwareArgVM = new HardwareArgVM();
                     Hardware_type = "SD";
                     hardwareArgVM.HardwareType = Hardware_type;
@@ -208,7 +208,7 @@ public class OmniActivity extends BaseNavActivity implements TokenCompleteTextVi
                     // 123456 and "dev1" give "123456dev1".
                     hardwareArgVM.RequestGuid = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
                     getJioOffer(hardwareArgVM);
-                } else if (typeSpinner.getSelectedItem().toString().equals("HD")) {
+                } else if ("HD".equals(String.valueOf(typeSpinner.getSelectedItem()))) {
                     HardwareArgVM hardwareArgVM = new HardwareArgVM();
                     Hardware_type = "HD";
                     hardwareArgVM.HardwareType = Hardware_type;
