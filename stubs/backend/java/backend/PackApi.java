@@ -793,7 +793,7 @@ final class PackApi {
             if (group == null) return Common.fail0("Package " + pid + " cannot be upgraded to");
             List<String> addons = new ArrayList<>();
             if (c.has("AddOns") && c.get("AddOns").isJsonArray()) {
-                for (JsonElement a : c.getAsJsonArray("AddOns")) addons.add(a.getAsString());
+                for (JsonElement a : c.getAsJsonArray("AddOns")) if (!addons.contains(a.getAsString())) addons.add(a.getAsString());
             }
             int defaults = 0;
             for (String a : addons) {

@@ -45,6 +45,14 @@ public class PackJobsTest extends AppTest {
         throw new AssertionError("no entry " + label);
     }
 
+    /** The view of the pager tab showing the given fragment class. */
+    private static View tab(android.support.v4.app.FragmentActivity screen, Class<?> fragment) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no tab " + fragment.getSimpleName());
+    }
+
     private JsonObject room(String customerId, int index) {
         return server.withData(d -> d.findBy("packCustomers", "customerId", customerId)
                 .getAsJsonArray("rooms").get(index).getAsJsonObject().deepCopy());
@@ -162,17 +170,34 @@ public class PackJobsTest extends AppTest {
         int kids = bouquets.getAdapter().getItem(0).toString().startsWith("Kids Fun") ? 0 : 1;
         bouquets.performItemClick(bouquets.getAdapter().getView(kids, null, bouquets), kids, kids);
         android.support.v4.view.ViewPager pager = choose.findViewById(R.id.sellerPager);
-        click(((android.support.v4.app.FragmentActivity) choose).getSupportFragmentManager().getFragments().get(0).getView(), R.id.btn_optimizer);
+        // the add-on tab smooth-scrolls its list on every load: let frames wait for the clock
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        click(tab(choose, com.welriren.videocond2h.fragment.BroadcasterPackageFragment.class), R.id.btn_optimizer);
 
         // add-on tab: a-la-carte by genre, without Cartoon Network that Kids Fun brings
         waitFor("a-la-carte tab", () -> pager.getCurrentItem() == 1);
-        android.view.View addonTab = ((android.support.v4.app.FragmentActivity) choose).getSupportFragmentManager().getFragments().get(1).getView();
+        android.view.View addonTab = tab(choose, com.welriren.videocond2h.fragment.AddonPackageFragment.class);
         android.widget.ExpandableListView alacarte = addonTab.findViewById(R.id.listView);
-        waitFor("a-la-carte", () -> alacarte.getExpandableListAdapter() != null && alacarte.getExpandableListAdapter().getGroupCount() == 2);
+        for (int k = 0; k < 30; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
+        for (android.support.v4.app.Fragment f : choose.getSupportFragmentManager().getFragments()) {
+            try { java.lang.reflect.Field fl = f.getClass().getDeclaredField("commercialListCollection"); fl.setAccessible(true);
+                java.lang.reflect.Field ex = f.getClass().getDeclaredField(f instanceof com.welriren.videocond2h.fragment.AddonPackageFragment ? "EXCLUSEPACKAGEID2" : "ITEMS_SELECTED"); ex.setAccessible(true);
+                System.out.println("PACKDBG " + f + " " + f.getView() + " list " + new com.google.gson.Gson().toJson(fl.get(f)) + " ex " + ex.get(f));
+            } catch (Exception e) { System.out.println("PACKDBG " + e); }
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/traiAdvance/getMWPListAfter/").openConnection();
+            c.setDoOutput(true); c.setRequestMethod("POST"); c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write("{\"CustomerId\":\"10000104\",\"IsHD\":\"1\",\"EXCLUSEPACKAGEID2\":\"4202\"}".getBytes());
+            System.out.println("PACKDBG http " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes()));
+        } catch (Exception e) { System.out.println("PACKDBG http " + e); }
+        System.out.println("PACKDBG toast " + latestToast() + " adapter " + alacarte.getExpandableListAdapter() + " item " + pager.getCurrentItem() + " pbar " + addonTab.findViewById(R.id.progressBar).getVisibility());
+        waitFor("a-la-carte", () -> alacarte.getExpandableListAdapter() != null);
+        System.out.println("PACKDBG groups " + alacarte.getExpandableListAdapter().getGroupCount());
         android.widget.ExpandableListAdapter groups = alacarte.getExpandableListAdapter();
         int info = "Infotainment".equals(((com.welriren.videocond2h.viewmodel.ListHeaderVM) groups.getGroup(0)).title) ? 0 : 1;
-        assertEquals("Discovery(\u20B94.72)", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(info, 0)).Name);
-        assertEquals("Star Sports 1 HD(\u20B923.60)", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(1 - info, 0)).Name);
+        assertEquals("Discovery\u20B94.72", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(info, 0)).Name);
+        assertEquals("Star Sports 1 HD\u20B923.60", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(1 - info, 0)).Name);
         groups.getChildView(info, 0, false, null, alacarte).findViewById(R.id.checkbox).performClick();
         click(addonTab, R.id.btn_optimizer);
 

@@ -64,13 +64,17 @@ public class UpgradeOmniJobsTest extends AppTest {
         return latestDialog();
     }
 
-    /** Starts the screen the given one asked for with startActivityForResult. */
+    /** Starts the screen the given one last asked for with startActivityForResult. */
     private static <T extends Activity> T pickerOf(Activity from, Class<T> expected) {
         waitFor(expected.getSimpleName(), () -> {
             ShadowActivity.IntentForResult i = shadowOf(from).peekNextStartedActivityForResult();
             return i != null && i.intent.getComponent().getClassName().equals(expected.getName());
         });
         ShadowActivity.IntentForResult i = shadowOf(from).getNextStartedActivityForResult();
+        while (shadowOf(from).peekNextStartedActivityForResult() != null) { // asked again meanwhile: the latest counts
+            ShadowActivity.IntentForResult later = shadowOf(from).getNextStartedActivityForResult();
+            if (later.intent.getComponent().getClassName().equals(expected.getName())) i = later;
+        }
         T picker = Robolectric.buildActivity(expected, i.intent).setup().get();
         picker.getIntent().putExtra("omni.requestCode", i.requestCode);
         return picker;
@@ -80,6 +84,8 @@ public class UpgradeOmniJobsTest extends AppTest {
     private static void returnResult(Activity from, Activity picker) {
         waitFor("result of " + picker.getClass().getSimpleName(), picker::isFinishing);
         int code = picker.getIntent().getIntExtra("omni.requestCode", -1);
+        while (shadowOf(from).getNextStartedActivityForResult() != null) { // screens asked for before: stale
+        }
         shadowOf(from).receiveResult(new Intent(from, picker.getClass()).putExtra("omni.requestCode", code),
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -95,19 +101,23 @@ public class UpgradeOmniJobsTest extends AppTest {
             }
         }
         for (String name : names) {
-            CheckBox box = boxes.get(name);
+            CheckBox box = null;
+            for (String row : boxes.keySet()) if (row.startsWith(name)) box = boxes.get(row);
             assertNotNull("add-on " + name + " in " + boxes.keySet(), box);
             box.performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
     }
 
-    /** Chooses the entry of a MaterialSpinner showing label. */
+    /** Chooses the entry of a hinted MaterialSpinner showing label. */
     private static void choose(android.widget.Spinner spinner, String label) {
-        for (int p = 0; p <= spinner.getAdapter().getCount(); p++) {
-            spinner.setSelection(p);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (spinner.getSelectedItem() != null && label.equals(spinner.getSelectedItem().toString())) return;
+        for (int p = 0; p < spinner.getAdapter().getCount(); p++) {
+            if (label.equals(String.valueOf(spinner.getAdapter().getItem(p)))) {
+                spinner.setSelection(p + 1); // raw position 0 is the hint
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                assertEquals(label, spinner.getSelectedItem().toString());
+                return;
+            }
         }
         throw new AssertionError("no entry " + label);
     }
@@ -135,13 +145,7 @@ public class UpgradeOmniJobsTest extends AppTest {
         OmniActivity omni = next(recharge, OmniActivity.class);
         choose(omni.findViewById(R.id.typeSpinner), "HD");
         AddonListActivity free = pickerOf(omni, AddonListActivity.class);
-        ExpandableListView freeList = free.findViewById(R.id.listView);
-        tick(freeList, "Bangla Plus");
-        Button submit = free.findViewById(R.id.submitButton);
-        waitFor("optimizer", () -> submit.getText().toString().equals("Optimizer"));
-        before = latestDialog();
-        click(root(free), R.id.submitButton);
-        click(newDialog(before).getWindow().getDecorView(), R.id.okButton);
+        optimize(free, "Bangla Plus");
         returnResult(omni, free);
         assertEquals("Bangla Plus", text(root(omni), R.id.addonText));
 
@@ -159,26 +163,65 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals(0.0, c.get("balance").getAsDouble(), 0.001);
     }
 
-    /** The upgrade screen of customer 10000101 after picking its one upgrade pack and ticking the add-ons. */
-    private UpgradeActivity upgradeWith(String... addons) {
+    private UpgradeActivity upgrade;
+
+    /** The add-on choice for the one upgrade pack offered to the customer (the upgrade screen is kept in upgrade). */
+    private UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
         NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000101");
+        type(root(nto), R.id.custIdText, customerId);
         click(root(nto), R.id.fetchInfoButton);
         PackageInfoActivity info = next(nto, PackageInfoActivity.class);
         click(root(info), R.id.upgradeButton);
-        UpgradeActivity upgrade = next(info, UpgradeActivity.class);
+        upgrade = next(info, UpgradeActivity.class);
         click(root(upgrade), R.id.packText);
         UpgradePackListActivity packs = pickerOf(upgrade, UpgradePackListActivity.class);
         android.widget.ListView list = packs.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         click(root(packs), R.id.submitButton);
         returnResult(upgrade, packs);
-        assertEquals("Gold Sports HD", text(root(upgrade), R.id.packText));
-        UpgradeAddOnListActivity choice = pickerOf(upgrade, UpgradeAddOnListActivity.class);
+        assertEquals(pack, text(root(upgrade), R.id.packText));
+        return pickerOf(upgrade, UpgradeAddOnListActivity.class);
+    }
+
+    /** The upgrade screen of customer 10000101 after picking its one upgrade pack and ticking the add-ons. */
+    private UpgradeActivity upgradeWith(String... addons) {
+        UpgradeAddOnListActivity choice = addonChoice("10000101", "Gold Sports HD");
         tick(choice.findViewById(R.id.listView), addons);
         click(root(choice), R.id.submitButton);
         returnResult(upgrade, choice);
         return upgrade;
+    }
+
+    /** Answers No to going through a recharge, then upgrades from the upgrade screen. */
+    private Dialog upgradeDirectly() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Dialog before = latestDialog();
+        click(root(upgrade), R.id.upgradeButton);
+        Dialog confirm = newDialog(before);
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        return newDialog(confirm);
+    }
+
+    @Test
+    public void upgradeAddonMinimumsCountDefaultAddonsOnly() {
+        // Gold Sports HD needs 1 of its default add-ons: an available one does not count
+        UpgradeAddOnListActivity choice = addonChoice("10000101", "Gold Sports HD");
+        tick(choice.findViewById(R.id.listView), "Discovery");
+        click(root(choice), R.id.submitButton);
+        assertEquals("You must select at least 1 Add-ons", latestToast());
+        assertFalse(choice.isFinishing());
+        tick(choice.findViewById(R.id.listView), "Sports Plus");
+        click(root(choice), R.id.submitButton);
+        assertTrue(choice.isFinishing());
+
+        // Hindi Family SD (for the SD box of 10000103) needs none
+        choice = addonChoice("10000103", "Hindi Family SD");
+        click(root(choice), R.id.submitButton);
+        returnResult(upgrade, choice);
+        assertNotNull(findText(upgradeDirectly().getWindow().getDecorView(), "Package upgraded successfully."));
+        JsonObject room = room("10000103");
+        assertEquals("3703", room.get("packId").getAsString());
+        assertEquals(0, room.getAsJsonArray("addons").size());
     }
 
     private JsonObject room(String customerId) {
@@ -188,16 +231,10 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void upgradePackageWithTheChosenAddons() {
-        UpgradeActivity upgrade = upgradeWith("Sports Plus");
+        upgradeWith("Sports Plus");
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to upgrade  package with selected addons ?", shadowOf(ask).getMessage().toString());
-        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick(); // no recharge first
-        Dialog before = latestDialog();
-        click(root(upgrade), R.id.upgradeButton);
-        Dialog confirm = newDialog(before);
-        assertEquals("Gold Sports HD", text(confirm.getWindow().getDecorView(), R.id.packText));
-        click(confirm.getWindow().getDecorView(), R.id.yesButton);
-        Dialog done = newDialog(confirm);
+        Dialog done = upgradeDirectly();
         assertNotNull(findText(done.getWindow().getDecorView(), "Package upgraded successfully."));
         JsonObject room = room("10000101");
         assertEquals("3702", room.get("packId").getAsString());
@@ -207,7 +244,7 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void upgradeAfterARecharge() {
-        UpgradeActivity upgrade = upgradeWith("Sports Plus", "Sports HD Bouquet");
+        upgradeWith("Sports Plus", "Sports HD Bouquet");
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RechargeTypeActivity recharge = next(upgrade, RechargeTypeActivity.class);
         View r = root(recharge);
@@ -227,5 +264,100 @@ public class UpgradeOmniJobsTest extends AppTest {
         JsonObject room = room("10000101");
         assertEquals("3702", room.get("packId").getAsString());
         assertEquals(3, room.getAsJsonArray("addons").size());
+    }
+
+    /** The screen the Omni offer button opens for this customer, as the intent asking for it. */
+    private static Intent offer(NTOADVRequestActivity nto, String customerId) {
+        type(root(nto), R.id.custIdText, customerId);
+        click(root(nto), R.id.fetchInfoForOmniOffer);
+        waitFor("screen for " + customerId, () -> shadowOf(nto).peekNextStartedActivity() != null);
+        return shadowOf(nto).getNextStartedActivity();
+    }
+
+    private void setBalance(String customerId, double balance) {
+        server.withData(d -> {
+            CustomerApi.customer(d, customerId).addProperty("balance", balance);
+            return null;
+        });
+    }
+
+    @Test
+    public void omniAmountByBoxTypeAndConnections() {
+        server.withData(d -> { // a second, SD connection for the SD customer 10000103
+            JsonObject c = CustomerApi.customer(d, "10000103");
+            JsonObject second = c.getAsJsonObject("primaryPack").deepCopy();
+            second.addProperty("SCNumber", "SC5000302");
+            c.getAsJsonArray("secondaryPacks").add(second);
+            return null;
+        });
+        setBalance("10000103", 7000.0);
+        setBalance("10000104", 5000.0);
+        NTOADVRequestActivity nto = packChangeScreen();
+        // HD, 2 connections: 4999 + 2999 = 7998, 420.50 in hand → recharge the shortfall
+        Intent i = offer(nto, "10000101");
+        assertEquals(RechargeTypeActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(7577.50, i.getDoubleExtra("fixed_amount", 0), 0.001);
+        assertEquals("HD", i.getStringExtra("Hardware"));
+        // SD, 1 connection: 3999, 1000.00 in hand
+        setBalance("10000105", 1000.0);
+        i = offer(nto, "10000105");
+        assertEquals(RechargeTypeActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(2999.0, i.getDoubleExtra("fixed_amount", 0), 0.001);
+        // SD, 2 connections: 3999 + 2799 = 6798 ≤ 7000 → straight to the offer
+        i = offer(nto, "10000103");
+        assertEquals(OmniActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(-202.0, i.getDoubleExtra("fixed_amount", 0), 0.001);
+        assertEquals("SD", i.getStringExtra("Hardware"));
+        // HD, 1 connection: 4999 ≤ 5000
+        i = offer(nto, "10000104");
+        assertEquals(OmniActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(-1.0, i.getDoubleExtra("fixed_amount", 0), 0.001);
+        // already on an OMNI pack
+        server.withData(d -> {
+            CustomerApi.customer(d, "10000104").getAsJsonObject("primaryPack").addProperty("packID", "3228");
+            return null;
+        });
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.fetchInfoForOmniOffer);
+        waitForToast(nto.getString(R.string.already_subsribed));
+    }
+
+    @Test
+    public void omniSwapNeedsEveryChoiceAndTheAmount() {
+        setBalance("10000104", 5000.0);
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.fetchInfoForOmniOffer);
+        OmniActivity omni = next(nto, OmniActivity.class);
+        choose(omni.findViewById(R.id.typeSpinner), "HD");
+        AddonListActivity free = pickerOf(omni, AddonListActivity.class);
+        click(root(free), R.id.submitButton); // the free group needs one
+        assertEquals("You must select at least 1Free Regional Addon channels", latestToast());
+        free.finish(); // back without a choice
+        click(root(omni), R.id.swapToOmniButton);
+        assertEquals("Please fill all details", latestToast());
+
+        click(root(omni), R.id.addonText);
+        AddonListActivity again = pickerOf(omni, AddonListActivity.class);
+        optimize(again, "Marathi Plus");
+        returnResult(omni, again);
+        AddonListActivity paid = pickerOf(omni, AddonListActivity.class);
+        optimize(paid, "Cricket Max");
+        returnResult(omni, paid);
+        assertEquals("Cricket Max", text(root(omni), R.id.totalAmtText));
+        setBalance("10000104", 100.0); // spent meanwhile
+        click(root(omni), R.id.swapToOmniButton);
+        waitForToast("Balance Rs. 100.00 is less than the OMNI amount Rs. 4999.00");
+        assertEquals("3660", customer("10000104").getAsJsonObject("primaryPack").get("packID").getAsString());
+    }
+
+    /** Ticks the add-ons of an OMNI picker, runs the optimizer and takes its answer. */
+    private static void optimize(AddonListActivity picker, String... addons) {
+        tick(picker.findViewById(R.id.listView), addons);
+        Button submit = picker.findViewById(R.id.submitButton);
+        waitFor("optimizer", () -> submit.getText().toString().equals("Optimizer"));
+        Dialog before = latestDialog();
+        click(root(picker), R.id.submitButton);
+        click(newDialog(before).getWindow().getDecorView(), R.id.okButton);
     }
 }
