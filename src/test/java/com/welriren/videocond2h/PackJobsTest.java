@@ -45,6 +45,15 @@ public class PackJobsTest extends AppTest {
         throw new AssertionError("no entry " + label);
     }
 
+    /** Like waitFor, but moves the clock so that paused frames (and their layout) still run. */
+    private static void settle(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+        }
+    }
+
     /** The view of the pager tab showing the given fragment class. */
     private static View tab(android.support.v4.app.FragmentActivity screen, Class<?> fragment) {
         for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -170,7 +179,8 @@ public class PackJobsTest extends AppTest {
         int kids = bouquets.getAdapter().getItem(0).toString().startsWith("Kids Fun") ? 0 : 1;
         bouquets.performItemClick(bouquets.getAdapter().getView(kids, null, bouquets), kids, kids);
         android.support.v4.view.ViewPager pager = choose.findViewById(R.id.sellerPager);
-        // the add-on tab smooth-scrolls its list on every load: let frames wait for the clock
+        // the add-on tab smooth-scrolls its list on every load, which never ends while frames run
+        // without the clock moving: from here frames wait for the clock (see settle)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         click(tab(choose, com.welriren.videocond2h.fragment.BroadcasterPackageFragment.class), R.id.btn_optimizer);
 
@@ -178,22 +188,7 @@ public class PackJobsTest extends AppTest {
         waitFor("a-la-carte tab", () -> pager.getCurrentItem() == 1);
         android.view.View addonTab = tab(choose, com.welriren.videocond2h.fragment.AddonPackageFragment.class);
         android.widget.ExpandableListView alacarte = addonTab.findViewById(R.id.listView);
-        for (int k = 0; k < 30; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        for (android.support.v4.app.Fragment f : choose.getSupportFragmentManager().getFragments()) {
-            try { java.lang.reflect.Field fl = f.getClass().getDeclaredField("commercialListCollection"); fl.setAccessible(true);
-                java.lang.reflect.Field ex = f.getClass().getDeclaredField(f instanceof com.welriren.videocond2h.fragment.AddonPackageFragment ? "EXCLUSEPACKAGEID2" : "ITEMS_SELECTED"); ex.setAccessible(true);
-                System.out.println("PACKDBG " + f + " " + f.getView() + " list " + new com.google.gson.Gson().toJson(fl.get(f)) + " ex " + ex.get(f));
-            } catch (Exception e) { System.out.println("PACKDBG " + e); }
-        }
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/traiAdvance/getMWPListAfter/").openConnection();
-            c.setDoOutput(true); c.setRequestMethod("POST"); c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write("{\"CustomerId\":\"10000104\",\"IsHD\":\"1\",\"EXCLUSEPACKAGEID2\":\"4202\"}".getBytes());
-            System.out.println("PACKDBG http " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes()));
-        } catch (Exception e) { System.out.println("PACKDBG http " + e); }
-        System.out.println("PACKDBG toast " + latestToast() + " adapter " + alacarte.getExpandableListAdapter() + " item " + pager.getCurrentItem() + " pbar " + addonTab.findViewById(R.id.progressBar).getVisibility());
-        waitFor("a-la-carte", () -> alacarte.getExpandableListAdapter() != null);
-        System.out.println("PACKDBG groups " + alacarte.getExpandableListAdapter().getGroupCount());
+        settle("a-la-carte", () -> alacarte.getExpandableListAdapter() != null && alacarte.getExpandableListAdapter().getGroupCount() == 2);
         android.widget.ExpandableListAdapter groups = alacarte.getExpandableListAdapter();
         int info = "Infotainment".equals(((com.welriren.videocond2h.viewmodel.ListHeaderVM) groups.getGroup(0)).title) ? 0 : 1;
         assertEquals("Discovery\u20B94.72", ((com.welriren.videocond2h.viewmodel.AddonList) groups.getChild(info, 0)).Name);
@@ -201,6 +196,7 @@ public class PackJobsTest extends AppTest {
         groups.getChildView(info, 0, false, null, alacarte).findViewById(R.id.checkbox).performClick();
         click(addonTab, R.id.btn_optimizer);
 
+        settle("checkout", () -> org.robolectric.Shadows.shadowOf(choose).peekNextStartedActivity() != null);
         CheckoutActivity checkout = next(choose, CheckoutActivity.class);
         assertEquals("Hindi Family SD", text(checkout, R.id.textPrimaryPack));
         assertEquals("Kids Fun", text(checkout, R.id.addonText));
@@ -208,11 +204,33 @@ public class PackJobsTest extends AppTest {
         assertEquals("\u20B9417.39", text(checkout, R.id.subtotal_text));
         assertEquals("\u20B9492.52", text(checkout, R.id.totalprice_text));
         click(root(checkout), R.id.btn_submit);
-        waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        settle("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
         JsonObject room = room("10000104", 0);
         assertEquals("3703", room.get("packId").getAsString());
         assertEquals("[\"4202\"]", room.get("addons").toString());
         assertEquals("[\"6101\"]", room.get("alacarte").toString());
+    }
+
+    @Test
+    public void bestFitRouteOnlyForLegacyPacksAndKnownCustomers() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "99999999");
+        click(root(nto), R.id.changePackage);
+        waitForToast("No customer found for customer id 99999999");
+
+        // the backend offers a best fit for Super Family HD too, but the app keeps DPO packs (id 3653 on) on the DPO route
+        server.withData(d -> {
+            JsonObject fit = new JsonObject();
+            fit.addProperty("pack", "3703");
+            fit.add("addons", new com.google.gson.JsonArray());
+            d.object("pack").getAsJsonObject("bestFit").add("3660", fit);
+            return null;
+        });
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.changePackage);
+        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        click(root(change), R.id.upgradeButton1);
+        next(change, DPOPackActivity.class);
     }
 
     @Test
