@@ -79,9 +79,11 @@ public class CustomerJobsTest extends AppTest {
         MaterialSpinner durations = type.findViewById(R.id.subTypeSpinner);
         waitFor("Normal", () -> types.getSelectedItem() != null && "Normal".equals(types.getSelectedItem().toString()));
         waitFor("durations", () -> durations.getAdapter() != null && durations.getAdapter().getCount() > row);
-        durations.setSelection(row + 1); // raw position 0 is the hint
-        waitFor("amount " + amount, () -> durations.getSelectedItemPosition() == row + 1
-                && text(type.getWindow().getDecorView(), R.id.amountText).equals(amount));
+        // raw position 0 is the hint; the pick is made again until the spinner has taken the new rows
+        waitFor("amount " + amount, () -> {
+            if (durations.getSelectedItemPosition() != row + 1) durations.setSelection(row + 1);
+            return durations.getSelectedItemPosition() == row + 1 && text(type.getWindow().getDecorView(), R.id.amountText).equals(amount);
+        });
     }
 
     @Test
