@@ -64,6 +64,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void startWithoutStoredLoginOpensLogin() throws Exception {
         SplashActivity splash = launch();
+        assertTrue(splash.findViewById(R.id.spinner).isShown());
         LoginActivity login = next(splash, LoginActivity.class);
         assertNotNull(login.findViewById(R.id.btn_login));
     }

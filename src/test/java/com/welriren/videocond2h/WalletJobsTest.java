@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -309,6 +311,32 @@ public class WalletJobsTest extends AppTest {
         assertTrue(text(rows(fos).get(0), R.id.nameText).startsWith("Rakesh Sharma"));
         ListView dealers = page(screen, R.id.sellerPager, 2, R.id.primaryListView);
         assertEquals(3, rows(dealers).size());
+        // search: name in any case, or part of the mobile number; the tabs then hold the matches
+        android.widget.SearchView search = screen.findViewById(R.id.searchView);
+        int field = search.getResources().getIdentifier("search_src_text", "id", "android");
+        type(search, field, "SAI");
+        assertEquals(Arrays.asList("Sai Electronics(DEALER)", "Om Sai Satellite(DEALER)"), names(page(screen, R.id.sellerPager, 0, R.id.primaryListView)));
+        assertEquals(0, rows(page(screen, R.id.sellerPager, 1, R.id.primaryListView)).size());
+        type(search, field, "98300");
+        assertEquals(Arrays.asList("Rakesh Sharma(FOS)"), names(page(screen, R.id.sellerPager, 0, R.id.primaryListView)));
+        type(search, field, "");
+        // sort: by name (a second tap reverses), then by balance, lowest first
+        all = page(screen, R.id.sellerPager, 0, R.id.primaryListView);
+        List<String> byName = Arrays.asList("Closed Shop Traders(DEALER)", "Om Sai Satellite(DEALER)", "Rakesh Sharma(FOS)", "Sai Electronics(DEALER)");
+        click(all.getRootView(), R.id.sortButton);
+        assertEquals(byName, names(all));
+        click(all.getRootView(), R.id.sortButton);
+        List<String> reversed = new ArrayList<>(byName);
+        Collections.reverse(reversed);
+        assertEquals(reversed, names(all));
+        click(all.getRootView(), R.id.sortButton_2);
+        assertEquals(Arrays.asList("Closed Shop Traders(DEALER)", "Om Sai Satellite(DEALER)", "Sai Electronics(DEALER)", "Rakesh Sharma(FOS)"), names(all));
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (View r : rows(list)) out.add(text(r, R.id.nameText));
+        return out;
     }
 
     @Test
