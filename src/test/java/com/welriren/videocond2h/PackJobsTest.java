@@ -62,6 +62,15 @@ public class PackJobsTest extends AppTest {
         throw new AssertionError("no tab " + fragment.getSimpleName());
     }
 
+    /** The names shown in a channel list screen's rows. */
+    private static java.util.List<String> rows(Activity screen) {
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.recyclerView_viewall);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int c = 0; c < list.getChildCount(); c++) names.add(((TextView) list.getChildAt(c).findViewById(R.id.tv_ViewAll_details)).getText().toString());
+        return names;
+    }
+
     private JsonObject room(String customerId, int index) {
         return server.withData(d -> d.findBy("packCustomers", "customerId", customerId)
                 .getAsJsonArray("rooms").get(index).getAsJsonObject().deepCopy());
@@ -98,6 +107,21 @@ public class PackJobsTest extends AppTest {
         assertEquals("\u20B9130.00", text(checkout, R.id.NCF_price));
         assertEquals("\u20B9383.39", text(checkout, R.id.subtotal_text));
         assertEquals("\u20B9452.40", text(checkout, R.id.totalprice_text));
+        // previews: Zee TV is gained; Colors HD and the add-on and a-la-carte channels are lost
+        click(root(checkout), R.id.tv_ViewAllgain);
+        assertEquals(java.util.Arrays.asList("Zee TV"), rows(next(checkout, com.welriren.videocond2h.activity.ViewAllGainActivity.class)));
+        click(root(checkout), R.id.tv_ViewAllloss);
+        com.welriren.videocond2h.adapter.LossActivity loss = next(checkout, com.welriren.videocond2h.adapter.LossActivity.class);
+        assertEquals(java.util.Arrays.asList("Colors HD", "Cartoon Network", "Pogo", "Discovery"), rows(loss));
+        click(root(loss), R.id.text_filter);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(loss).getNextStartedActivityForResult();
+        com.welriren.videocond2h.activity.FilterLossActivity filter = start(com.welriren.videocond2h.activity.FilterLossActivity.class, asked.intent);
+        android.widget.ListView definitions = filter.findViewById(R.id.listView);
+        assertEquals("HD", definitions.getAdapter().getItem(0));
+        definitions.performItemClick(definitions.getAdapter().getView(0, null, definitions), 0, 0);
+        click(root(filter), R.id.applyFilterButton);
+        org.robolectric.Shadows.shadowOf(loss).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(filter).getResultCode(), org.robolectric.Shadows.shadowOf(filter).getResultIntent());
+        assertEquals(java.util.Arrays.asList("Colors HD"), rows(loss));
         click(root(checkout), R.id.btn_submit);
         waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("Package changed to Hindi Family SD for customer 10000104",
