@@ -88,6 +88,16 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for a showing dialog other than the one showing before. */
+    public static Dialog newDialog(Dialog before) {
+        waitFor("dialog", () -> latestDialog() != before && latestDialog() != null && latestDialog().isShowing());
+        return latestDialog();
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
     /** Logs in through LoginActivity as a person would, choosing the user type; returns the main screen. */
     public static MainActivity loginAs(String userType, String loginId, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -107,10 +117,22 @@ public abstract class AppTest {
     /** Taps an entry of the home grid. */
     public static void menu(MainActivity main, String label) {
         android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
+        waitFor("menu", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        for (int p = 0; findText(grid, label) == null && p < grid.getAdapter().getItemCount(); p++) {
+            grid.scrollToPosition(p); // entries below the screen are laid out once scrolled to
+            waitFor("row " + p, () -> true);
+        }
         waitFor("menu " + label, () -> findText(grid, label) != null);
         View row = findText(grid, label);
         while (row.getId() != R.id.detailsLayout) row = (View) row.getParent();
         assertTrue(row.performClick());
+    }
+
+    /** The customer-id screen of the always-present "Pack Change" entry, as dealer 9000100002. */
+    public static com.welriren.videocond2h.activity.NTOADVRequestActivity packChangeScreen() {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menu(main, "Pack Change");
+        return next(main, com.welriren.videocond2h.activity.NTOADVRequestActivity.class);
     }
 
     /** Taps a row of the navigation drawer. */

@@ -42,10 +42,6 @@ public class ConnectionJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -257,18 +253,10 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("7650.50", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100002")))));
     }
 
-    /** Taps a home-grid entry below the first rows. */
-    private static void menuBelow(MainActivity main, String label) {
-        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
-        waitFor("menu", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        menu(main, label);
-    }
-
     /** Add Connection for a customer id: the look-up screen after its reply. */
     private AddMultiTVActivity addConnection(String custId) {
         MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
-        menuBelow(main, "Add Connection");
+        menu(main, "Add Connection");
         AddMultiTVActivity find = next(main, AddMultiTVActivity.class);
         type(root(find), R.id.custIdText, custId);
         click(root(find), R.id.addButton);
@@ -436,7 +424,7 @@ public class ConnectionJobsTest extends AppTest {
     @Test
     public void alaCarteForAConnection() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
-        menuBelow(main, "AddOn");
+        menu(main, "AddOn");
         AddonActivity find = next(main, AddonActivity.class);
         type(root(find), R.id.custIdText, "10000101");
         click(root(find), R.id.fetchInfoButton);

@@ -54,12 +54,6 @@ public class CustomerJobsTest extends AppTest {
         return server.withData(d -> d.terminal(loginId).get("balance").getAsDouble());
     }
 
-    /** Waits for a dialog other than the one showing before. */
-    private static Dialog newDialog(Dialog before) {
-        waitFor("dialog", () -> latestDialog() != before && latestDialog() != null && latestDialog().isShowing());
-        return latestDialog();
-    }
-
     /** Recharge screen of a logged-in dealer. */
     private RechargeActivity rechargeScreen(String dealer, String password) {
         MainActivity main = loginAs("Dealer", dealer, password);

@@ -20,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** Pack change, OMNI offer and package upgrade, from a dealer's main screen. */
 public class PackJobsTest extends AppTest {
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -74,15 +70,6 @@ public class PackJobsTest extends AppTest {
     private JsonObject room(String customerId, int index) {
         return server.withData(d -> d.findBy("packCustomers", "customerId", customerId)
                 .getAsJsonArray("rooms").get(index).getAsJsonObject().deepCopy());
-    }
-
-    private NTOADVRequestActivity packChangeScreen() {
-        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
-        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
-        waitFor("home grid", () -> grid.getAdapter() != null);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        menu(main, "Pack Change");
-        return next(main, NTOADVRequestActivity.class);
     }
 
     @Test

@@ -41,10 +41,6 @@ public class TerminalJobsTest extends AppTest {
 
     private ShadowActivity.IntentForResult asked;
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

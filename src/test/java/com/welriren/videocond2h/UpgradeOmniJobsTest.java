@@ -37,31 +37,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** OMNI offer and package upgrade, from the "Pack Change" screen of a dealer. */
 public class UpgradeOmniJobsTest extends AppTest {
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private JsonObject customer(String id) {
         return server.withData(d -> CustomerApi.customer(d, id).deepCopy());
-    }
-
-    private NTOADVRequestActivity packChangeScreen() {
-        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
-        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recyclerView);
-        waitFor("home grid", () -> grid.getAdapter() != null);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        menu(main, "Pack Change");
-        return next(main, NTOADVRequestActivity.class);
-    }
-
-    /** Waits for a showing dialog other than the one showing before. */
-    private static Dialog newDialog(Dialog before) {
-        waitFor("dialog", () -> latestDialog() != before && latestDialog() != null && latestDialog().isShowing());
-        return latestDialog();
     }
 
     /** Starts the screen the given one last asked for with startActivityForResult. */

@@ -57,10 +57,6 @@ public class WalletJobsTest extends AppTest {
 
     private ShadowActivity.IntentForResult asked;
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
