@@ -200,6 +200,9 @@ public class AccountJobsTest extends AppTest {
         assertTrue(((TextView) main.findViewById(R.id.var_userTpe)).getText().toString().contains("Dealer"));
         drawer(main, "Privacy Policy");
         next(main, ActivityPrivacyPolicy.class);
+        ((android.support.v4.widget.DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        waitFor("drawer balance", () -> ((TextView) main.findViewById(R.id.var_user_balance)).getText().toString().contains("8200.5"));
+        assertTrue(((TextView) main.findViewById(R.id.var_user_name)).getText().toString().startsWith("Name :"));
         drawer(main, "Logout");
         View ask = latestDialog().getWindow().getDecorView();
         assertEquals("Do you want to logout?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
