@@ -223,6 +223,44 @@ public class PackJobsTest extends AppTest {
     }
 
     @Test
+    public void changePackOfOneRoomTakesTheNcfOfThatRoom() {
+        // an NCF step per channel above four, so that the new pack moves the room's NCF
+        server.withData(d -> {
+            JsonObject ncf = d.object("pack").getAsJsonObject("ncf");
+            ncf.addProperty("baseChannels", 4);
+            ncf.addProperty("stepChannels", 1);
+            return null;
+        });
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000106");
+        click(root(nto), R.id.changePackage);
+        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        // a second after opening, the card spinner shows the first room; the dealer picks the second (a mirror)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals("SC5000601", prefs().getSelectedRoomSmartCardNumber());
+        pick(change.findViewById(R.id.spCardSelect), "SC5000602");
+        assertEquals("SC5000602", prefs().getSelectedRoomSmartCardNumber());
+
+        click(root(change), R.id.upgradeButton1);
+        DPOPackActivity dpo = next(change, DPOPackActivity.class);
+        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
+        waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
+        click(root(dpo), R.id.btn_submit);
+        CheckoutActivity checkout = next(dpo, CheckoutActivity.class);
+        android.widget.CheckBox copyAll = checkout.findViewById(R.id.chk_copy_all);
+        assertTrue(!copyAll.isShown() && !copyAll.isChecked()); // no copying for a mirror room
+        // the optimizer's NCF is 150.00 (five channels); GetNCFDetails gives this room 150 + 18% = 177,
+        // which the screen shows and adds to bouquet with NCF (403.39) before GST
+        waitFor("room NCF", () -> text(checkout, R.id.NCF_price).equals("\u20B9177.0"));
+        assertEquals("\u20B9684.86", text(checkout, R.id.totalprice_text));
+        click(root(checkout), R.id.btn_submit);
+        waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        assertEquals("3662", room("10000106", 0).get("packId").getAsString());
+        assertEquals("3703", room("10000106", 1).get("packId").getAsString());
+    }
+
+    @Test
     public void bestFitRouteOnlyForLegacyPacksAndKnownCustomers() {
         NTOADVRequestActivity nto = packChangeScreen();
         type(root(nto), R.id.custIdText, "99999999");
