@@ -98,6 +98,14 @@ public abstract class AppTest {
         return a.getWindow().getDecorView();
     }
 
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(root(a), id);
+    }
+
     /** Logs in through LoginActivity as a person would, choosing the user type; returns the main screen. */
     public static MainActivity loginAs(String userType, String loginId, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());

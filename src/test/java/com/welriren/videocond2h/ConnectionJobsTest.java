@@ -42,10 +42,6 @@ public class ConnectionJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Starts the screen the parent asked for with startActivityForResult; returns it and the request. */
     private static <T extends Activity> T forResult(Activity parent, Class<T> cls, Intent[] request) {
         waitFor(cls.getSimpleName(), () -> {

@@ -42,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Customer look-ups, warranty, activation status, device refresh and customer recharge, from a dealer's menu. */
 public class CustomerJobsTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private JsonObject customer(String id) {
         return server.withData(d -> CustomerApi.customer(d, id).deepCopy());
     }

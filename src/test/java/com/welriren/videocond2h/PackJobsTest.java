@@ -20,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** Pack change, OMNI offer and package upgrade, from a dealer's main screen. */
 public class PackJobsTest extends AppTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static com.welriren.videocond2h.util.SharedPreferencesUtil prefs() {
         return com.welriren.videocond2h.util.SharedPreferencesUtil.getInstance();
     }

@@ -41,10 +41,6 @@ public class TerminalJobsTest extends AppTest {
 
     private ShadowActivity.IntentForResult asked;
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private JsonObject terminal(String loginId) {
         return server.withData(d -> d.terminal(loginId) == null ? null : d.terminal(loginId).deepCopy());
     }

@@ -37,10 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** OMNI offer and package upgrade, from the "Pack Change" screen of a dealer. */
 public class UpgradeOmniJobsTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private JsonObject customer(String id) {
         return server.withData(d -> CustomerApi.customer(d, id).deepCopy());
     }

@@ -57,10 +57,6 @@ public class WalletJobsTest extends AppTest {
 
     private ShadowActivity.IntentForResult asked;
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private <T> T data(Function<Data, T> f) {
         return server.withData(f);
     }
