@@ -1,13 +1,18 @@
 package com.welriren.videocond2h;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.welriren.videocond2h.activity.LoginActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 
@@ -16,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,5 +190,34 @@ public abstract class AppTest {
         View v = root.findViewById(id);
         assertNotNull("view " + id, v);
         assertTrue(v.performClick());
+    }
+
+    /** Answers the screen's last permission request (the camera) as Android does once it is allowed. */
+    public static void allowCamera(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /**
+     * With Barcode Scanner installed (its activity registered for zxing's SCAN intent), taps the view,
+     * allows the camera where the screen asks for it, and answers the scan the screen started as
+     * Barcode Scanner does.
+     */
+    public static void scan(Activity screen, int id, String contents, String format) {
+        ComponentName capture = new ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity");
+        IntentFilter scans = new IntentFilter("com.google.zxing.client.android.SCAN");
+        scans.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(capture);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(capture, scans);
+        assertTrue(screen.findViewById(id).isEnabled());
+        click(root(screen), id);
+        if (shadowOf(screen).getLastRequestedPermission() != null) allowCamera(screen);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
+        assertEquals(IntentIntegrator.REQUEST_CODE, started.requestCode);
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", format));
     }
 }

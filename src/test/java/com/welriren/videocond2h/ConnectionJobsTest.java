@@ -125,24 +125,13 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals(View.VISIBLE, wo.findViewById(R.id.normalLayout).getVisibility());
     }
 
-    /**
-     * Barcode Scanner's answer to the Aadhaar field fills the form through the app's own XML parsing.
-     * The scanner itself can't be started (zxing 1.7's request code, README), so the test marks the
-     * scan as started, as the screen does right after initiateScan.
-     */
+    /** Tapping into the Aadhaar field scans the card; Barcode Scanner's answer fills the form. */
     @Test
-    public void aadhaarScanFillsTheCustomerForm() throws Exception {
+    public void aadhaarScanFillsTheCustomerForm() {
         CreateCustomerActivity cc = customerForm("9876500124", "400001");
-        click(root(cc), R.id.aadharText);
-        assertEquals(android.Manifest.permission.CAMERA, shadowOf(cc).getLastRequestedPermission().requestedPermissions[0]);
-        java.lang.reflect.Field started = CreateCustomerActivity.class.getDeclaredField("scanResult");
-        started.setAccessible(true);
-        started.setInt(null, 2);
-        cc.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent()
-                .putExtra("SCAN_RESULT", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
-                        + " name=\"Ravi Kumar\" house=\"12\" street=\"MG Road\" lm=\"Near Temple\" vtc=\"Bengaluru\""
-                        + " dist=\"Bengaluru Urban\" state=\"Karnataka\" pc=\"560001\"/>")
-                .putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        scan(cc, R.id.aadharText, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
+                + " name=\"Ravi Kumar\" house=\"12\" street=\"MG Road\" lm=\"Near Temple\" vtc=\"Bengaluru\""
+                + " dist=\"Bengaluru Urban\" state=\"Karnataka\" pc=\"560001\"/>", "QR_CODE");
         assertEquals("Ravi Kumar", text(cc, R.id.custNameText));
         assertEquals("234567890123", text(cc, R.id.aadharText));
         assertEquals("MG Road", text(cc, R.id.addressText2));
@@ -269,6 +258,8 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("Ramesh Kulkarni", text(order, R.id.custNameText));
         android.widget.ToggleButton normal = order.findViewById(R.id.toggleButton);
         assertFalse(normal.isChecked()); // starts on GLK voucher; the toggle turns to box + smart card
+        scan(order, R.id.glkScanButton, "7788990011", "QR_CODE");
+        assertEquals("7788990011", text(order, R.id.glkPinText));
         normal.performClick();
         type(root(order), R.id.stbNoText, "STB0002002");
         type(root(order), R.id.scNoText, "SC0002002");

@@ -1,8 +1,6 @@
 package com.welriren.videocond2h;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -75,29 +73,6 @@ public class TerminalJobsTest extends AppTest {
         click(root(picker), R.id.submitButton);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /**
-     * The scan button asks for the camera; then Barcode Scanner's answer is handed to the screen as
-     * Android hands it back. The scanner can't be started here: zxing 1.7's request code is wider
-     * than the 16 bits FragmentActivity takes (README), so the test marks the scan as started, as the
-     * button does right after initiateScan.
-     */
-    private void scan(Activity screen, int button, String contents, String format) {
-        assertTrue(screen.findViewById(button).isEnabled());
-        click(root(screen), button);
-        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        try {
-            java.lang.reflect.Field started = screen.getClass().getDeclaredField("scanResult");
-            started.setAccessible(true);
-            started.setInt(null, 2);
-            java.lang.reflect.Method result = screen.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            result.setAccessible(true);
-            result.invoke(screen, IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
-                    new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", format));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens the spinner's drop-down list, as a tap on it does. */
@@ -216,6 +191,13 @@ public class TerminalJobsTest extends AppTest {
         assertEquals("Om Sai Satellite", text(form, R.id.mobileText));
         assertEquals("9000100002", text(form, R.id.mobile_newLayoutText));
 
+        android.app.Dialog before = latestDialog();
+        click(form, R.id.adhaarcard); // Barcode Scanner is not installed: zxing offers it
+        allowCamera(screen);
+        android.app.AlertDialog install = (android.app.AlertDialog) newDialog(before);
+        assertEquals(IntentIntegrator.DEFAULT_MESSAGE, shadowOf(install).getMessage().toString());
+        assertTrue(install.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick());
+        waitFor("install offer closed", () -> !install.isShowing());
         type(form, R.id.adhaarcard, "345678901234");
         click(form, R.id.btn_ok);
         View dialog = dialogWith(R.id.messageText);

@@ -244,7 +244,7 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(CreateCustomerActivity.this, new String[]{android.Manifest.permission.CAMERA}, 101);
                 } else {
-                    IntentIntegrator.initiateScan(CreateCustomerActivity.this);
+                    new IntentIntegrator(CreateCustomerActivity.this).initiateScan();
                     scanResult = 2;
                 }
             }
@@ -257,7 +257,7 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(CreateCustomerActivity.this, new String[]{android.Manifest.permission.CAMERA}, 101);
                 } else {
-                    IntentIntegrator.initiateScan(CreateCustomerActivity.this);
+                    new IntentIntegrator(CreateCustomerActivity.this).initiateScan();
                     scanResult = 2;
                 }
             }
@@ -391,7 +391,7 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(CreateCustomerActivity.this, new String[]{android.Manifest.permission.CAMERA}, 101);
                 } else {
-                    IntentIntegrator.initiateScan(CreateCustomerActivity.this);
+                    new IntentIntegrator(CreateCustomerActivity.this).initiateScan();
                     scanResult = 2;
 
                 }
@@ -1507,7 +1507,7 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
             case 101:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     System.out.println("Permission Granted ::::");
-                    IntentIntegrator.initiateScan(CreateCustomerActivity.this);
+                    new IntentIntegrator(CreateCustomerActivity.this).initiateScan();
                     scanResult = 2;
                 } else {
                     Toast toast = Toast.makeText(this, "Please Grant Camera Permission in your device", Toast.LENGTH_SHORT);

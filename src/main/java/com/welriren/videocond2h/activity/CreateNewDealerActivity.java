@@ -196,7 +196,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 						}, 101);
 
 					} else {
-						IntentIntegrator.initiateScan(CreateNewDealerActivity.this);
+						new IntentIntegrator(CreateNewDealerActivity.this).initiateScan();
 						// Marks a scan as pending so onActivityResult will accept the scanner
 						// result.
 						scanResult = 2;
@@ -214,7 +214,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
                         }, 101);
 
                     } else {
-                        IntentIntegrator.initiateScan(CreateNewDealerActivity.this);
+                        new IntentIntegrator(CreateNewDealerActivity.this).initiateScan();
                         scanResult = 2;
                     }
                 }
@@ -407,7 +407,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 							}, 101);
 
 						} else {
-							IntentIntegrator.initiateScan(CreateNewDealerActivity.this);
+							new IntentIntegrator(CreateNewDealerActivity.this).initiateScan();
 							scanResult = 2;
 						}
 
@@ -925,7 +925,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 		if (requestCode == 101){
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				System.out.println("Permission Granted ::::");
-				IntentIntegrator.initiateScan(CreateNewDealerActivity.this);
+				new IntentIntegrator(CreateNewDealerActivity.this).initiateScan();
 				scanResult = 2;
 			} else {
 				Toast toast = Toast.makeText(this, "Please Grant Camera Permission in your device", Toast.LENGTH_SHORT);

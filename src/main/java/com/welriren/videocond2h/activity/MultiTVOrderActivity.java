@@ -269,7 +269,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
         glkScanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentIntegrator.initiateScan(MultiTVOrderActivity.this);
+                new IntentIntegrator(MultiTVOrderActivity.this).initiateScan();
             }
         });
 

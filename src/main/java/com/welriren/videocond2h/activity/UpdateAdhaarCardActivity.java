@@ -232,7 +232,7 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(UpdateAdhaarCardActivity.this, new String[]{android.Manifest.permission.CAMERA}, 101);
                 } else {
-                    IntentIntegrator.initiateScan(UpdateAdhaarCardActivity.this);
+                    new IntentIntegrator(UpdateAdhaarCardActivity.this).initiateScan();
                     scanResult = 2;
                 }
 
@@ -245,7 +245,7 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(UpdateAdhaarCardActivity.this, new String[]{android.Manifest.permission.CAMERA}, 101);
                 } else {
-                    IntentIntegrator.initiateScan(UpdateAdhaarCardActivity.this);
+                    new IntentIntegrator(UpdateAdhaarCardActivity.this).initiateScan();
                     scanResult = 2;
                 }
 
@@ -277,7 +277,7 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(UpdateAdhaarCardActivity.this, new String[]{android.Manifest.permission.CAMERA}, 101);
                 } else {
-                    IntentIntegrator.initiateScan(UpdateAdhaarCardActivity.this);
+                    new IntentIntegrator(UpdateAdhaarCardActivity.this).initiateScan();
                     scanResult = 2;
                 }
             }
@@ -1011,7 +1011,7 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
             // same message as a refusal.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 System.out.println("Permission Granted ::::");
-                IntentIntegrator.initiateScan(this);
+                new IntentIntegrator(this).initiateScan();
                 scanResult = 2;
             } else {
                 Toast toast = Toast.makeText(this, "Please Grant Camera Permission in your device", Toast.LENGTH_SHORT);
