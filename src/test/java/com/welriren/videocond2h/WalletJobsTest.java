@@ -31,6 +31,7 @@ import com.welriren.videocond2h.activity.PendingPCSOrderWithDateActivity;
 import com.welriren.videocond2h.activity.StatementActivity;
 import com.welriren.videocond2h.activity.TransactionTypeListActivity;
 import com.welriren.videocond2h.activity.UserTypeActivity;
+import com.wdullaer.materialdatetimepicker.date.MonthView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -435,7 +436,59 @@ public class WalletJobsTest extends AppTest {
         assertEquals("9700.50", balance("9000100002"));
     }
 
+    /** Taps the calendar button, taps the day in the picker's month on show, then OK. */
+    private static void pickDay(Activity screen, int button, int dayOfMonth) {
+        click(root(screen), button);
+        int ok = com.wdullaer.materialdatetimepicker.R.id.mdtp_ok;
+        waitFor("date picker", () -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(ok) != null);
+        View picker = latestDialog().getWindow().getDecorView();
+        Calendar now = Calendar.getInstance();
+        MonthView[] month = new MonthView[1];
+        waitFor("month", () -> (month[0] = monthView(picker, now.get(Calendar.MONTH), now.get(Calendar.YEAR))) != null);
+        for (int y = 0; y < month[0].getHeight(); y += 4) {
+            for (int x = 0; x < month[0].getWidth(); x += 4) {
+                if (month[0].getDayFromLocation(x, y) == dayOfMonth) { // where the day is drawn
+                    month[0].dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    month[0].dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    click(picker, ok);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + dayOfMonth);
+    }
+
+    /** The laid-out month page of the given month below root, or null. */
+    private static MonthView monthView(View root, int month, int year) {
+        if (root instanceof MonthView && root.isShown() && root.getWidth() > 0
+                && ((MonthView) root).getMonth() == month && ((MonthView) root).getYear() == year) return (MonthView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                MonthView v = monthView(((android.view.ViewGroup) root).getChildAt(i), month, year);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ rules
+
+    /** The calendar buttons show the date picker; the picked days fill the fields and open the statement. */
+    @Test
+    public void statementDatesPickedFromTheCalendar() {
+        MainActivity main = wallet(loginAs("Dealer", "9000100001", "Dealer@123"));
+        click(root(main), R.id.detailStmtButton);
+        StatementActivity stmt = next(main, StatementActivity.class);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        pickDay(stmt, R.id.fromDateButton, 1);
+        pickDay(stmt, R.id.toDateButton, today);
+        assertEquals(day(1 - today), text(stmt, R.id.fromDateText));
+        assertEquals(day(0), text(stmt, R.id.toDateText));
+        click(root(stmt), R.id.detailStmtButton);
+        AccountDetailActivity detail = next(stmt, AccountDetailActivity.class);
+        assertEquals(day(1 - today), detail.getIntent().getStringExtra("fromDate"));
+        assertEquals(day(0), detail.getIntent().getStringExtra("toDate"));
+    }
 
     @Test
     public void statementDateRangeChecks() {
