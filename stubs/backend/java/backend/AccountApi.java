@@ -1,7 +1,8 @@
 /*
  * Stand-in for the operator's REST backend (not available here): start-up and account endpoints.
  * terminalLogin, logOut, getConfigInfo, toGetLoginTypes, generateOTP, verifyOTP, changePassword,
- * getTerminalBalance, CheckDealerEligibilityStatusJSON, SetDealerEligibilityStatusJSON.
+ * getTerminalBalance, CheckDealerEligibilityStatusJSON, SetDealerEligibilityStatusJSON, and the
+ * win-back terms page at agree_url (/agreement) that the agreement dialog opens in a browser.
  * Request fields are those of the app's LoginArgVM / BaseArgVM / OTPArgVM / VerifyOTPArgVM /
  * ChangePasswordArgVM / CheckDealerEligibilityStatusArgVM; replies use the field names of
  * LoginResponseVM, BaseResponseVM, ConfigResponse, UserTypeResponseVM, BalanceResponseVM,
@@ -15,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public final class AccountApi {
     private AccountApi() {
@@ -34,6 +36,7 @@ public final class AccountApi {
         r.svc("getTerminalBalance", AccountApi::getTerminalBalance);
         r.svc("CheckDealerEligibilityStatusJSON", AccountApi::checkDealerEligibility);
         r.svc("SetDealerEligibilityStatusJSON", AccountApi::setDealerEligibility);
+        r.path("/agreement", AccountApi::terms);
     }
 
     // ------------------------------------------------------------------ login / logout
@@ -332,5 +335,23 @@ public final class AccountApi {
         t.addProperty("eligibilityStatus", "true");
         t.addProperty("eligibilityAcceptedAt", Common.timestamp());
         return eligibility(Common.OK, "Terms and conditions accepted. You are eligible for the winback offer", "true");
+    }
+
+    /** GET agree_url: the dealer win-back terms as a plain HTML page, written from customerConfig's win-back rules. */
+    static JsonElement terms(JsonObject req, Data data) {
+        JsonObject w = CustomerApi.config(data).getAsJsonObject("winback");
+        String[] terms = {
+                "The offer is for a customer whose connection has been disconnected for at least "
+                        + w.get("minDisconnectedDays").getAsString() + " days.",
+                "The customer recharges at least Rs. " + w.get("minRechargeAmount").getAsString() + " at once.",
+                "The customer gets a cashback of Rs. " + w.get("cashbackAmount").getAsString() + " on that recharge.",
+                "A customer gets the offer at most " + w.get("maxOffersPerCustomer").getAsString() + " time(s).",
+                "The dealer takes the customer's feedback before the recharge."};
+        StringBuilder page = new StringBuilder("<html><head><title>Dealer win-back terms</title></head><body>"
+                + "<h1>Dealer win-back offer: terms and conditions</h1><ol>");
+        for (String t : terms) {
+            page.append("<li>").append(t).append("</li>");
+        }
+        return new JsonPrimitive(page.append("</ol></body></html>").toString());
     }
 }

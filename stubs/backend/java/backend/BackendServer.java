@@ -3,8 +3,8 @@
  * Binds 127.0.0.1:port, loads a fresh copy of the seed (classpath resource /seed.json, i.e.
  * stubs/backend/seed.json) and dispatches on the request path to the handlers the area classes
  * register. Every MyApi call is a POST with a JSON body; the reply is JSON with HTTP 200 unless a
- * handler says otherwise. An unknown path gets HTTP 404 with a JSON failure body and is printed
- * to stderr, so gaps in the stand-in are visible.
+ * handler says otherwise (a handler's JSON string is sent as an HTML page). An unknown path gets
+ * HTTP 404 with a JSON failure body and is printed to stderr, so gaps in the stand-in are visible.
  *
  * Adding an area: write backend/XxxApi.java with `static void register(Routes r)` calling
  * r.svc("pathName", (req, data) -> ...) for each endpoint, and add one line
@@ -206,8 +206,9 @@ public final class BackendServer {
             ex.close();
             return;
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        boolean page = body.isJsonPrimitive();
+        byte[] bytes = (page ? body.getAsString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

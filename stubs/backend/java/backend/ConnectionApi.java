@@ -4,10 +4,12 @@
  * Data under seed key "connection": usedRtns, languages, titles, classes, pincodes (addresses, state,
  * non-ODU flag), glkVouchers, models, hardware (box + smart card stock), packages (per model),
  * offers (per package, with details), addonGroups (min/max), alaCarte (prices), gstRate; and what the
- * app creates: customers, agreements, workOrders.
- * Add Connection works on an existing customer (top-level "customers", CustomerApi): the agreement
- * appends the new box to its secondaryPacks, so getCustomerInfo's totalExistingConnection counts it
- * and an agreement past allowedConnection is refused.
+ * app creates: agreements, workOrders.
+ * AddCustomerInfo adds the new customer to the top-level "customers" (CustomerApi's look-ups and
+ * recharge read them) with no pack; the agreement makes the box, the package and the add-ons its
+ * primaryPack. Add Connection works the same way on a customer who has one: the agreement appends
+ * the new box to its secondaryPacks, so getCustomerInfo's totalExistingConnection counts it and an
+ * agreement past allowedConnection is refused.
  * Callers test responseCode "0" (CreateCustomerActivity, WorkOrderActivity, MultiTVOrderActivity,
  * AlacarteDetailsActivity...); IsNonODUCustomer and getAddonsByConfigAndPIN2 are read as raw JSON
  * whose ResponseCode must be the bare number 0; RunOptimizerForNI answers ResponseCode "0".
@@ -107,27 +109,21 @@ public final class ConnectionApi {
         return Common.reply(Common.FAIL_ZERO, "Invalid dealer login");
     }
 
-    /** A customer made by AddCustomerInfo, or an existing one (seed "customers", for Add Connection). */
+    /** A customer of the top-level "customers" (seed or made by AddCustomerInfo). */
     private static JsonObject customer(Data data, String id) {
-        JsonObject c = find(data, "customers", "customerId", id);
-        return c != null || Common.blank(id) ? c : CustomerApi.customer(data, id.trim());
-    }
-
-    /** An existing customer (seed "customers") rather than one created here. */
-    private static boolean existing(JsonObject cust) {
-        return cust.has("customerID");
+        return CustomerApi.customer(data, id);
     }
 
     private static String idOf(JsonObject cust) {
-        return existing(cust) ? Common.str(cust, "customerID") : Common.str(cust, "customerId");
+        return Common.str(cust, "customerID");
     }
 
     private static String pincodeOf(JsonObject cust) {
-        return existing(cust) ? Common.str(cust.getAsJsonObject("address"), "pin") : Common.str(cust, "pincode");
+        return Common.str(cust.getAsJsonObject("address"), "pin");
     }
 
     private static String stateIdOf(Data data, JsonObject cust) {
-        if (!existing(cust)) return Common.str(cust, "stateId");
+        if (cust.has("stateId")) return Common.str(cust, "stateId");
         String state = Common.str(cust.getAsJsonObject("address"), "state");
         for (JsonElement e : data.array("states")) {
             if (state.equalsIgnoreCase(Common.str(e.getAsJsonObject(), "StateName"))) return Common.str(e.getAsJsonObject(), "StateID");
@@ -143,7 +139,7 @@ public final class ConnectionApi {
             JsonObject c = e.getAsJsonObject();
             if (rtn.equals(Common.str(c, "rtn1")) || rtn.equals(Common.str(c, "rtn2"))) return true;
         }
-        return find(data, "customers", "rtn", rtn) != null;
+        return false;
     }
 
     private static JsonObject voucher(Data data, String serial, String pin) {
@@ -283,7 +279,8 @@ public final class ConnectionApi {
     /**
      * AddCustVM: saleType ("Normal"/"GLK"), glkNoSbNO + voucherPin (GLK), addCustomer (names, RTN1,
      * ClassId, TitleId, LanguageKey, DateofBirth, addressInfo with PostalCode / ValidAddressId),
-     * NonODUOpted, aadharCardNo. Records the customer; reply CreateCustResponse.
+     * NonODUOpted, aadharCardNo. Records the customer (as CustomerApi reads it: no pack yet, the
+     * address as AddressVM, the sent addressInfo kept); reply CreateCustResponse.
      */
     static JsonElement addCustomerInfo(JsonObject req, Data data) {
         JsonObject dealer = dealer(data, req);
@@ -316,9 +313,23 @@ public final class ConnectionApi {
                 + Common.str(c, "SurName")).trim();
         String id = data.nextId("customer");
         JsonObject rec = new JsonObject();
-        rec.addProperty("customerId", id);
+        rec.addProperty("customerID", id);
         rec.addProperty("name", name);
-        rec.addProperty("rtn", rtn);
+        rec.addProperty("customerTypeId", "1");
+        rec.addProperty("rtn1", rtn);
+        rec.addProperty("rtn2", "");
+        rec.addProperty("status", "Active");
+        rec.addProperty("balance", 0);
+        rec.addProperty("dealer", Common.str(dealer, "loginId"));
+        rec.addProperty("isNonOdu", "1".equals(Common.str(req, "NonODUOpted")));
+        JsonObject address = new JsonObject();
+        address.addProperty("area", Common.str(addr, "Address1"));
+        address.addProperty("city", Common.str(addr, "SmallCity"));
+        address.addProperty("district", Common.str(addr, "District"));
+        address.addProperty("state", Common.str(addr, "State"));
+        address.addProperty("pin", pin);
+        rec.add("address", address);
+        rec.add("addressInfo", addr.deepCopy());
         rec.addProperty("saleType", "GLK".equalsIgnoreCase(saleType) ? "GLK" : "Normal");
         rec.addProperty("glkSerialNo", v == null ? "" : Common.str(v, "serialNo"));
         rec.addProperty("glkPin", glkPin);
@@ -327,15 +338,9 @@ public final class ConnectionApi {
         rec.addProperty("languageId", Common.str(c, "LanguageKey"));
         rec.addProperty("dateOfBirth", Common.str(c, "DateofBirth"));
         rec.addProperty("aadhaar", Common.str(req, "aadharCardNo"));
-        rec.addProperty("nonOduOpted", Common.str(req, "NonODUOpted"));
-        rec.add("address", addr.deepCopy());
-        rec.addProperty("pincode", pin);
         rec.addProperty("stateId", Common.str(p.getAsJsonObject(), "stateId"));
-        rec.addProperty("customerTypeId", "1");
-        rec.addProperty("balance", 0);
-        rec.addProperty("dealer", Common.str(dealer, "loginId"));
         rec.addProperty("createdAt", Common.timestamp());
-        list(data, "customers").add(rec);
+        data.array("customers").add(rec);
 
         JsonObject o = Common.ok0("Customer created successfully. Customer Id " + id);
         o.addProperty("customerId", id);
@@ -598,21 +603,17 @@ public final class ConnectionApi {
                 : req.has("offers") ? req.get("offers").deepCopy() : new JsonArray());
         a.addProperty("createdAt", Common.timestamp());
         list(data, "agreements").add(a);
-        if (!existing(cust)) {
-            cust.addProperty("packageId", pack);
-        }
         return a;
     }
 
     /** Add Connection: no more connections than the customer is allowed (as getCustomerInfo reports). */
     private static boolean atLimit(JsonObject cust) {
         int allowed = cust.has("allowedConnection") ? cust.get("allowedConnection").getAsInt() : 4;
-        return existing(cust) && CustomerApi.packs(cust).size() >= allowed;
+        return CustomerApi.packs(cust).size() >= allowed;
     }
 
-    /** Add Connection: the new box becomes one of the existing customer's secondary packs. */
+    /** The new box becomes the customer's primary pack when it has none (a new customer), else a secondary one. */
     private static void addConnection(Data data, JsonObject cust, JsonObject a, JsonObject model) {
-        if (!existing(cust)) return;
         JsonObject p = find(data, "packages", "packageId", Common.str(a, "packageId"));
         JsonObject s = new JsonObject();
         s.addProperty("packID", Common.str(p, "packageId"));
@@ -637,6 +638,10 @@ public final class ConnectionApi {
         s.add("addOn", addons);
         s.add("alaCarte", new JsonArray());
         s.addProperty("agreementId", Common.str(a, "agreementId"));
+        if (!cust.has("primaryPack")) {
+            cust.add("primaryPack", s);
+            return;
+        }
         if (!cust.has("secondaryPacks")) cust.add("secondaryPacks", new JsonArray());
         cust.getAsJsonArray("secondaryPacks").add(s);
     }
@@ -659,11 +664,7 @@ public final class ConnectionApi {
         a.addProperty("stbNumber", Common.str(h, "boxNumber"));
         h.addProperty("status", "Installed");
         h.addProperty("customerId", idOf(cust));
-        if (existing(cust)) {
-            addConnection(data, cust, a, model(data, Common.str(h, "modelCategoryID")));
-        } else {
-            cust.addProperty("scNumber", Common.str(h, "scNumber"));
-        }
+        addConnection(data, cust, a, model(data, Common.str(h, "modelCategoryID")));
         return Common.ok0("Agreement created. Agreement Id " + Common.str(a, "agreementId"));
     }
 

@@ -9,9 +9,11 @@
  * Data: seed "customers" (one object per customer: customerID, name, rtn1/rtn2, status, balance,
  * dealer login id, address, primaryPack and secondaryPacks with SCNumber/STBNumber, monthly price,
  * installedOn MM/dd/yyyy, add-ons and a la carte; disconnectedOn dd-MMM-yyyy and winbackOffers for
- * disconnected ones) and seed "customerConfig" (recharge types and periods, minimum recharge,
- * warranty months, error commands, win-back rules, the feedback question). Records made while
- * running: "customerRecharges", "deviceCommands", "feedbackAnswers" and "winbackOffers".
+ * disconnected ones; ConnectionApi adds the customers that Create Customer makes, without a
+ * primaryPack until their agreement) and seed "customerConfig" (recharge types and periods, minimum
+ * recharge, warranty months, error commands, win-back rules, the feedback question). Records made
+ * while running: "customerRecharges", "deviceCommands", "feedbackAnswers" and "winbackOffers"; a
+ * recharge also adds its debit to the terminal's statement (WalletApi "walletTransactions").
  *
  * Replies use the app's ResponseVM / CustInfo / PackVM / SecondaryPackVM names; customer look-ups
  * answer "0" in responseCode and custInfo.responseCode, failures "1" with the message at the top
@@ -168,7 +170,7 @@ public final class CustomerApi {
         return o;
     }
 
-    /** The customer as the app's CustInfo, responseCode "0". */
+    /** The customer as the app's CustInfo, responseCode "0"; no pack yet gives an empty primaryPack. */
     static JsonObject custInfo(JsonObject c) {
         JsonObject o = new JsonObject();
         o.addProperty("customerID", Common.str(c, "customerID"));
@@ -183,9 +185,9 @@ public final class CustomerApi {
         o.add("address", c.getAsJsonObject("address").deepCopy());
         o.addProperty("nextRechargeDate", nextRechargeDate(c));
         o.addProperty("balanceAsOn", Common.money(balance(c)));
-        o.add("primaryPack", packVm(c.getAsJsonObject("primaryPack"), true));
+        o.add("primaryPack", packVm(c.has("primaryPack") ? c.getAsJsonObject("primaryPack") : new JsonObject(), true));
         JsonArray secondary = new JsonArray();
-        for (JsonObject p : packs(c).subList(1, packs(c).size())) {
+        for (JsonObject p : packs(c).subList(Math.min(1, packs(c).size()), packs(c).size())) {
             secondary.add(packVm(p, false));
         }
         o.add("secondaryPackLst", secondary);
@@ -396,7 +398,8 @@ public final class CustomerApi {
 
     /**
      * RequestVM: loginId/password (the terminal), custID and rechargeAmount Base64-encoded,
-     * rechargeName (a recharge type). Debits the terminal, credits the customer, reactivates a
+     * rechargeName (a recharge type). Debits the terminal (a "DEBIT - CUSTOMER RECHARGE" row of its
+     * statement, whose id is the transaction id), credits the customer, reactivates a
      * disconnected customer whose balance now covers a month, records "customerRecharges".
      * Reply RechargeSuccessVM "200" {transactionId, oldBalance, newBalance} (customer balances);
      * "7009" when the terminal's balance is lower than the amount.
@@ -449,7 +452,7 @@ public final class CustomerApi {
                 p.addProperty("status", "Active");
             }
         }
-        String txn = data.nextId("transaction");
+        long txn = WalletApi.record(data, t, "DEBIT", "CUSTOMER RECHARGE", amount, null, Common.str(c, "customerID"));
         JsonObject rec = new JsonObject();
         rec.addProperty("transactionId", txn);
         rec.addProperty("customerId", Common.str(c, "customerID"));
@@ -462,7 +465,7 @@ public final class CustomerApi {
         data.array("customerRecharges").add(rec);
 
         JsonObject o = Common.ok("Recharge of Rs. " + Common.money(amount) + " done for customer " + custId);
-        o.addProperty("transactionId", Long.parseLong(txn));
+        o.addProperty("transactionId", txn);
         o.addProperty("oldBalance", oldBalance.setScale(2, RoundingMode.HALF_UP));
         o.addProperty("newBalance", newBalance.setScale(2, RoundingMode.HALF_UP));
         return o;

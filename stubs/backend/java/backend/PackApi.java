@@ -3,14 +3,15 @@
  * offer and the package upgrade.
  * Data (seed.json): "pack" (gstRate, the NCF rule, regions, channels, products: Id, IBSID, Name,
  * CategoryId 1 pack / 2 add-on / 6 a-la-carte, Price with GST, IsHD, channels, and for DPO packs
- * dpo, regions and mapping (the D2H products a DPO pack is booked as); bestFit: legacy pack id ->
- * best-fit pack and add-ons) and "packCustomers" (customerId as in "customers", language, rooms:
- * smartCard, hd, migrated, category "1" primary / "5" mirror, packId, addons, alacarte). Name,
- * RTN and pincode are read from the "customers" record with the same customer id.
+ * dpo, regions and mapping (the D2H products a DPO pack is booked as), for the free-to-air (FTA)
+ * pack fta, regions and mapping; bestFit: legacy pack id -> best-fit pack and add-ons) and
+ * "packCustomers" (customerId as in "customers", language, rooms: smartCard, hd, migrated,
+ * category "1" primary / "5" mirror, packId, addons, alacarte). Name, RTN and pincode are read
+ * from the "customers" record with the same customer id.
  * Prices: a product's Price includes GST; the optimizer works on the price without GST, adds
  * the NCF (baseChannels channels for basePrice, stepPrice per further stepChannels, an HD
- * channel counting hdWeight times) and puts GST on the sum. The TRAI endpoints answer in the
- * "0" style with ResponseCode / Message.
+ * channel counting hdWeight times) and puts GST on the sum; an FTA pack's channels are free, so
+ * it costs only the NCF. The TRAI endpoints answer in the "0" style with ResponseCode / Message.
  */
 package backend;
 
@@ -37,6 +38,9 @@ final class PackApi {
         r.path("/traiAdvance/getRegion/", PackApi::regions);
         r.path("/traiAdvance/getDPOList_V1/", PackApi::dpoList);
         r.path("/traiAdvance/getDPODefalutOptizedList/", PackApi::dpoOptimized);
+        r.path("/traiAdvance/getFTAList_V1/", PackApi::ftaList);
+        r.path("/traiAdvance/getFTADefalutOptizedList/", PackApi::ftaOptimized);
+        r.path("/trai/getComparedChannelDetails/", PackApi::comparedChannels);
         r.path("/traiAdvance/getD2HProductMapping_V1/", PackApi::productMapping);
         r.path("/traiAdvance/packageChange_V1/", PackApi::packageChange);
         r.path("/traiAdvance/getAddonList/", PackApi::addonList);
@@ -210,9 +214,10 @@ final class PackApi {
         StringBuilder selected = new StringBuilder();
         for (JsonObject p : products) {
             pkgs.add(commercial(p));
+            if ("1".equals(Common.str(p, "CategoryId"))) selected.append(Common.str(p, "Id"));
+            if (p.has("fta")) continue;
             bouquet = bouquet.add(withoutGst(data, price(p)));
             withGst = withGst.add(price(p));
-            if ("1".equals(Common.str(p, "CategoryId"))) selected.append(Common.str(p, "Id"));
         }
         JsonArray channels = channelList(data, products);
         JsonArray current = cust == null ? new JsonArray() : channelList(data, roomProducts(data, primaryRoom(cust)));
@@ -367,13 +372,8 @@ final class PackApi {
     static JsonElement dpoList(JsonObject req, Data data) {
         String customerId = Common.str(req, "customerId");
         if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
-        String region = Common.str(req, "LanguageId");
-        boolean hdBox = "1".equals(Common.str(req, "IsHdBox")) || "true".equalsIgnoreCase(Common.str(req, "IsHdBox"));
         JsonArray list = new JsonArray();
-        for (JsonElement e : pack(data).getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
-            if (!p.has("dpo") || !strings(p, "regions").contains(region)) continue;
-            if ("true".equals(Common.str(p, "IsHD")) && !hdBox) continue;
+        for (JsonObject p : regionPacks(data, "dpo", Common.str(req, "LanguageId"), hdBox(Common.str(req, "IsHdBox")))) {
             list.add(commercial(p));
         }
         JsonObject coll = new JsonObject();
@@ -394,6 +394,80 @@ final class PackApi {
         products.add(p);
         JsonObject o = ok("Success");
         o.add("OptimizedList", optimized(data, cust, products, "DPO"));
+        return o;
+    }
+
+    /** The packs marked kind ("dpo" or "fta") of a region; HD packs only for an HD box. */
+    static List<JsonObject> regionPacks(Data data, String kind, String region, boolean hdBox) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : pack(data).getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.has(kind) || !strings(p, "regions").contains(region)) continue;
+            if ("true".equals(Common.str(p, "IsHD")) && !hdBox) continue;
+            list.add(p);
+        }
+        return list;
+    }
+
+    /** GetDPOListRqVM as for getDPOList_V1. Reply GetFTListResponse: the FTA packs of the region. */
+    static JsonElement ftaList(JsonObject req, Data data) {
+        String customerId = Common.str(req, "customerId");
+        if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : regionPacks(data, "fta", Common.str(req, "LanguageId"), hdBox(Common.str(req, "IsHdBox")))) {
+            list.add(commercial(p));
+        }
+        JsonObject coll = new JsonObject();
+        coll.add("CommercialListCollection", list);
+        coll.addProperty("IsException", "false");
+        JsonObject o = ok(list.size() == 0 ? "No FTA pack for this region" : "Success");
+        o.add("FTOListCollection", coll);
+        return o;
+    }
+
+    /**
+     * GetFTADefalutOptizedListRqVM: CustomerId, ZoneId (no pack id is sent). The zone's first FTA
+     * pack fit for the customer's primary box, priced against the customer's channels.
+     */
+    static JsonElement ftaOptimized(JsonObject req, Data data) {
+        JsonObject cust = customerPacks(data, Common.str(req, "CustomerId"));
+        if (cust == null) return fail("No customer found for customer id " + Common.str(req, "CustomerId"));
+        List<JsonObject> packs = regionPacks(data, "fta", Common.str(req, "ZoneId"), primaryRoom(cust).get("hd").getAsBoolean());
+        if (packs.isEmpty()) return fail("No FTA pack for zone " + Common.str(req, "ZoneId"));
+        JsonObject o = ok("Success");
+        o.add("OptimizedList", optimized(data, cust, packs.subList(0, 1), "FTA"));
+        return o;
+    }
+
+    /**
+     * ComparedChannelDetailsVM: CurrentOrOldPackageId / CurrentOrOldAddons / CurrentOrOldAlacartes
+     * (the customer's products) and SelectedPackageId / SelectedAddons / SelectedAlacartes, comma
+     * lists of product ids. Reply ComparedChannelDetailsResVM: the selected products' channels and
+     * the channels gained and lost against the current ones.
+     */
+    static JsonElement comparedChannels(JsonObject req, Data data) {
+        JsonObject d = new JsonObject();
+        List<JsonArray> channels = new ArrayList<>();
+        for (String side : new String[]{"CurrentOrOld", "Selected"}) {
+            List<JsonObject> products = new ArrayList<>();
+            for (String key : new String[]{"PackageId", "Addons", "Alacartes"}) {
+                for (String id : ids(Common.str(req, side + key))) {
+                    JsonObject p = product(data, id);
+                    if (p == null) return fail("Unknown product " + id);
+                    products.add(p);
+                }
+            }
+            JsonObject pack = product(data, Common.str(req, side + "PackageId"));
+            d.addProperty(side + "PackageId", Common.str(req, side + "PackageId"));
+            d.addProperty(side + "PackageName", pack == null ? "" : Common.str(pack, "Name"));
+            channels.add(channelList(data, products));
+        }
+        if (Common.blank(Common.str(req, "SelectedPackageId"))) return fail("Please select a package");
+        d.add("SelectedPackChannelList", channels.get(1));
+        d.add("GainChannelList", minus(channels.get(1), channelIds(channels.get(0))));
+        d.add("LostChannelList", minus(channels.get(0), channelIds(channels.get(1))));
+        JsonObject o = ok("Success");
+        o.add("TRAIComparedChannelDetials", d);
         return o;
     }
 

@@ -187,6 +187,27 @@ public class AccountJobsTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
+    /** Issue 13: "I Agree T&C" opens agree_url in the browser the phone offers; the stand-in serves the terms there. */
+    @Test
+    public void agreementTermsOpenInABrowser() throws Exception {
+        MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
+        waitFor("agreement dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.agree_checkbox) != null);
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "android";
+        browser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), browser);
+        click(latestDialog().getWindow().getDecorView(), R.id.agree_text);
+        Intent view = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(main.getString(R.string.agree_url), view.getDataString());
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(view.getDataString()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        String terms = new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(terms, terms.contains("disconnected for at least 30 days") && terms.contains("cashback of Rs. 100"));
+    }
+
     @Test
     public void mainScreenTabsDrawerAndLogout() {
         MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");

@@ -169,6 +169,46 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The first row of a pack tab of Customer Information, as its list adapter makes it. */
+    public static View packRow(com.welriren.videocond2h.activity.InformationActivity info, Class<? extends android.support.v4.app.Fragment> tab) {
+        android.support.v4.app.Fragment[] found = new android.support.v4.app.Fragment[1];
+        waitFor(tab.getSimpleName(), () -> {
+            for (android.support.v4.app.Fragment f : info.getSupportFragmentManager().getFragments())
+                if (tab.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        ListView list = found[0].getView().findViewById(R.id.primaryListView);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    /** On the recharge screen: waits for the types and the durations of "Normal", then picks the duration at that row. */
+    public static void chooseDuration(com.welriren.videocond2h.activity.RechargeTypeActivity type, int row, String amount) {
+        fr.ganfra.materialspinner.MaterialSpinner types = type.findViewById(R.id.typeSpinner);
+        fr.ganfra.materialspinner.MaterialSpinner durations = type.findViewById(R.id.subTypeSpinner);
+        waitFor("Normal", () -> types.getSelectedItem() != null && "Normal".equals(types.getSelectedItem().toString()));
+        waitFor("durations", () -> durations.getAdapter() != null && durations.getAdapter().getCount() > row);
+        // raw position 0 is the hint; the pick is made again until the spinner has taken the new rows
+        waitFor("amount " + amount, () -> {
+            if (durations.getSelectedItemPosition() != row + 1) durations.setSelection(row + 1);
+            return durations.getSelectedItemPosition() == row + 1 && text(type.getWindow().getDecorView(), R.id.amountText).equals(amount);
+        });
+    }
+
+    /** Customer Recharge from the home grid: the customer typed in field, the duration at row, confirmed; returns the success dialog. */
+    public static Dialog recharge(MainActivity main, int field, String value, int row, String amount) {
+        menu(main, "Customer Recharge");
+        com.welriren.videocond2h.activity.RechargeActivity search = next(main, com.welriren.videocond2h.activity.RechargeActivity.class);
+        type(root(search), field, value);
+        click(root(search), R.id.fetchInfoButton);
+        com.welriren.videocond2h.activity.RechargeTypeActivity type = next(search, com.welriren.videocond2h.activity.RechargeTypeActivity.class);
+        chooseDuration(type, row, amount);
+        Dialog before = latestDialog();
+        click(root(type), R.id.nextButton);
+        Dialog confirm = newDialog(before);
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        return newDialog(confirm);
+    }
+
     public static void type(View root, int id, String text) {
         TextView v = root.findViewById(id);
         assertNotNull("view " + id, v);

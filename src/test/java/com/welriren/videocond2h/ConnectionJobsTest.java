@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.welriren.videocond2h.activity.ActivationActivity;
 import com.welriren.videocond2h.activity.AddAlaCarteStatusActivity;
 import com.welriren.videocond2h.activity.AddMultiTVActivity;
 import com.welriren.videocond2h.activity.AddOnConnectionActivity;
@@ -20,6 +21,9 @@ import com.welriren.videocond2h.activity.AddonActivity;
 import com.welriren.videocond2h.activity.AddonListActivity;
 import com.welriren.videocond2h.activity.AlacarteDetailsActivity;
 import com.welriren.videocond2h.activity.CreateCustomerActivity;
+import com.welriren.videocond2h.activity.CustomerInfoActivity;
+import com.welriren.videocond2h.activity.FetchActivationActivity;
+import com.welriren.videocond2h.activity.InformationActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.MultiTVOrderActivity;
 import com.welriren.videocond2h.activity.PackListActivity;
@@ -64,10 +68,7 @@ public class ConnectionJobsTest extends AppTest {
     }
 
     private JsonObject customerByRtn(String rtn) {
-        for (JsonElement e : conn(server.snapshot()).getAsJsonArray("customers")) {
-            if (rtn.equals(e.getAsJsonObject().get("rtn").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
+        return server.withData(d -> d.findBy("customers", "rtn1", rtn).deepCopy());
     }
 
     /** Create Customer up to the point where every field is filled (Normal sale). */
@@ -119,8 +120,8 @@ public class ConnectionJobsTest extends AppTest {
         assertNotNull(c);
         assertEquals("Ravi Kumar Sharma", c.get("name").getAsString());
         assertEquals("Normal", c.get("saleType").getAsString());
-        assertEquals("5001", c.getAsJsonObject("address").get("ValidAddressId").getAsString());
-        assertEquals(c.get("customerId").getAsString(), text(wo, R.id.custIdText));
+        assertEquals("5001", c.getAsJsonObject("addressInfo").get("ValidAddressId").getAsString());
+        assertEquals(c.get("customerID").getAsString(), text(wo, R.id.custIdText));
         assertEquals("Normal", wo.getIntent().getStringExtra("type"));
         assertEquals(View.VISIBLE, wo.findViewById(R.id.normalLayout).getVisibility());
     }
@@ -202,10 +203,8 @@ public class ConnectionJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ job 2
 
-    @Test
-    public void installConnectionForNewCustomer() {
-        WorkOrderActivity wo = newCustomer("9876500124");
-        String custId = text(wo, R.id.custIdText);
+    /** Job 2 on good input: Gold Sports HD with Marathi Plus and Cricket Max, ending on StatusActivity. */
+    private StatusActivity install(WorkOrderActivity wo) {
         type(root(wo), R.id.stbNoText, "STB0002001");
         type(root(wo), R.id.scNoText, "SC0002001");
         click(root(wo), R.id.checkButton);
@@ -233,8 +232,14 @@ public class ConnectionJobsTest extends AppTest {
         Dialog desc = latestDialog();
         ((TextView) desc.findViewById(R.id.descText)).setText("Install on terrace");
         assertTrue(desc.findViewById(R.id.yesButton).performClick());
+        return next(wo, StatusActivity.class);
+    }
 
-        StatusActivity status = next(wo, StatusActivity.class);
+    @Test
+    public void installConnectionForNewCustomer() {
+        WorkOrderActivity wo = newCustomer("9876500124");
+        String custId = text(wo, R.id.custIdText);
+        StatusActivity status = install(wo);
         JsonObject data = conn(server.snapshot());
         JsonObject order = data.getAsJsonArray("workOrders").get(0).getAsJsonObject();
         assertEquals(order.get("workOrderId").getAsString(), text(status, R.id.woIDText));
@@ -247,6 +252,36 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("[4101,4201]", agreement.get("addonIds").toString());
         assertEquals("Installed", data.getAsJsonArray("hardware").get(1).getAsJsonObject().get("status").getAsString());
         assertEquals("7650.50", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100002")))));
+    }
+
+    /** Issue 13: the new customer is found by RTN with no pack, after its work order by id with that pack, and recharged. */
+    @Test
+    public void newCustomerIsFoundAndRechargedAfterItsWorkOrder() {
+        WorkOrderActivity wo = newCustomer("9876500128");
+        String custId = text(wo, R.id.custIdText);
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menu(main, "Activation Status");
+        FetchActivationActivity fetch = next(main, FetchActivationActivity.class);
+        type(root(fetch), R.id.rtnText, "9876500128");
+        click(root(fetch), R.id.btn_request);
+        ActivationActivity before = next(fetch, ActivationActivity.class);
+        assertEquals(custId, text(before, R.id.custId));
+        assertEquals("NA", text(before, R.id.primaryPackText));
+
+        install(wo);
+        menu(main, "Customer Information");
+        CustomerInfoActivity search = next(main, CustomerInfoActivity.class);
+        type(root(search), R.id.custIdText, custId);
+        click(root(search), R.id.btn_request);
+        InformationActivity info = next(search, InformationActivity.class);
+        View pack = packRow(info, com.welriren.videocond2h.fragment.PrimaryFragment.class);
+        assertEquals("Gold Sports HD", text(pack, R.id.packNameText));
+        assertTrue(text(pack, R.id.addonText).endsWith("Marathi Plus,Cricket Max"));
+        assertEquals("₹.399.00", text(info, R.id.monthlyRechargeText));
+
+        Dialog done = recharge(main, R.id.rtnText, "9876500128", 0, "Rs. 399.00");
+        assertEquals(custId, text(done.getWindow().getDecorView(), R.id.customerIdText));
+        assertEquals("949.0", text(done.getWindow().getDecorView(), R.id.newText));
     }
 
     /** Add Connection for a customer id: the look-up screen after its reply. */
@@ -408,7 +443,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("GLK", c.get("saleType").getAsString());
         assertEquals("GLK100001", c.get("glkSerialNo").getAsString());
         assertEquals("Asha Vinod Patil", c.get("name").getAsString());
-        assertEquals("5002", c.getAsJsonObject("address").get("ValidAddressId").getAsString());
+        assertEquals("5002", c.getAsJsonObject("addressInfo").get("ValidAddressId").getAsString());
         assertEquals(View.GONE, wo.findViewById(R.id.normalLayout).getVisibility());
         Spinner models = wo.findViewById(R.id.spinner);
         waitFor("GLK models", () -> models.getAdapter() != null && models.getAdapter().getCount() == 2);

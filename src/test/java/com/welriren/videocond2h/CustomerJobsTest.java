@@ -1,10 +1,8 @@
 package com.welriren.videocond2h;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -63,19 +61,6 @@ public class CustomerJobsTest extends AppTest {
         click(screen.getWindow().getDecorView(), R.id.fetchInfoButton);
     }
 
-    /** Waits for the types and the durations of "Normal", then picks the duration at that row. */
-    private static void chooseDuration(RechargeTypeActivity type, int row, String amount) {
-        MaterialSpinner types = type.findViewById(R.id.typeSpinner);
-        MaterialSpinner durations = type.findViewById(R.id.subTypeSpinner);
-        waitFor("Normal", () -> types.getSelectedItem() != null && "Normal".equals(types.getSelectedItem().toString()));
-        waitFor("durations", () -> durations.getAdapter() != null && durations.getAdapter().getCount() > row);
-        // raw position 0 is the hint; the pick is made again until the spinner has taken the new rows
-        waitFor("amount " + amount, () -> {
-            if (durations.getSelectedItemPosition() != row + 1) durations.setSelection(row + 1);
-            return durations.getSelectedItemPosition() == row + 1 && text(type.getWindow().getDecorView(), R.id.amountText).equals(amount);
-        });
-    }
-
     @Test
     public void customerInformationByCustomerId() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
@@ -127,18 +112,6 @@ public class CustomerJobsTest extends AppTest {
         Dialog second = newDialog(popup);
         assertEquals("Out of Warranty", text(second.getWindow().getDecorView(), R.id.warrantyText));
         assertEquals("20-Jan-2022", text(second.getWindow().getDecorView(), R.id.activationDateText));
-    }
-
-    /** The first row of a pack tab, as its list adapter makes it. */
-    private static View packRow(InformationActivity info, Class<? extends Fragment> tab) {
-        Fragment[] found = new Fragment[1];
-        waitFor(tab.getSimpleName(), () -> {
-            for (Fragment f : info.getSupportFragmentManager().getFragments())
-                if (tab.isInstance(f) && f.getView() != null) found[0] = f;
-            return found[0] != null;
-        });
-        ListView list = found[0].getView().findViewById(R.id.primaryListView);
-        return list.getAdapter().getView(0, null, list);
     }
 
     @Test

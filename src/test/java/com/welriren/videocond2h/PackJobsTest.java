@@ -114,6 +114,39 @@ public class PackJobsTest extends AppTest {
         assertEquals(0, room.getAsJsonArray("addons").size());
     }
 
+    /** Issue 13: the DPO screen's link to the FTA packs; the zone's FTA pack costs the NCF and becomes the room's pack. */
+    @Test
+    public void changePackToAnFtaPackFromTheDpoScreensLink() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.changePackage);
+        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        click(root(change), R.id.upgradeButton1);
+        DPOPackActivity dpo = next(change, DPOPackActivity.class);
+        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        click(root(dpo), R.id.homeIcon);
+        com.welriren.videocond2h.activity.FTAPackActivity fta = next(dpo, com.welriren.videocond2h.activity.FTAPackActivity.class);
+        android.widget.Spinner zones = fta.findViewById(R.id.languageZoneSpinner);
+        android.widget.Spinner packs = fta.findViewById(R.id.dpoPackageSpinner);
+        waitFor("zones", () -> zones.getAdapter() != null);
+        pick(zones, "Hindi");
+        waitFor("FTA packs", () -> packs.getAdapter() != null);
+        pick(packs, "FTA Base (NCF)");
+        waitFor("its channels", () -> fta.findViewById(R.id.btn_submit).isEnabled());
+        click(root(fta), R.id.btn_submit);
+        CheckoutActivity checkout = next(fta, CheckoutActivity.class);
+        assertEquals("FTA Base (NCF)", text(checkout, R.id.textPrimaryPack));
+        assertEquals("\u20B9130.00", text(checkout, R.id.NCF_price));
+        assertEquals("\u20B9153.40", text(checkout, R.id.totalprice_text));
+        click(root(checkout), R.id.tv_ViewAllgain);
+        assertEquals(java.util.Arrays.asList("DD National", "DD News"), rows(next(checkout, com.welriren.videocond2h.activity.ViewAllGainActivity.class)));
+        click(root(checkout), R.id.btn_submit);
+        waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        assertEquals("Package changed to FTA Base (NCF) for customer 10000104",
+                ((TextView) latestDialog().findViewById(R.id.question_text)).getText().toString());
+        assertEquals("3612", room("10000104", 0).get("packId").getAsString());
+    }
+
     @Test
     public void changePackByRtnThroughBestFitToCheckout() {
         NTOADVRequestActivity nto = packChangeScreen();

@@ -200,6 +200,26 @@ public class WalletJobsTest extends AppTest {
         assertEquals("+ 299.0", text(credit, R.id.amountText));
     }
 
+    /** Issue 13: a customer recharge made in the app is a debit row of the statement, and it can be reversed. */
+    @Test
+    public void customerRechargeIsAReversibleDebitOfTheStatement() {
+        MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
+        String txn = text(recharge(main, R.id.custIdText, "10000101", 0, "Rs. 449.00").getWindow().getDecorView(), R.id.transactionText);
+        click(root(wallet(main)), R.id.miniStmtButton);
+        AccountDetailActivity detail = next(main, AccountDetailActivity.class);
+        View row = rowWith(page(detail, R.id.sellerPager, 0, R.id.primaryListView), R.id.textICCTransaction1, txn);
+        assertEquals("DEBIT - CUSTOMER RECHARGE", text(row, R.id.horizontalScrollView));
+        assertEquals("- 449.0", text(row, R.id.amountText));
+        assertEquals("Rs.14551.0/-", text(row, R.id.balanceText));
+        click(row, R.id.reverseButton);
+        Dialog popup = latestDialog();
+        type(popup.getWindow().getDecorView(), R.id.passwdText, "Dealer@123");
+        click(popup.getWindow().getDecorView(), R.id.revButton);
+        waitFor("reversal", () -> latestDialog() != popup);
+        assertEquals("Rs.15000", text(latestDialog().getWindow().getDecorView(), R.id.textTerminalBal));
+        assertEquals("Rs.420.5", text(latestDialog().getWindow().getDecorView(), R.id.textCustBal));
+    }
+
     @Test
     public void distributorTransfersToADealer() {
         MainActivity main = loginAs("Distributor", "DIST1001", "Dist@123");
