@@ -575,6 +575,7 @@ public final class ConnectionApi {
             return Common.fail0("Insufficient balance for the installation recharge of Rs. " + Common.money(need));
         }
         Data.setBalance(dealer, Data.balance(dealer).subtract(need));
+        WalletApi.record(data, dealer, "DEBIT", "CUSTOMER RECHARGE", need, null, idOf(cust));
         cust.addProperty("balance", min);
         return Common.ok0("Installation recharge of Rs. " + Common.money(need) + " done");
     }
