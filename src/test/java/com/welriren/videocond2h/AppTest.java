@@ -184,4 +184,25 @@ public abstract class AppTest {
         assertNotNull("view " + id, v);
         assertTrue(v.performClick());
     }
+
+    /** Opens the spinner and taps the row showing the label, as a person would. */
+    public static void pickRow(android.widget.Spinner spinner, String label) {
+        assertTrue(spinner.performClick());
+        ListView rows = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int p = 0; p < rows.getAdapter().getCount(); p++) {
+            View row = rows.getAdapter().getView(p, null, rows);
+            if (label.equals(((TextView) row).getText().toString())) {
+                rows.performItemClick(row, p, rows.getAdapter().getItemId(p));
+                shown(spinner);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The text that the spinner shows, once laid out. */
+    public static String shown(android.widget.Spinner spinner) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return ((TextView) spinner.getSelectedView()).getText().toString();
+    }
 }

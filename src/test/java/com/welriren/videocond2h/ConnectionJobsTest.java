@@ -107,6 +107,7 @@ public class ConnectionJobsTest extends AppTest {
     @Test
     public void createCustomerNormalSale() {
         CreateCustomerActivity cc = customerForm("9876500123", "400001");
+        assertEquals("Residential", shown(cc.findViewById(R.id.classSpinner)));
         assertEquals("Fort", text(cc, R.id.addressText2));
         assertEquals("Mumbai", text(cc, R.id.cityText));
         type(root(cc), R.id.custNameText, "Ravi Kumar Sharma");
@@ -119,6 +120,7 @@ public class ConnectionJobsTest extends AppTest {
         assertNotNull(c);
         assertEquals("Ravi Kumar Sharma", c.get("name").getAsString());
         assertEquals("Normal", c.get("saleType").getAsString());
+        assertEquals("1", c.get("classId").getAsString()); // Residential
         assertEquals("5001", c.getAsJsonObject("address").get("ValidAddressId").getAsString());
         assertEquals(c.get("customerId").getAsString(), text(wo, R.id.custIdText));
         assertEquals("Normal", wo.getIntent().getStringExtra("type"));
@@ -427,11 +429,21 @@ public class ConnectionJobsTest extends AppTest {
         AddOnConnectionActivity conn = next(find, AddOnConnectionActivity.class);
         click(root(conn), R.id.upgradeButton);
         assertEquals("Select Connection to get Addon !!", latestToast());
-        ((android.widget.CompoundButton) conn.findViewById(R.id.radioButton1)).setChecked(true);
-        waitFor("GST rate", () -> true);
+        // one connection ticked at a time: the primary, then the secondary row, then the primary again
+        android.widget.CompoundButton primary = conn.findViewById(R.id.radioButton1);
+        android.widget.CompoundButton secondary = conn.findViewById(R.id.secondaryPackLayout).findViewById(R.id.radioButton2);
+        primary.performClick();
+        secondary.performClick();
+        assertEquals("[false, true]", java.util.Arrays.toString(new boolean[] {primary.isChecked(), secondary.isChecked()}));
+        click(root(conn), R.id.upgradeButton);
+        waitFor("secondary sent", () -> shadowOf(conn).peekNextStartedActivity() != null);
+        assertEquals("SC5000102", shadowOf(conn).getNextStartedActivity().getStringExtra("ScNumber"));
+        primary.performClick();
+        assertEquals("[true, false]", java.util.Arrays.toString(new boolean[] {primary.isChecked(), secondary.isChecked()}));
         click(root(conn), R.id.upgradeButton);
 
         AlacarteDetailsActivity details = next(conn, AlacarteDetailsActivity.class);
+        assertEquals("SC5000101", details.getIntent().getStringExtra("ScNumber"));
         ListView list = details.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount()); // Discovery HD is already on the connection
         int pos = -1;

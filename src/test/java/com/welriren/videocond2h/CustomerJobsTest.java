@@ -172,8 +172,11 @@ public class CustomerJobsTest extends AppTest {
         MaterialSpinner commands = command.findViewById(R.id.spinner);
         waitFor("commands", () -> commands.getAdapter() != null && commands.getAdapter().getCount() == 3);
         click(v, R.id.radioButton1);
-        commands.setSelection(2); // the spinner shows item position - 1: "E32 Re-pair Box and Card"
-        waitFor("command chosen", () -> "E32 Re-pair Box and Card".equals(String.valueOf(commands.getSelectedItem())));
+        assertEquals("Select Command", shown(commands));
+        click(v, R.id.senButton);
+        assertEquals("Please select command !", latestToast());
+        pickRow(commands, "E16-4 Refresh Entitlement");
+        assertEquals("E16-4 Refresh Entitlement", shown(commands));
         Dialog before = latestDialog();
         click(v, R.id.senButton);
         Dialog done = newDialog(before);
@@ -181,8 +184,8 @@ public class CustomerJobsTest extends AppTest {
         assertEquals(1, sent.size());
         JsonObject rec = sent.get(0).getAsJsonObject();
         assertEquals("SC5000101", rec.get("scNumber").getAsString());
-        assertEquals("E32", rec.get("command").getAsString());
-        assertEquals("Command E32 sent to smart card SC5000101. Request no. " + rec.get("requestNo").getAsString(),
+        assertEquals("E16-4", rec.get("command").getAsString());
+        assertEquals("Command E16-4 sent to smart card SC5000101. Request no. " + rec.get("requestNo").getAsString(),
                 text(done.getWindow().getDecorView(), R.id.textResponse));
     }
 
@@ -208,8 +211,32 @@ public class CustomerJobsTest extends AppTest {
         assertEquals("1767.5", text(s, R.id.newText));
         assertEquals("13653.00", text(s, R.id.pcsbalanceText));
         assertEquals("10000101", text(s, R.id.customerIdText));
+        assertEquals("Normal", rec.get("rechargeType").getAsString());
         assertEquals(13653.00, terminalBalance("9000100001"), 0.001);
         assertEquals(1767.50, customer("10000101").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void rechargeRecordsTheTypeShown() {
+        RechargeActivity recharge = rechargeScreen("9000100001", "Dealer@123");
+        search(recharge, "10000101");
+        RechargeTypeActivity type = next(recharge, RechargeTypeActivity.class);
+        View v = type.getWindow().getDecorView();
+        MaterialSpinner types = type.findViewById(R.id.typeSpinner);
+        waitFor("types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        assertEquals("Normal", shown(types));
+        for (String t : new String[] {"Installation", "Normal", "Reconnection Recharge"}) {
+            pickRow(types, t);
+            assertEquals(t, shown(types));
+        }
+        assertEquals(View.GONE, v.findViewById(R.id.subTypeSpinner).getVisibility());
+        type(v, R.id.amountText, "500");
+        Dialog before = latestDialog();
+        click(v, R.id.nextButton);
+        Dialog confirm = newDialog(before);
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        newDialog(confirm);
+        assertEquals("Reconnection Recharge", server.withData(d -> d.array("customerRecharges").get(0).getAsJsonObject().get("rechargeType").getAsString()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welriren.videocond2h.activity.AddonListActivity;
+import com.welriren.videocond2h.activity.AlacarteListActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.NTOADVRequestActivity;
 import com.welriren.videocond2h.activity.OmniActivity;
@@ -241,6 +242,27 @@ public class UpgradeOmniJobsTest extends AppTest {
         JsonObject room = room("10000101");
         assertEquals("3702", room.get("packId").getAsString());
         assertEquals(3, room.getAsJsonArray("addons").size());
+    }
+
+    @Test
+    public void alaCarteChosenBySearchAndTicks() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000101");
+        click(root(nto), R.id.fetchInfoButton);
+        PackageInfoActivity info = next(nto, PackageInfoActivity.class);
+        click(root(info), R.id.upgradeButton);
+        upgrade = next(info, UpgradeActivity.class);
+        click(root(upgrade), R.id.carteText);
+        AlacarteListActivity carte = pickerOf(upgrade, AlacarteListActivity.class);
+        ((android.widget.SearchView) carte.findViewById(R.id.searchView)).setQuery("star", false);
+        android.widget.ListView rows = carte.findViewById(R.id.listView);
+        assertEquals(3, rows.getAdapter().getCount());
+        for (int p = 0; p < rows.getAdapter().getCount(); p++) {
+            if (!"Start Sport 3".equals(rows.getAdapter().getItem(p))) rows.performItemClick(rows.getAdapter().getView(p, null, rows), p, p);
+        }
+        click(root(carte), R.id.submitButton);
+        returnResult(upgrade, carte);
+        assertEquals("Star Plus,Star Cricket HD", text(root(upgrade), R.id.carteText));
     }
 
     /** The screen the Omni offer button opens for this customer, as the intent asking for it. */

@@ -132,7 +132,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                     checked1 = isChecked;
 
                 // only one connection may be selected at a time
-                if(itemcheck)
+                if(itemcheck && isChecked)
                 {
                     System.out.println("bbbbbbbbbbb");
                     radioButton2 =(CheckBox)findViewById(R.id.radioButton2);
@@ -211,7 +211,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                     System.out.println("sssssssss "+scNumber);
                     itemcheck=isChecked;
                         System.out.println("After clicking on checkbox value of itemcheck " +itemcheck);
-                        if (checked1)
+                        if (checked1 && isChecked)
                         {
                             radioButton1.setChecked(false);
                             checked1=false;

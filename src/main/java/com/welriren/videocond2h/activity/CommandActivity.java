@@ -140,7 +140,7 @@ public class CommandActivity extends BaseNavActivity {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please select pack !", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                } else if (spinner.getSelectedItem() !=null && spinner.getSelectedItem().toString().equals("Select Command")) {
+                } else if (spinner.getSelectedItem() ==null || spinner.getSelectedItem().toString().equals("Select Command")) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please select command !", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
