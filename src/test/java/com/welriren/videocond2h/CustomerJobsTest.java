@@ -225,7 +225,7 @@ public class CustomerJobsTest extends AppTest {
         MaterialSpinner types = type.findViewById(R.id.typeSpinner);
         waitFor("types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         assertEquals("Normal", shown(types));
-        for (String t : new String[] {"Installation", "Normal", "Reconnection Recharge"}) {
+        for (String t : new String[] {"Select Type", "Installation", "Normal", "Reconnection Recharge"}) {
             pickRow(types, t);
             assertEquals(t, shown(types));
         }

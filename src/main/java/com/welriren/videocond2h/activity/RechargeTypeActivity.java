@@ -266,7 +266,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 
-				if (typeSpinner.getSelectedItem().toString()
+				if (String.valueOf(typeSpinner.getSelectedItem())
 						.equals("Normal")) {
 					// custId is already resolved here because getRechargeType sets it before it
 					// starts the request whose callback attaches the adapter, and no selection can
