@@ -37,6 +37,21 @@ public class PackJobsTest extends AppTest {
         throw new AssertionError("no entry " + label);
     }
 
+    /**
+     * Waits until the DPO screen has loaded, with no request of the app still under way (Retrofit
+     * names its thread after the path it asks). Robolectric reports a spinner's selection when it
+     * is set and again at layout, so the screen asks for its pack list and the current pack's
+     * channels more than once; an answer that comes in after a pick puts the customer's pack back.
+     */
+    private static void loaded(DPOPackActivity dpo) {
+        int[] quiet = {0};
+        waitFor("DPO packs", () -> {
+            boolean asking = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Retrofit-/"));
+            quiet[0] = asking || !dpo.findViewById(R.id.btn_submit).isEnabled() ? 0 : quiet[0] + 1;
+            return quiet[0] > 2;
+        });
+    }
+
     /** Like waitFor, but moves the clock so that paused frames (and their layout) still run. */
     private static void settle(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -81,7 +96,7 @@ public class PackJobsTest extends AppTest {
 
         click(root(change), R.id.upgradeButton1);
         DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        loaded(dpo);
         pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_submit);
@@ -174,7 +189,7 @@ public class PackJobsTest extends AppTest {
 
         click(root(change), R.id.upgradeButton1);
         DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        loaded(dpo);
         pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_Choose);
@@ -239,7 +254,7 @@ public class PackJobsTest extends AppTest {
 
         click(root(change), R.id.upgradeButton1);
         DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        loaded(dpo);
         pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_submit);
