@@ -130,6 +130,29 @@ public class PackJobsTest extends AppTest {
     }
 
     @Test
+    public void changePackInAnotherRegionBooksThePackPicked() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000104");
+        click(root(nto), R.id.changePackage);
+        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        click(root(change), R.id.upgradeButton1);
+        DPOPackActivity dpo = next(change, DPOPackActivity.class);
+        loaded(dpo);
+        android.widget.Spinner packs = dpo.findViewById(R.id.dpoPackageSpinner);
+        pick(dpo.findViewById(R.id.languageZoneSpinner), "Marathi");
+        waitFor("Marathi packs", () -> packs.getAdapter().getCount() == 2);
+        loaded(dpo);
+        pick(packs, "Marathi Mega SD");
+        waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3704,"));
+        click(root(dpo), R.id.btn_submit);
+        CheckoutActivity checkout = next(dpo, CheckoutActivity.class);
+        assertEquals("Marathi Mega SD", text(checkout, R.id.textPrimaryPack));
+        click(root(checkout), R.id.btn_submit);
+        waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        assertEquals("3704", room("10000104", 0).get("packId").getAsString());
+    }
+
+    @Test
     public void changePackByRtnThroughBestFitToCheckout() {
         NTOADVRequestActivity nto = packChangeScreen();
         type(root(nto), R.id.rtnText, "9876500003");

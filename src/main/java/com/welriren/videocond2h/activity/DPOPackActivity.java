@@ -354,6 +354,7 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                             // This local ITEMS hides the field of the same name, so the region
                             // names read by the region listener are not overwritten.
                             String[] ITEMS = new String[getStbCafresponse.DPOListCollection.CommercialListCollection.length];
+                            ITEM_IBS_ID.clear();
                             for (int i = 0; i < getStbCafresponse.DPOListCollection.CommercialListCollection.length; i++) {
                                 Double Price = 0.0;
                                 try {
@@ -398,7 +399,7 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // position is used directly as an index into ITEM_ID and
-                                    // ITEM_IBS_ID. ITEM_ID is rebuilt on each load in spinner
+                                    // ITEM_IBS_ID. Both are rebuilt on each load in spinner
                                     // order.
                                     if (position >= 0) {
                                         SharedPreferencesUtil.getInstance().saveDPOID((ITEM_ID.get(position)), null);
