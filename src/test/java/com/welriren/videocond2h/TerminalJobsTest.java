@@ -182,6 +182,7 @@ public class TerminalJobsTest extends AppTest {
         click(form, R.id.terminaltypeText);
         choose(screen, picker(screen, TerminalTypeListActivity.class), "Super Retailer");
         assertEquals("Super Retailer", text(form, R.id.terminaltypeText));
+        type(form, R.id.pintext, "482916");
         click(form, R.id.createDealerButton);
 
         View dialog = dialogWith(R.id.terminalIdText);
@@ -201,6 +202,7 @@ public class TerminalJobsTest extends AppTest {
         assertEquals("234567890123", Common.str(dealer, "aadhaarNo"));
         assertEquals("Super Retailer", Common.str(dealer, "terminalType"));
         assertEquals("1000.00", Common.money(Data.balance(dealer)));
+        assertEquals("482916", Common.str(dealer, "pin")); // the PIN typed, not the postal pincode
     }
 
     @Test
@@ -252,6 +254,9 @@ public class TerminalJobsTest extends AppTest {
 
         type(form, R.id.mobileText, "9830000077");
         waitForToast("Mobile number 9830000077 is available");
+        type(form, R.id.emailText, "mahalaxmi.dist@example.com");
+        click(form, R.id.checkEmailButton);
+        waitForToast("Email id mahalaxmi.dist@example.com is already registered");
         type(form, R.id.emailText, "suresh.naik@");
         click(form, R.id.createFosButton);
         assertEquals("Email-address is not valid", latestToast());

@@ -187,6 +187,13 @@ public class CreateFOSActivity extends BaseNavActivity {
                 }
             });
 
+            emailValidation.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkEmail(emailText.getText().toString());
+                }
+            });
+
             createFosButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -570,7 +570,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 		argVM.mobileNo = mobileNoText.getText().toString();
 		argVM.email = emailText.getText().toString();
 		argVM.terminalType = terminalTypeName;
-		argVM.pin = pincodeText.getText().toString();
+		argVM.pin = pinText.getText().toString();
 		argVM.empId = employeeIdText.getText().toString();
 		argVM.panCard = panCardNoText.getText().toString();
 		argVM.bankName = bankNameText.getText().toString();
@@ -1061,9 +1061,8 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 	}
 
 	/**
-	 * Builds the same request as createDealerNewMethod, with these differences: pin comes from
-	 * pinText, stateId is empty, no state name or Aadhaar number is sent, and it goes to the
-	 * createDealer endpoint.
+	 * Builds the same request as createDealerNewMethod, with these differences: stateId is empty,
+	 * no state name or Aadhaar number is sent, and it goes to the createDealer endpoint.
 	 */
 	public void createDealerMethod() {
 
