@@ -307,7 +307,10 @@ public class WalletJobsTest extends AppTest {
         android.widget.SearchView search = screen.findViewById(R.id.searchView);
         int field = search.getResources().getIdentifier("search_src_text", "id", "android");
         type(search, field, "SAI");
-        assertEquals(Arrays.asList("Sai Electronics(DEALER)", "Om Sai Satellite(DEALER)"), names(page(screen, R.id.sellerPager, 0, R.id.primaryListView)));
+        ListView found = page(screen, R.id.sellerPager, 0, R.id.primaryListView);
+        assertEquals(Arrays.asList("Sai Electronics(DEALER)", "Om Sai Satellite(DEALER)"), names(found));
+        click(found.getRootView(), R.id.sortButton); // a sort keeps the search's rows
+        assertEquals(Arrays.asList("Om Sai Satellite(DEALER)", "Sai Electronics(DEALER)"), names(found));
         assertEquals(0, rows(page(screen, R.id.sellerPager, 1, R.id.primaryListView)).size());
         type(search, field, "98300");
         assertEquals(Arrays.asList("Rakesh Sharma(FOS)"), names(page(screen, R.id.sellerPager, 0, R.id.primaryListView)));

@@ -244,9 +244,9 @@ public class DistributorListCheckBalanceActivity extends BaseNavActivity {
 
                 }
                 if (checkBalanceResponseVMforSearch != null && checkBalanceResponseVMforSearch.balanceInfo != null) {
-                    // The adapter gets the full response, the filtered rows and the current tab,
+                    // The adapter gets the matching entries, the filtered rows and the current tab,
                     // and is built again on every keystroke.
-                    checkBalanceAdapter = new CheckBalancePagerAdapter(getSupportFragmentManager(), checkBalanceResponseVMforSearch.balanceInfo, list, tabValue);
+                    checkBalanceAdapter = new CheckBalancePagerAdapter(getSupportFragmentManager(), temp, list, tabValue);
                     pager.setAdapter(checkBalanceAdapter);
                     tabs.setViewPager(pager);
 
