@@ -38,12 +38,12 @@ public class PackJobsTest extends AppTest {
     }
 
     /**
-     * Waits until the DPO screen has loaded, with no request of the app still under way (Retrofit
+     * Waits until a pack screen (DPO, FTA) can be submitted, with no request of the app still under way (Retrofit
      * names its thread after the path it asks). Robolectric reports a spinner's selection when it
      * is set and again at layout, so the screen asks for its pack list and the current pack's
      * channels more than once; an answer that comes in after a pick puts the customer's pack back.
      */
-    private static void loaded(DPOPackActivity dpo) {
+    private static void loaded(android.app.Activity dpo) {
         int[] quiet = {0};
         waitFor("DPO packs", () -> {
             boolean asking = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Retrofit-/"));
@@ -138,7 +138,7 @@ public class PackJobsTest extends AppTest {
         ChangePackageActivity change = next(nto, ChangePackageActivity.class);
         click(root(change), R.id.upgradeButton1);
         DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        waitFor("DPO packs", () -> dpo.findViewById(R.id.btn_submit).isEnabled());
+        loaded(dpo);
         click(root(dpo), R.id.homeIcon);
         com.welriren.videocond2h.activity.FTAPackActivity fta = next(dpo, com.welriren.videocond2h.activity.FTAPackActivity.class);
         android.widget.Spinner zones = fta.findViewById(R.id.languageZoneSpinner);
@@ -147,7 +147,7 @@ public class PackJobsTest extends AppTest {
         pick(zones, "Hindi");
         waitFor("FTA packs", () -> packs.getAdapter() != null);
         pick(packs, "FTA Base (NCF)");
-        waitFor("its channels", () -> fta.findViewById(R.id.btn_submit).isEnabled());
+        loaded(fta);
         click(root(fta), R.id.btn_submit);
         CheckoutActivity checkout = next(fta, CheckoutActivity.class);
         assertEquals("FTA Base (NCF)", text(checkout, R.id.textPrimaryPack));
