@@ -52,6 +52,14 @@ public class PackJobsTest extends AppTest {
         });
     }
 
+    /** Taps the change screen's DPO button and waits for the DPO screen to load. */
+    private static DPOPackActivity dpo(ChangePackageActivity change) {
+        click(root(change), R.id.upgradeButton1);
+        DPOPackActivity dpo = next(change, DPOPackActivity.class);
+        loaded(dpo);
+        return dpo;
+    }
+
     /** Like waitFor, but moves the clock so that paused frames (and their layout) still run. */
     private static void settle(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -94,9 +102,7 @@ public class PackJobsTest extends AppTest {
         assertTrue(text(change, R.id.addonText).startsWith("Kids Fun"));
         assertTrue(text(change, R.id.alacarteText).startsWith("Discovery"));
 
-        click(root(change), R.id.upgradeButton1);
-        DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        loaded(dpo);
+        DPOPackActivity dpo = dpo(change);
         pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_submit);
@@ -136,9 +142,7 @@ public class PackJobsTest extends AppTest {
         type(root(nto), R.id.custIdText, "10000104");
         click(root(nto), R.id.changePackage);
         ChangePackageActivity change = next(nto, ChangePackageActivity.class);
-        click(root(change), R.id.upgradeButton1);
-        DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        loaded(dpo);
+        DPOPackActivity dpo = dpo(change);
         click(root(dpo), R.id.homeIcon);
         com.welriren.videocond2h.activity.FTAPackActivity fta = next(dpo, com.welriren.videocond2h.activity.FTAPackActivity.class);
         android.widget.Spinner zones = fta.findViewById(R.id.languageZoneSpinner);
@@ -168,9 +172,7 @@ public class PackJobsTest extends AppTest {
         type(root(nto), R.id.custIdText, "10000104");
         click(root(nto), R.id.changePackage);
         ChangePackageActivity change = next(nto, ChangePackageActivity.class);
-        click(root(change), R.id.upgradeButton1);
-        DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        loaded(dpo);
+        DPOPackActivity dpo = dpo(change);
         android.widget.Spinner packs = dpo.findViewById(R.id.dpoPackageSpinner);
         pick(dpo.findViewById(R.id.languageZoneSpinner), "Marathi");
         waitFor("Marathi packs", () -> packs.getAdapter().getCount() == 2);
@@ -243,9 +245,7 @@ public class PackJobsTest extends AppTest {
         com.welriren.videocond2h.activity.ViewAllActivity filtered = next(filter, com.welriren.videocond2h.activity.ViewAllActivity.class);
         assertEquals(2, ((android.support.v7.widget.RecyclerView) filtered.findViewById(R.id.recyclerView_viewall)).getAdapter().getItemCount());
 
-        click(root(change), R.id.upgradeButton1);
-        DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        loaded(dpo);
+        DPOPackActivity dpo = dpo(change);
         pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_Choose);
@@ -308,9 +308,7 @@ public class PackJobsTest extends AppTest {
         pick(change.findViewById(R.id.spCardSelect), "SC5000602");
         assertEquals("SC5000602", prefs().getSelectedRoomSmartCardNumber());
 
-        click(root(change), R.id.upgradeButton1);
-        DPOPackActivity dpo = next(change, DPOPackActivity.class);
-        loaded(dpo);
+        DPOPackActivity dpo = dpo(change);
         pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_submit);
