@@ -38,18 +38,23 @@ public class PackJobsTest extends AppTest {
     }
 
     /**
-     * Waits until a pack screen (DPO, FTA) can be submitted, with no request of the app still under way (Retrofit
-     * names its thread after the path it asks). Robolectric reports a spinner's selection when it
-     * is set and again at layout, so the screen asks for its pack list and the current pack's
-     * channels more than once; an answer that comes in after a pick puts the customer's pack back.
+     * Waits until the condition holds with no request of the app under way (Retrofit names its
+     * thread after the path it asks). Robolectric reports a spinner's selection when it is set and
+     * again at layout, so the pack screens ask for their lists and the current pack's channels
+     * more than once; an answer that comes in after a pick puts the earlier choice back.
      */
-    private static void loaded(android.app.Activity dpo) {
+    private static void settled(String what, java.util.function.BooleanSupplier condition) {
         int[] quiet = {0};
-        waitFor("DPO packs", () -> {
+        waitFor(what, () -> {
             boolean asking = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Retrofit-/"));
-            quiet[0] = asking || !dpo.findViewById(R.id.btn_submit).isEnabled() ? 0 : quiet[0] + 1;
+            quiet[0] = asking || !condition.getAsBoolean() ? 0 : quiet[0] + 1;
             return quiet[0] > 2;
         });
+    }
+
+    /** Waits until a pack screen (DPO, FTA) can be submitted and asks for nothing more. */
+    private static void loaded(android.app.Activity screen) {
+        settled("packs", () -> screen.findViewById(R.id.btn_submit).isEnabled());
     }
 
     /** Taps the change screen's DPO button and waits for the DPO screen to load. */
@@ -147,9 +152,9 @@ public class PackJobsTest extends AppTest {
         com.welriren.videocond2h.activity.FTAPackActivity fta = next(dpo, com.welriren.videocond2h.activity.FTAPackActivity.class);
         android.widget.Spinner zones = fta.findViewById(R.id.languageZoneSpinner);
         android.widget.Spinner packs = fta.findViewById(R.id.dpoPackageSpinner);
-        waitFor("zones", () -> zones.getAdapter() != null);
+        settled("zones", () -> zones.getAdapter() != null);
         pick(zones, "Hindi");
-        waitFor("FTA packs", () -> packs.getAdapter() != null);
+        settled("FTA packs", () -> packs.getAdapter() != null);
         pick(packs, "FTA Base (NCF)");
         loaded(fta);
         click(root(fta), R.id.btn_submit);
