@@ -24,6 +24,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 final class PackApi {
@@ -370,17 +371,25 @@ final class PackApi {
      * packs of that region; HD packs only for an HD box.
      */
     static JsonElement dpoList(JsonObject req, Data data) {
+        return packList(req, data, "dpo", "DPOListCollection", true);
+    }
+
+    /**
+     * The packs marked kind of the request's region as CommercialListCollection under the key
+     * collection; an empty list is sent as null where the caller tests for null (DPO), else as it is.
+     */
+    private static JsonElement packList(JsonObject req, Data data, String kind, String collection, boolean emptyAsNull) {
         String customerId = Common.str(req, "customerId");
         if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
         JsonArray list = new JsonArray();
-        for (JsonObject p : regionPacks(data, "dpo", Common.str(req, "LanguageId"), hdBox(Common.str(req, "IsHdBox")))) {
+        for (JsonObject p : regionPacks(data, kind, Common.str(req, "LanguageId"), hdBox(Common.str(req, "IsHdBox")))) {
             list.add(commercial(p));
         }
         JsonObject coll = new JsonObject();
-        coll.add("CommercialListCollection", list.size() == 0 ? null : list);
+        coll.add("CommercialListCollection", list.size() == 0 && emptyAsNull ? null : list);
         coll.addProperty("IsException", "false");
-        JsonObject o = ok(list.size() == 0 ? "No DPO pack for this region" : "Success");
-        o.add("DPOListCollection", coll);
+        JsonObject o = ok(list.size() == 0 ? "No " + kind.toUpperCase(Locale.ROOT) + " pack for this region" : "Success");
+        o.add(collection, coll);
         return o;
     }
 
@@ -411,18 +420,7 @@ final class PackApi {
 
     /** GetDPOListRqVM as for getDPOList_V1. Reply GetFTListResponse: the FTA packs of the region. */
     static JsonElement ftaList(JsonObject req, Data data) {
-        String customerId = Common.str(req, "customerId");
-        if (customerPacks(data, customerId) == null) return fail("No customer found for customer id " + customerId);
-        JsonArray list = new JsonArray();
-        for (JsonObject p : regionPacks(data, "fta", Common.str(req, "LanguageId"), hdBox(Common.str(req, "IsHdBox")))) {
-            list.add(commercial(p));
-        }
-        JsonObject coll = new JsonObject();
-        coll.add("CommercialListCollection", list);
-        coll.addProperty("IsException", "false");
-        JsonObject o = ok(list.size() == 0 ? "No FTA pack for this region" : "Success");
-        o.add("FTOListCollection", coll);
-        return o;
+        return packList(req, data, "fta", "FTOListCollection", false);
     }
 
     /**
