@@ -209,8 +209,13 @@ public abstract class AppTest {
         click(root(search), R.id.fetchInfoButton);
         com.welriren.videocond2h.activity.RechargeTypeActivity type = next(search, com.welriren.videocond2h.activity.RechargeTypeActivity.class);
         chooseDuration(type, row, amount);
+        return confirmRecharge(root(type));
+    }
+
+    /** Taps Next on the recharge screen and Yes on its confirm dialog; returns the dialog that follows. */
+    public static Dialog confirmRecharge(View screen) {
         Dialog before = latestDialog();
-        click(root(type), R.id.nextButton);
+        click(screen, R.id.nextButton);
         Dialog confirm = newDialog(before);
         click(confirm.getWindow().getDecorView(), R.id.yesButton);
         return newDialog(confirm);

@@ -204,11 +204,7 @@ public class CustomerJobsTest extends AppTest {
         }
         assertEquals(View.GONE, v.findViewById(R.id.subTypeSpinner).getVisibility());
         type(v, R.id.amountText, "500");
-        Dialog before = latestDialog();
-        click(v, R.id.nextButton);
-        Dialog confirm = newDialog(before);
-        click(confirm.getWindow().getDecorView(), R.id.yesButton);
-        newDialog(confirm);
+        confirmRecharge(v);
         assertEquals("Reconnection Recharge", server.withData(d -> d.array("customerRecharges").get(0).getAsJsonObject().get("rechargeType").getAsString()));
     }
 
@@ -229,11 +225,7 @@ public class CustomerJobsTest extends AppTest {
         waitForToast("Minimum recharge amount is Rs. 100.00");
 
         type(v, R.id.amountText, "897");
-        before = latestDialog();
-        click(v, R.id.nextButton);
-        Dialog confirm = newDialog(before);
-        click(confirm.getWindow().getDecorView(), R.id.yesButton);
-        Dialog insufficient = newDialog(confirm);
+        Dialog insufficient = confirmRecharge(v);
         View d = insufficient.getWindow().getDecorView();
         assertEquals("Sorry,your recharge balance is insufficient. Transaction cannot be completed.", text(d, R.id.messageText));
         assertEquals("YES", text(d, R.id.noButton));

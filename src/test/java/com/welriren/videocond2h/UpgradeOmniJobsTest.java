@@ -111,11 +111,7 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals("4919.00", text(r, R.id.amountText));
         assertFalse(r.findViewById(R.id.amountText).isEnabled());
         waitFor("recharge types", () -> ((android.widget.Spinner) r.findViewById(R.id.typeSpinner)).getSelectedItem() != null);
-        Dialog before = latestDialog();
-        click(r, R.id.nextButton);
-        Dialog confirm = newDialog(before);
-        click(confirm.getWindow().getDecorView(), R.id.yesButton);
-        Dialog done = newDialog(confirm);
+        Dialog done = confirmRecharge(r);
         assertEquals("4919.00", text(done.getWindow().getDecorView(), R.id.rechargeAmountText));
         click(done.getWindow().getDecorView(), R.id.okButton);
         assertEquals(4999.00, customer("10000104").get("balance").getAsDouble(), 0.001);
@@ -131,7 +127,7 @@ public class UpgradeOmniJobsTest extends AppTest {
         click(root(paid), R.id.submitButton); // no paid add-on
         returnResult(omni, paid);
         assertEquals("No Paid Addon Selected", text(root(omni), R.id.totalAmtText));
-        before = latestDialog();
+        Dialog before = latestDialog();
         click(root(omni), R.id.swapToOmniButton);
         Dialog opted = newDialog(before);
         assertEquals("Omni Pack Opted Successfully", text(opted.getWindow().getDecorView(), R.id.messageText));
