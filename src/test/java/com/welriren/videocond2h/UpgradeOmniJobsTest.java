@@ -205,7 +205,8 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void upgradePackageWithTheChosenAddons() {
-        upgradeWith("Sports Plus");
+        upgradeWith("Sports Plus"); // Kids Fun, a current add-on, comes preselected: listed once
+        assertEquals("Sports Plus,Kids Fun,", text(root(upgrade), R.id.addonText));
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to upgrade  package with selected addons ?", shadowOf(ask).getMessage().toString());
         Dialog done = upgradeDirectly();

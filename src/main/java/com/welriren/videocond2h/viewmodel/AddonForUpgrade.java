@@ -3,6 +3,7 @@ package com.welriren.videocond2h.viewmodel;
 import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One add-on in the upgrade and add-on replies. Field names are the JSON keys. It travels inside
@@ -33,6 +34,20 @@ public class AddonForUpgrade implements Serializable {
 
     public void setPreselected(boolean preselected) {
         this.preselected = preselected;
+    }
+
+    /**
+     * The screens treat one add-on id as one add-on: the pack reply's preselected copy and the
+     * list row's own object meet in one Set.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AddonForUpgrade && Objects.equals(addOnId, ((AddonForUpgrade) o).addOnId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(addOnId);
     }
 
     @Override
