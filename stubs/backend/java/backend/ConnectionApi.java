@@ -9,7 +9,8 @@
  * recharge read them) with no pack; the agreement makes the box, the package and the add-ons its
  * primaryPack. Add Connection works the same way on a customer who has one: the agreement appends
  * the new box to its secondaryPacks, so getCustomerInfo's totalExistingConnection counts it and an
- * agreement past allowedConnection is refused.
+ * agreement past allowedConnection is refused. Each agreement also gives the pack area (PackApi
+ * "packCustomers") the box as a room.
  * Callers test responseCode "0" (CreateCustomerActivity, WorkOrderActivity, MultiTVOrderActivity,
  * AlacarteDetailsActivity...); IsNonODUCustomer and getAddonsByConfigAndPIN2 are read as raw JSON
  * whose ResponseCode must be the bare number 0; RunOptimizerForNI answers ResponseCode "0".
@@ -639,6 +640,7 @@ public final class ConnectionApi {
         s.add("addOn", addons);
         s.add("alaCarte", new JsonArray());
         s.addProperty("agreementId", Common.str(a, "agreementId"));
+        PackApi.addRoom(data, idOf(cust), s, !cust.has("primaryPack"));
         if (!cust.has("primaryPack")) {
             cust.add("primaryPack", s);
             return;

@@ -7,7 +7,9 @@
  * pack fta, regions and mapping; bestFit: legacy pack id -> best-fit pack and add-ons) and
  * "packCustomers" (customerId as in "customers", language, rooms: smartCard, hd, migrated,
  * category "1" primary / "5" mirror, packId, addons, alacarte). Name, RTN and pincode are read
- * from the "customers" record with the same customer id.
+ * from the "customers" record with the same customer id, whose connections are the same rooms:
+ * ConnectionApi's agreements add a room, and a pack change or upgrade writes the room's pack and
+ * add-ons back to the connection with its smart card.
  * Prices: a product's Price includes GST; the optimizer works on the price without GST, adds
  * the NCF (baseChannels channels for basePrice, stepPrice per further stepChannels, an HD
  * channel counting hdWeight times) and puts GST on the sum; an FTA pack's channels are free, so
@@ -66,6 +68,45 @@ final class PackApi {
 
     static JsonObject customerRecord(Data data, String customerId) {
         return data.findBy("customers", "customerID", customerId);
+    }
+
+    /** A connection that ConnectionApi's agreement made, as a room: primary "1" or added "5", HD from the box model. */
+    static void addRoom(Data data, String customerId, JsonObject conn, boolean primary) {
+        JsonObject cust = customerPacks(data, customerId);
+        if (cust == null) {
+            cust = new JsonObject();
+            cust.addProperty("customerId", customerId);
+            cust.add("rooms", new JsonArray());
+            data.array("packCustomers").add(cust);
+        }
+        JsonObject room = new JsonObject();
+        room.addProperty("smartCard", Common.blank(Common.str(conn, "SCNumber")) ? "" : Common.str(conn, "SCNumber"));
+        room.addProperty("hd", "HD".equals(Common.str(conn, "ModelCategory")));
+        room.addProperty("migrated", true);
+        room.addProperty("category", primary ? "1" : "5");
+        room.addProperty("packId", Common.str(conn, "packID"));
+        JsonArray addons = new JsonArray();
+        for (JsonElement a : conn.getAsJsonArray("addOn")) addons.add(Common.str(a.getAsJsonObject(), "addOnId"));
+        room.add("addons", addons);
+        room.add("alacarte", new JsonArray());
+        cust.getAsJsonArray("rooms").add(room);
+    }
+
+    /** Writes a room's pack and add-ons to the connection with its smart card in "customers". */
+    static void recordRoom(Data data, String customerId, JsonObject room) {
+        JsonObject rec = customerRecord(data, customerId);
+        JsonObject conn = rec == null ? null : CustomerApi.packOf(rec, Common.str(room, "smartCard"));
+        if (conn == null) return;
+        conn.addProperty("packID", Common.str(room, "packId"));
+        conn.addProperty("packName", Common.str(product(data, Common.str(room, "packId")), "Name"));
+        JsonArray addOn = new JsonArray();
+        for (String id : strings(room, "addons")) {
+            JsonObject a = new JsonObject();
+            a.addProperty("addOnId", id);
+            a.addProperty("addOnName", Common.str(product(data, id), "Name"));
+            addOn.add(a);
+        }
+        conn.add("addOn", addOn);
     }
 
     static JsonObject product(Data data, String idOrIbsId) {
@@ -716,6 +757,7 @@ final class PackApi {
             room.add("addons", addons.deepCopy());
             room.add("alacarte", alacarte.deepCopy());
             room.addProperty("migrated", true);
+            recordRoom(data, customerId, room);
             changed.add(r);
         }
         if (changed.size() == 0) return fail("Smart card " + card + " is not a room of customer " + customerId);
@@ -884,6 +926,7 @@ final class PackApi {
             JsonArray list = new JsonArray();
             for (String a : addons) list.add(a);
             room.add("addons", list);
+            recordRoom(data, customerId, room);
         }
         return Common.ok0("Package upgraded successfully for customer " + customerId.trim());
     }

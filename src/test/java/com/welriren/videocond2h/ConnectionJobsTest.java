@@ -20,15 +20,19 @@ import com.welriren.videocond2h.activity.AddOnConnectionActivity;
 import com.welriren.videocond2h.activity.AddonActivity;
 import com.welriren.videocond2h.activity.AddonListActivity;
 import com.welriren.videocond2h.activity.AlacarteDetailsActivity;
+import com.welriren.videocond2h.activity.ChangePackageActivity;
 import com.welriren.videocond2h.activity.CreateCustomerActivity;
 import com.welriren.videocond2h.activity.CustomerInfoActivity;
+import com.welriren.videocond2h.activity.DPOPackActivity;
 import com.welriren.videocond2h.activity.FetchActivationActivity;
 import com.welriren.videocond2h.activity.InformationActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.MultiTVOrderActivity;
+import com.welriren.videocond2h.activity.NTOADVRequestActivity;
 import com.welriren.videocond2h.activity.PackListActivity;
 import com.welriren.videocond2h.activity.StatusActivity;
 import com.welriren.videocond2h.activity.WorkOrderActivity;
+import com.welriren.videocond2h.adapter.CheckoutActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -245,7 +249,10 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("7650.50", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100002")))));
     }
 
-    /** Issue 13: the new customer is found by RTN with no pack, after its work order by id with that pack, and recharged. */
+    /**
+     * Issue 13: the new customer is found by RTN with no pack, after its work order by id with that pack, and recharged.
+     * Issue 19: a DPO pack change for it then shows in Customer Information.
+     */
     @Test
     public void newCustomerIsFoundAndRechargedAfterItsWorkOrder() {
         WorkOrderActivity wo = newCustomer("9876500128");
@@ -260,11 +267,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("NA", text(before, R.id.primaryPackText));
 
         install(wo);
-        menu(main, "Customer Information");
-        CustomerInfoActivity search = next(main, CustomerInfoActivity.class);
-        type(root(search), R.id.custIdText, custId);
-        click(root(search), R.id.btn_request);
-        InformationActivity info = next(search, InformationActivity.class);
+        InformationActivity info = customerInfo(main, custId);
         View pack = packRow(info, com.welriren.videocond2h.fragment.PrimaryFragment.class);
         assertEquals("Gold Sports HD", text(pack, R.id.packNameText));
         assertTrue(text(pack, R.id.addonText).endsWith("Marathi Plus,Cricket Max"));
@@ -273,6 +276,28 @@ public class ConnectionJobsTest extends AppTest {
         Dialog done = recharge(main, R.id.rtnText, "9876500128", 0, "Rs. 399.00");
         assertEquals(custId, text(done.getWindow().getDecorView(), R.id.customerIdText));
         assertEquals("949.0", text(done.getWindow().getDecorView(), R.id.newText));
+
+        // issue 19: the pack area knows the new connection; the DPO pack booked shows in Customer Information
+        menu(main, "Pack Change");
+        NTOADVRequestActivity nto = next(main, NTOADVRequestActivity.class);
+        type(root(nto), R.id.custIdText, custId);
+        click(root(nto), R.id.changePackage);
+        DPOPackActivity dpo = PackJobsTest.dpo(next(nto, ChangePackageActivity.class));
+        PackJobsTest.pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
+        waitFor("its channels", () -> PackJobsTest.prefs().getDPOChannelList().equals("IBS3703,"));
+        click(root(dpo), R.id.btn_submit);
+        click(root(next(dpo, CheckoutActivity.class)), R.id.btn_submit);
+        newDialog(done);
+        pack = packRow(customerInfo(main, custId), com.welriren.videocond2h.fragment.PrimaryFragment.class);
+        assertEquals("Hindi Family SD", text(pack, R.id.packNameText));
+    }
+
+    private static InformationActivity customerInfo(MainActivity main, String custId) {
+        menu(main, "Customer Information");
+        CustomerInfoActivity search = next(main, CustomerInfoActivity.class);
+        type(root(search), R.id.custIdText, custId);
+        click(root(search), R.id.btn_request);
+        return next(search, InformationActivity.class);
     }
 
     /** Add Connection for a customer id: the look-up screen after its reply. */

@@ -20,12 +20,12 @@ import static org.junit.Assert.assertTrue;
 /** Pack change, OMNI offer and package upgrade, from a dealer's main screen. */
 public class PackJobsTest extends AppTest {
 
-    private static com.welriren.videocond2h.util.SharedPreferencesUtil prefs() {
+    static com.welriren.videocond2h.util.SharedPreferencesUtil prefs() {
         return com.welriren.videocond2h.util.SharedPreferencesUtil.getInstance();
     }
 
     /** Chooses the entry of a (hinted) spinner whose text starts with the label. */
-    private static void pick(android.widget.Spinner spinner, String label) {
+    static void pick(android.widget.Spinner spinner, String label) {
         for (int p = 0; p < spinner.getAdapter().getCount(); p++) {
             Object item = spinner.getAdapter().getItem(p);
             if (item != null && item.toString().startsWith(label)) {
@@ -58,7 +58,7 @@ public class PackJobsTest extends AppTest {
     }
 
     /** Taps the change screen's DPO button and waits for the DPO screen to load. */
-    private static DPOPackActivity dpo(ChangePackageActivity change) {
+    static DPOPackActivity dpo(ChangePackageActivity change) {
         click(root(change), R.id.upgradeButton1);
         DPOPackActivity dpo = next(change, DPOPackActivity.class);
         loaded(dpo);
