@@ -244,7 +244,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("Install on terrace", order.get("description").getAsString());
         JsonObject agreement = data.getAsJsonArray("agreements").get(0).getAsJsonObject();
         assertEquals("3702", agreement.get("packageId").getAsString());
-        assertEquals("[4101,4201]", agreement.get("addonIds").toString());
+        assertEquals("[4301,4401]", agreement.get("addonIds").toString());
         assertEquals("Installed", data.getAsJsonArray("hardware").get(1).getAsJsonObject().get("status").getAsString());
         assertEquals("7650.50", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100002")))));
     }
@@ -290,6 +290,16 @@ public class ConnectionJobsTest extends AppTest {
         newDialog(done);
         pack = packRow(customerInfo(main, custId), com.welriren.videocond2h.fragment.PrimaryFragment.class);
         assertEquals("Hindi Family SD", text(pack, R.id.packNameText));
+
+        // and through Package Upgrade to Gold Sports HD
+        UpgradeOmniJobsTest upgrade = new UpgradeOmniJobsTest();
+        com.welriren.videocond2h.activity.UpgradeAddOnListActivity choice = upgrade.addonChoice(custId, "Gold Sports HD");
+        UpgradeOmniJobsTest.tick(choice.findViewById(R.id.listView), "Sports Plus");
+        click(root(choice), R.id.submitButton);
+        UpgradeOmniJobsTest.returnResult(upgrade.upgrade, choice);
+        assertNotNull(findText(upgrade.upgradeDirectly().getWindow().getDecorView(), "Package upgraded successfully."));
+        pack = packRow(customerInfo(main, custId), com.welriren.videocond2h.fragment.PrimaryFragment.class);
+        assertEquals("Gold Sports HD", text(pack, R.id.packNameText));
     }
 
     private static InformationActivity customerInfo(MainActivity main, String custId) {

@@ -59,7 +59,7 @@ public class UpgradeOmniJobsTest extends AppTest {
     }
 
     /** Hands the picker's result back to the screen that opened it, as Android would. */
-    private static void returnResult(Activity from, Activity picker) {
+    static void returnResult(Activity from, Activity picker) {
         waitFor("result of " + picker.getClass().getSimpleName(), picker::isFinishing);
         int code = picker.getIntent().getIntExtra("omni.requestCode", -1);
         while (shadowOf(from).getNextStartedActivityForResult() != null) { // screens asked for before: stale
@@ -69,7 +69,7 @@ public class UpgradeOmniJobsTest extends AppTest {
     }
 
     /** Ticks the add-ons of an expandable picker whose rows start with the names, after showing every row. */
-    private static void tick(ExpandableListView list, String... names) {
+    static void tick(ExpandableListView list, String... names) {
         android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
         java.util.Map<String, CheckBox> boxes = new java.util.HashMap<>();
         for (int g = 0; g < a.getGroupCount(); g++) {
@@ -133,14 +133,14 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals("Omni Pack Opted Successfully", text(opted.getWindow().getDecorView(), R.id.messageText));
         JsonObject c = customer("10000104");
         assertEquals("3228", c.getAsJsonObject("primaryPack").get("packID").getAsString());
-        assertEquals("4102", c.getAsJsonObject("primaryPack").getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnId").getAsString());
+        assertEquals("4302", c.getAsJsonObject("primaryPack").getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnId").getAsString());
         assertEquals(0.0, c.get("balance").getAsDouble(), 0.001);
     }
 
-    private UpgradeActivity upgrade;
+    UpgradeActivity upgrade;
 
     /** The add-on choice for the one upgrade pack offered to the customer (the upgrade screen is kept in upgrade). */
-    private UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
+    UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
         NTOADVRequestActivity nto = packChangeScreen();
         type(root(nto), R.id.custIdText, customerId);
         click(root(nto), R.id.fetchInfoButton);
@@ -167,7 +167,7 @@ public class UpgradeOmniJobsTest extends AppTest {
     }
 
     /** Answers No to going through a recharge, then upgrades from the upgrade screen. */
-    private Dialog upgradeDirectly() {
+    Dialog upgradeDirectly() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         Dialog before = latestDialog();
         click(root(upgrade), R.id.upgradeButton);
