@@ -143,6 +143,15 @@ public abstract class AppTest {
         assertTrue(row.performClick());
     }
 
+    /** The Customer Information screen of the customer with the id. */
+    public static com.welriren.videocond2h.activity.InformationActivity customerInfo(MainActivity main, String custId) {
+        menu(main, "Customer Information");
+        com.welriren.videocond2h.activity.CustomerInfoActivity search = next(main, com.welriren.videocond2h.activity.CustomerInfoActivity.class);
+        type(root(search), R.id.custIdText, custId);
+        click(root(search), R.id.btn_request);
+        return next(search, com.welriren.videocond2h.activity.InformationActivity.class);
+    }
+
     /** The customer-id screen of the always-present "Pack Change" entry, as dealer 9000100002. */
     public static com.welriren.videocond2h.activity.NTOADVRequestActivity packChangeScreen() {
         MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");

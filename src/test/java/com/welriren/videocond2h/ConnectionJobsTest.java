@@ -20,15 +20,12 @@ import com.welriren.videocond2h.activity.AddOnConnectionActivity;
 import com.welriren.videocond2h.activity.AddonActivity;
 import com.welriren.videocond2h.activity.AddonListActivity;
 import com.welriren.videocond2h.activity.AlacarteDetailsActivity;
-import com.welriren.videocond2h.activity.ChangePackageActivity;
 import com.welriren.videocond2h.activity.CreateCustomerActivity;
-import com.welriren.videocond2h.activity.CustomerInfoActivity;
 import com.welriren.videocond2h.activity.DPOPackActivity;
 import com.welriren.videocond2h.activity.FetchActivationActivity;
 import com.welriren.videocond2h.activity.InformationActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.MultiTVOrderActivity;
-import com.welriren.videocond2h.activity.NTOADVRequestActivity;
 import com.welriren.videocond2h.activity.PackListActivity;
 import com.welriren.videocond2h.activity.StatusActivity;
 import com.welriren.videocond2h.activity.WorkOrderActivity;
@@ -251,7 +248,7 @@ public class ConnectionJobsTest extends AppTest {
 
     /**
      * Issue 13: the new customer is found by RTN with no pack, after its work order by id with that pack, and recharged.
-     * Issue 19: a DPO pack change for it then shows in Customer Information.
+     * Issue 19: a DPO pack change for it, then a package upgrade, each show in Customer Information.
      */
     @Test
     public void newCustomerIsFoundAndRechargedAfterItsWorkOrder() {
@@ -278,11 +275,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("949.0", text(done.getWindow().getDecorView(), R.id.newText));
 
         // issue 19: the pack area knows the new connection; the DPO pack booked shows in Customer Information
-        menu(main, "Pack Change");
-        NTOADVRequestActivity nto = next(main, NTOADVRequestActivity.class);
-        type(root(nto), R.id.custIdText, custId);
-        click(root(nto), R.id.changePackage);
-        DPOPackActivity dpo = PackJobsTest.dpo(next(nto, ChangePackageActivity.class));
+        DPOPackActivity dpo = PackJobsTest.dpo(PackJobsTest.changeScreen(R.id.custIdText, custId));
         PackJobsTest.pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
         waitFor("its channels", () -> PackJobsTest.prefs().getDPOChannelList().equals("IBS3703,"));
         click(root(dpo), R.id.btn_submit);
@@ -293,21 +286,10 @@ public class ConnectionJobsTest extends AppTest {
 
         // and through Package Upgrade to Gold Sports HD
         UpgradeOmniJobsTest upgrade = new UpgradeOmniJobsTest();
-        com.welriren.videocond2h.activity.UpgradeAddOnListActivity choice = upgrade.addonChoice(custId, "Gold Sports HD");
-        UpgradeOmniJobsTest.tick(choice.findViewById(R.id.listView), "Sports Plus");
-        click(root(choice), R.id.submitButton);
-        UpgradeOmniJobsTest.returnResult(upgrade.upgrade, choice);
+        upgrade.upgradeWith(custId, "Sports Plus");
         assertNotNull(findText(upgrade.upgradeDirectly().getWindow().getDecorView(), "Package upgraded successfully."));
         pack = packRow(customerInfo(main, custId), com.welriren.videocond2h.fragment.PrimaryFragment.class);
         assertEquals("Gold Sports HD", text(pack, R.id.packNameText));
-    }
-
-    private static InformationActivity customerInfo(MainActivity main, String custId) {
-        menu(main, "Customer Information");
-        CustomerInfoActivity search = next(main, CustomerInfoActivity.class);
-        type(root(search), R.id.custIdText, custId);
-        click(root(search), R.id.btn_request);
-        return next(search, InformationActivity.class);
     }
 
     /** Add Connection for a customer id: the look-up screen after its reply. */

@@ -64,11 +64,7 @@ public class CustomerJobsTest extends AppTest {
     @Test
     public void customerInformationByCustomerId() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
-        menu(main, "Customer Information");
-        CustomerInfoActivity search = next(main, CustomerInfoActivity.class);
-        type(search.getWindow().getDecorView(), R.id.custIdText, "10000101");
-        click(search.getWindow().getDecorView(), R.id.btn_request);
-        InformationActivity info = next(search, InformationActivity.class);
+        InformationActivity info = customerInfo(main, "10000101");
         View v = info.getWindow().getDecorView();
         assertEquals("10000101", text(v, R.id.subscriberIDText));
         assertEquals("Ramesh Kulkarni", text(v, R.id.subscriberNameText));

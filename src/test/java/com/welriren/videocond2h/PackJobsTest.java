@@ -57,6 +57,14 @@ public class PackJobsTest extends AppTest {
         settled("packs", () -> screen.findViewById(R.id.btn_submit).isEnabled());
     }
 
+    /** The change screen of the customer that the Pack Change screen finds by the field (customer id or RTN). */
+    static ChangePackageActivity changeScreen(int field, String value) {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), field, value);
+        click(root(nto), R.id.changePackage);
+        return next(nto, ChangePackageActivity.class);
+    }
+
     /** Taps the change screen's DPO button and waits for the DPO screen to load. */
     static DPOPackActivity dpo(ChangePackageActivity change) {
         click(root(change), R.id.upgradeButton1);
@@ -98,10 +106,7 @@ public class PackJobsTest extends AppTest {
 
     @Test
     public void changePackByCustomerIdThroughDpoToCheckout() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000104");
-        click(root(nto), R.id.changePackage);
-        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        ChangePackageActivity change = changeScreen(R.id.custIdText, "10000104");
         assertEquals("Meena Joshi", text(change, R.id.customerName));
         assertEquals("Super Family HD", text(change, R.id.textPrimaryPack));
         assertTrue(text(change, R.id.addonText).startsWith("Kids Fun"));
@@ -143,10 +148,7 @@ public class PackJobsTest extends AppTest {
     /** Issue 13: the DPO screen's link to the FTA packs; the zone's FTA pack costs the NCF and becomes the room's pack. */
     @Test
     public void changePackToAnFtaPackFromTheDpoScreensLink() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000104");
-        click(root(nto), R.id.changePackage);
-        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        ChangePackageActivity change = changeScreen(R.id.custIdText, "10000104");
         DPOPackActivity dpo = dpo(change);
         click(root(dpo), R.id.homeIcon);
         com.welriren.videocond2h.activity.FTAPackActivity fta = next(dpo, com.welriren.videocond2h.activity.FTAPackActivity.class);
@@ -173,10 +175,7 @@ public class PackJobsTest extends AppTest {
 
     @Test
     public void changePackInAnotherRegionBooksThePackPicked() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000104");
-        click(root(nto), R.id.changePackage);
-        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        ChangePackageActivity change = changeScreen(R.id.custIdText, "10000104");
         DPOPackActivity dpo = dpo(change);
         android.widget.Spinner packs = dpo.findViewById(R.id.dpoPackageSpinner);
         pick(dpo.findViewById(R.id.languageZoneSpinner), "Marathi");
@@ -194,10 +193,7 @@ public class PackJobsTest extends AppTest {
 
     @Test
     public void changePackByRtnThroughBestFitToCheckout() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.rtnText, "9876500003");
-        click(root(nto), R.id.changePackage);
-        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        ChangePackageActivity change = changeScreen(R.id.rtnText, "9876500003");
         assertEquals("Vijay Patil", text(change, R.id.customerName));
         assertEquals("Dhamaka Pack", text(change, R.id.textPrimaryPack));
 
@@ -230,10 +226,7 @@ public class PackJobsTest extends AppTest {
 
     @Test
     public void changePackByChoosingAddonsThroughTheOptimizer() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000104");
-        click(root(nto), R.id.changePackage);
-        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        ChangePackageActivity change = changeScreen(R.id.custIdText, "10000104");
 
         // View All: the channels of pack, add-on and a-la-carte, then filtered by broadcaster
         click(root(change), R.id.tv_ViewAll_changepackage);
@@ -303,10 +296,7 @@ public class PackJobsTest extends AppTest {
             ncf.addProperty("stepChannels", 1);
             return null;
         });
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000106");
-        click(root(nto), R.id.changePackage);
-        ChangePackageActivity change = next(nto, ChangePackageActivity.class);
+        ChangePackageActivity change = changeScreen(R.id.custIdText, "10000106");
         // a second after opening, the card spinner shows the first room; the dealer picks the second (a mirror)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertEquals("SC5000601", prefs().getSelectedRoomSmartCardNumber());

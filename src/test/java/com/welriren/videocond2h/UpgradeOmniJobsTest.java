@@ -59,7 +59,7 @@ public class UpgradeOmniJobsTest extends AppTest {
     }
 
     /** Hands the picker's result back to the screen that opened it, as Android would. */
-    static void returnResult(Activity from, Activity picker) {
+    private static void returnResult(Activity from, Activity picker) {
         waitFor("result of " + picker.getClass().getSimpleName(), picker::isFinishing);
         int code = picker.getIntent().getIntExtra("omni.requestCode", -1);
         while (shadowOf(from).getNextStartedActivityForResult() != null) { // screens asked for before: stale
@@ -69,7 +69,7 @@ public class UpgradeOmniJobsTest extends AppTest {
     }
 
     /** Ticks the add-ons of an expandable picker whose rows start with the names, after showing every row. */
-    static void tick(ExpandableListView list, String... names) {
+    private static void tick(ExpandableListView list, String... names) {
         android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
         java.util.Map<String, CheckBox> boxes = new java.util.HashMap<>();
         for (int g = 0; g < a.getGroupCount(); g++) {
@@ -137,10 +137,10 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals(0.0, c.get("balance").getAsDouble(), 0.001);
     }
 
-    UpgradeActivity upgrade;
+    private UpgradeActivity upgrade;
 
     /** The add-on choice for the one upgrade pack offered to the customer (the upgrade screen is kept in upgrade). */
-    UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
+    private UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
         NTOADVRequestActivity nto = packChangeScreen();
         type(root(nto), R.id.custIdText, customerId);
         click(root(nto), R.id.fetchInfoButton);
@@ -157,9 +157,9 @@ public class UpgradeOmniJobsTest extends AppTest {
         return pickerOf(upgrade, UpgradeAddOnListActivity.class);
     }
 
-    /** The upgrade screen of customer 10000101 after picking its one upgrade pack and ticking the add-ons. */
-    private UpgradeActivity upgradeWith(String... addons) {
-        UpgradeAddOnListActivity choice = addonChoice("10000101", "Gold Sports HD");
+    /** The upgrade screen of the customer after picking its one upgrade pack, Gold Sports HD, and ticking the add-ons. */
+    UpgradeActivity upgradeWith(String customerId, String... addons) {
+        UpgradeAddOnListActivity choice = addonChoice(customerId, "Gold Sports HD");
         tick(choice.findViewById(R.id.listView), addons);
         click(root(choice), R.id.submitButton);
         returnResult(upgrade, choice);
@@ -205,7 +205,7 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void upgradePackageWithTheChosenAddons() {
-        upgradeWith("Sports Plus"); // Kids Fun, a current add-on, comes preselected: listed once
+        upgradeWith("10000101", "Sports Plus"); // Kids Fun, a current add-on, comes preselected: listed once
         assertEquals("Sports Plus,Kids Fun,", text(root(upgrade), R.id.addonText));
         android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to upgrade  package with selected addons ?", shadowOf(ask).getMessage().toString());
@@ -219,7 +219,7 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void upgradeAfterARecharge() {
-        upgradeWith("Sports Plus", "Sports HD Bouquet");
+        upgradeWith("10000101", "Sports Plus", "Sports HD Bouquet");
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RechargeTypeActivity recharge = next(upgrade, RechargeTypeActivity.class);
         View r = root(recharge);
