@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.CustomerApi;
-import fr.ganfra.materialspinner.MaterialSpinner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,10 +222,7 @@ public class UpgradeOmniJobsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RechargeTypeActivity recharge = next(upgrade, RechargeTypeActivity.class);
         View r = root(recharge);
-        MaterialSpinner durations = recharge.findViewById(R.id.subTypeSpinner);
-        waitFor("durations", () -> durations.getAdapter() != null && durations.getAdapter().getCount() > 1);
-        durations.setSelection(2); // 3 months (raw position 0 is the hint)
-        waitFor("amount", () -> text(r, R.id.amountText).equals("Rs. 1347.00"));
+        chooseDuration(recharge, 1, "Rs. 1347.00"); // 3 months
         Dialog before = latestDialog();
         click(r, R.id.nextButton);
         Dialog confirm = newDialog(before);
