@@ -10,7 +10,8 @@
  * primaryPack. Add Connection works the same way on a customer who has one: the agreement appends
  * the new box to its secondaryPacks, so getCustomerInfo's totalExistingConnection counts it and an
  * agreement past allowedConnection is refused. Each agreement also gives the pack area (PackApi
- * "packCustomers") the box as a room.
+ * "packCustomers") the box as a room, and a-la-carte added to a connection go into its room too
+ * (connection.alaCarte ids are the pack catalogue's).
  * Callers test responseCode "0" (CreateCustomerActivity, WorkOrderActivity, MultiTVOrderActivity,
  * AlacarteDetailsActivity...); IsNonODUCustomer and getAddonsByConfigAndPIN2 are read as raw JSON
  * whose ResponseCode must be the bare number 0; RunOptimizerForNI answers ResponseCode "0".
@@ -778,7 +779,7 @@ public final class ConnectionApi {
         return o;
     }
 
-    /** AvailableAlaCarteArgVM CommercialProductIds, SCNumber, CustomerId: adds them to the connection. */
+    /** AvailableAlaCarteArgVM CommercialProductIds, SCNumber, CustomerId: adds them to the connection and its room. */
     static JsonElement toAddAlaCarte(JsonObject req, Data data) {
         if (dealer(data, req) == null) return notDealer();
         JsonObject pack = connectionOf(data, Common.str(req, "CustomerId"), Common.str(req, "SCNumber"));
@@ -788,6 +789,7 @@ public final class ConnectionApi {
         JsonArray ok = new JsonArray();
         JsonArray failed = new JsonArray();
         if (!pack.has("alaCarte") || !pack.get("alaCarte").isJsonArray()) pack.add("alaCarte", new JsonArray());
+        JsonObject room = PackApi.room(data, Common.str(req, "CustomerId"), Common.str(pack, "SCNumber"));
         for (JsonElement e : ids.getAsJsonArray()) {
             String id = e.getAsString();
             JsonObject a = find(data, "alaCarte", "CommercialProductId", id);
@@ -802,6 +804,7 @@ public final class ConnectionApi {
                 added.addProperty("alaCarteId", id);
                 added.addProperty("alaCarteName", Common.str(a, "CommercialProductName"));
                 pack.getAsJsonArray("alaCarte").add(added);
+                if (room != null) room.getAsJsonArray("alacarte").add(id);
                 st.addProperty("ProcessingStatus", "Activated");
                 st.addProperty("ProcessingStatusCode", "0");
                 ok.add(st);

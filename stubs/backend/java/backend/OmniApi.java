@@ -17,7 +17,9 @@
  * the box (an HD box takes SD or HD, an SD box only SD), one add-on from each free group and paid
  * ones only from the paid groups; the customer's balance must cover the amount for the box type
  * and connection count (the rule NTOADVRequestActivity applies before opening OmniActivity), which
- * is then taken from it, and the primary pack becomes the OMNI pack with those add-ons.
+ * is then taken from it, and the primary box's room (PackApi "packCustomers") gets the OMNI pack
+ * with those add-ons, written back to the primary pack by PackApi.recordRoom; the OMNI packs and
+ * add-ons are products of the pack catalogue.
  */
 package backend;
 
@@ -224,6 +226,8 @@ final class OmniApi {
             }
         }
 
+        JsonObject room = PackApi.room(data, customerId, Common.str(primary, "SCNumber"));
+        if (room == null) return result(call, req, 1, "Customer " + customerId.trim() + " has no room for its primary box");
         BigDecimal due = amount(omniPack(data, box), CustomerApi.packs(c).size());
         BigDecimal balance = Data.balance(c);
         if (balance.compareTo(due) < 0) {
@@ -232,25 +236,18 @@ final class OmniApi {
         c.add("balance", new JsonPrimitive(balance.subtract(due)));
         JsonObject pack = omniPack(data, hardware);
         String oldPack = Common.str(primary, "packID");
-        primary.addProperty("packID", packId);
-        primary.addProperty("packName", Common.str(pack, "name"));
-        JsonArray addOn = new JsonArray();
-        for (String id : chosen) {
-            JsonObject a = new JsonObject();
-            a.addProperty("addOnId", id);
-            a.addProperty("addOnName", Common.str(addon(data, id), "Name"));
-            addOn.add(a);
-        }
-        primary.add("addOn", addOn);
+        JsonArray addons = new JsonArray();
+        for (String id : chosen) addons.add(id);
+        room.addProperty("packId", packId);
+        room.add("addons", addons);
+        PackApi.recordRoom(data, customerId, room);
 
         JsonObject rec = new JsonObject();
         rec.addProperty("customerId", customerId.trim());
         rec.addProperty("terminal", Common.loginIdOf(req));
         rec.addProperty("oldPackId", oldPack);
         rec.addProperty("packId", packId);
-        JsonArray recAddons = new JsonArray();
-        for (String id : chosen) recAddons.add(id);
-        rec.add("addons", recAddons);
+        rec.add("addons", addons.deepCopy());
         rec.addProperty("amount", due);
         rec.addProperty("at", Common.timestamp());
         data.array("omniSwaps").add(rec);

@@ -8,8 +8,9 @@
  * "packCustomers" (customerId as in "customers", language, rooms: smartCard, hd, migrated,
  * category "1" primary / "5" mirror, packId, addons, alacarte). Name, RTN and pincode are read
  * from the "customers" record with the same customer id, whose connections are the same rooms:
- * ConnectionApi's agreements add a room, and a pack change or upgrade writes the room's pack and
- * add-ons back to the connection with its smart card.
+ * ConnectionApi's agreements add a room and its AddOn screen's a-la-carte go into it, and a pack
+ * change, upgrade or OMNI swap writes the room's pack (its price as the monthly recharge), add-ons
+ * and a-la-carte back to the connection with its smart card.
  * Prices: a product's Price includes GST; the optimizer works on the price without GST, adds
  * the NCF (baseChannels channels for basePrice, stepPrice per further stepChannels, an HD
  * channel counting hdWeight times) and puts GST on the sum; an FTA pack's channels are free, so
@@ -92,21 +93,42 @@ final class PackApi {
         cust.getAsJsonArray("rooms").add(room);
     }
 
-    /** Writes a room's pack and add-ons to the connection with its smart card in "customers". */
+    /** The customer's room with this smart card, or null. */
+    static JsonObject room(Data data, String customerId, String card) {
+        JsonObject cust = customerPacks(data, customerId);
+        if (cust == null) return null;
+        for (JsonElement e : cust.getAsJsonArray("rooms")) {
+            if (Common.str(e.getAsJsonObject(), "smartCard").equals(card)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Writes a room's pack, add-ons and a-la-carte to the connection with its smart card in
+     * "customers"; the pack's price becomes its monthly recharge, as a work order books it.
+     */
     static void recordRoom(Data data, String customerId, JsonObject room) {
         JsonObject rec = customerRecord(data, customerId);
         JsonObject conn = rec == null ? null : CustomerApi.packOf(rec, Common.str(room, "smartCard"));
         if (conn == null) return;
+        JsonObject pack = product(data, Common.str(room, "packId"));
         conn.addProperty("packID", Common.str(room, "packId"));
-        conn.addProperty("packName", Common.str(product(data, Common.str(room, "packId")), "Name"));
-        JsonArray addOn = new JsonArray();
-        for (String id : strings(room, "addons")) {
+        conn.addProperty("packName", Common.str(pack, "Name"));
+        conn.addProperty("monthlyRecharge", Common.str(pack, "Price"));
+        conn.add("addOn", named(data, room, "addons", "addOn"));
+        conn.add("alaCarte", named(data, room, "alacarte", "alaCarte"));
+    }
+
+    /** The room's products under key as [{kindId, kindName}] (kind "addOn" or "alaCarte"). */
+    static JsonArray named(Data data, JsonObject room, String key, String kind) {
+        JsonArray list = new JsonArray();
+        for (String id : strings(room, key)) {
             JsonObject a = new JsonObject();
-            a.addProperty("addOnId", id);
-            a.addProperty("addOnName", Common.str(product(data, id), "Name"));
-            addOn.add(a);
+            a.addProperty(kind + "Id", id);
+            a.addProperty(kind + "Name", Common.str(product(data, id), "Name"));
+            list.add(a);
         }
-        conn.add("addOn", addOn);
+        return list;
     }
 
     static JsonObject product(Data data, String idOrIbsId) {
@@ -824,14 +846,7 @@ final class PackApi {
         JsonArray addOn = new JsonArray();
         for (String a : strings(room, "addons")) addOn.add(addonVM(product(data, a)));
         primary.add("addOn", addOn);
-        JsonArray alaCarte = new JsonArray();
-        for (String a : strings(room, "alacarte")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("alaCarteId", a);
-            o.addProperty("alaCarteName", Common.str(product(data, a), "Name"));
-            alaCarte.add(o);
-        }
-        primary.add("alaCarte", alaCarte);
+        primary.add("alaCarte", named(data, room, "alacarte", "alaCarte"));
         JsonObject existing = new JsonObject();
         existing.add("primaryPack", primary);
         existing.add("secondaryPackLst", new JsonArray());
@@ -917,10 +932,7 @@ final class PackApi {
             if (defaults < group.get("min").getAsInt()) {
                 return Common.fail0("Select at least " + Common.str(group, "min") + " default add-ons");
             }
-            JsonObject room = null;
-            for (JsonElement r : cust.getAsJsonArray("rooms")) {
-                if (Common.str(r.getAsJsonObject(), "smartCard").equals(Common.str(c, "SCNumber"))) room = r.getAsJsonObject();
-            }
+            JsonObject room = room(data, customerId, Common.str(c, "SCNumber"));
             if (room == null) return Common.fail0("Smart card " + Common.str(c, "SCNumber") + " is not a room of customer " + customerId);
             room.addProperty("packId", pid);
             JsonArray list = new JsonArray();

@@ -462,6 +462,7 @@ public class ConnectionJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ job 4
 
+    /** Issue 24: the a-la-carte go into the connection's room; a DPO change without any books its pack's price. */
     @Test
     public void alaCarteForAConnection() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
@@ -488,9 +489,9 @@ public class ConnectionJobsTest extends AppTest {
         AlacarteDetailsActivity details = next(conn, AlacarteDetailsActivity.class);
         assertEquals("SC5000101", details.getIntent().getStringExtra("ScNumber"));
         ListView list = details.findViewById(R.id.listView);
-        assertEquals(2, list.getAdapter().getCount()); // Discovery HD is already on the connection
+        assertEquals(2, list.getAdapter().getCount()); // Discovery is already on the connection
         int pos = -1;
-        for (int p = 0; p < list.getAdapter().getCount(); p++) if (list.getAdapter().getItem(p).toString().startsWith("Star Sports 1(")) pos = p;
+        for (int p = 0; p < list.getAdapter().getCount(); p++) if (list.getAdapter().getItem(p).toString().startsWith("Star Sports 1 HD(")) pos = p;
         list.setItemChecked(pos, true);
         click(root(details), R.id.submitButton);
 
@@ -498,9 +499,25 @@ public class ConnectionJobsTest extends AppTest {
         View row = findText(root(status), "Activated");
         assertNotNull(row);
         String line = ((TextView) ((View) row.getParent()).findViewById(R.id.channelName)).getText().toString();
-        assertTrue(line, line.startsWith("Star Sports 1 19.00\n"));
+        assertTrue(line, line.startsWith("Star Sports 1 HD 23.60\n"));
         JsonElement ala = server.snapshot().getAsJsonArray("customers").get(0).getAsJsonObject()
                 .getAsJsonObject("primaryPack").get("alaCarte");
-        assertTrue(ala.toString(), ala.toString().contains("Star Sports 1"));
+        assertTrue(ala.toString(), ala.toString().contains("Star Sports 1 HD"));
+
+        com.welriren.videocond2h.activity.ChangePackageActivity change = PackJobsTest.changeScreen(R.id.custIdText, "10000101");
+        assertTrue(text(change, R.id.alacarteText).startsWith("Discovery,Star Sports 1 HD"));
+        DPOPackActivity dpo = PackJobsTest.dpo(change);
+        PackJobsTest.pick(dpo.findViewById(R.id.dpoPackageSpinner), "Silver Value SD");
+        waitFor("its channels", () -> PackJobsTest.prefs().getDPOChannelList().equals("IBS3701,"));
+        click(root(dpo), R.id.btn_submit);
+        Dialog before = latestDialog();
+        click(root(next(dpo, CheckoutActivity.class)), R.id.btn_submit);
+        newDialog(before);
+        InformationActivity info = customerInfo(main, "10000101");
+        View pack = packRow(info, com.welriren.videocond2h.fragment.PrimaryFragment.class);
+        assertEquals("Silver Value SD", text(pack, R.id.packNameText));
+        assertEquals("", text(pack, R.id.alacarteText));
+        assertEquals("₹.399.00", text(info, R.id.monthlyRechargeText)); // 249 and the mirror's 150
+        recharge(main, R.id.rtnText, "9876500001", 0, "Rs. 399.00");
     }
 }
