@@ -29,7 +29,6 @@ import com.welriren.videocond2h.activity.MultiTVOrderActivity;
 import com.welriren.videocond2h.activity.PackListActivity;
 import com.welriren.videocond2h.activity.StatusActivity;
 import com.welriren.videocond2h.activity.WorkOrderActivity;
-import com.welriren.videocond2h.adapter.CheckoutActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -276,11 +275,7 @@ public class ConnectionJobsTest extends AppTest {
 
         // issue 19: the pack area knows the new connection; the DPO pack booked shows in Customer Information
         DPOPackActivity dpo = PackJobsTest.dpo(PackJobsTest.changeScreen(R.id.custIdText, custId));
-        PackJobsTest.pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
-        waitFor("its channels", () -> PackJobsTest.prefs().getDPOChannelList().equals("IBS3703,"));
-        click(root(dpo), R.id.btn_submit);
-        click(root(next(dpo, CheckoutActivity.class)), R.id.btn_submit);
-        newDialog(done);
+        PackJobsTest.bookDpo(dpo, "Hindi Family SD", "IBS3703");
         pack = packRow(customerInfo(main, custId), com.welriren.videocond2h.fragment.PrimaryFragment.class);
         assertEquals("Hindi Family SD", text(pack, R.id.packNameText));
 
@@ -506,13 +501,7 @@ public class ConnectionJobsTest extends AppTest {
 
         com.welriren.videocond2h.activity.ChangePackageActivity change = PackJobsTest.changeScreen(R.id.custIdText, "10000101");
         assertTrue(text(change, R.id.alacarteText).startsWith("Discovery,Star Sports 1 HD"));
-        DPOPackActivity dpo = PackJobsTest.dpo(change);
-        PackJobsTest.pick(dpo.findViewById(R.id.dpoPackageSpinner), "Silver Value SD");
-        waitFor("its channels", () -> PackJobsTest.prefs().getDPOChannelList().equals("IBS3701,"));
-        click(root(dpo), R.id.btn_submit);
-        Dialog before = latestDialog();
-        click(root(next(dpo, CheckoutActivity.class)), R.id.btn_submit);
-        newDialog(before);
+        PackJobsTest.bookDpo(PackJobsTest.dpo(change), "Silver Value SD", "IBS3701");
         InformationActivity info = customerInfo(main, "10000101");
         View pack = packRow(info, com.welriren.videocond2h.fragment.PrimaryFragment.class);
         assertEquals("Silver Value SD", text(pack, R.id.packNameText));

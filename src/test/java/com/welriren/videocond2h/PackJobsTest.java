@@ -1,6 +1,7 @@
 package com.welriren.videocond2h;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,21 @@ public class PackJobsTest extends AppTest {
         return dpo;
     }
 
+    /** Picks a pack on the DPO screen and waits until its channels (the pack's IBS id) are the ones chosen. */
+    static void choosePack(DPOPackActivity dpo, String pack, String ibsId) {
+        pick(dpo.findViewById(R.id.dpoPackageSpinner), pack);
+        waitFor("its channels", () -> prefs().getDPOChannelList().equals(ibsId + ","));
+    }
+
+    /** Books a pack from the DPO screen: picks it, submits it and the checkout, and waits for the result dialog. */
+    static void bookDpo(DPOPackActivity dpo, String pack, String ibsId) {
+        choosePack(dpo, pack, ibsId);
+        click(root(dpo), R.id.btn_submit);
+        Dialog before = latestDialog();
+        click(root(next(dpo, CheckoutActivity.class)), R.id.btn_submit);
+        newDialog(before);
+    }
+
     /** Like waitFor, but moves the clock so that paused frames (and their layout) still run. */
     private static void settle(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -113,8 +129,7 @@ public class PackJobsTest extends AppTest {
         assertTrue(text(change, R.id.alacarteText).startsWith("Discovery"));
 
         DPOPackActivity dpo = dpo(change);
-        pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
-        waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
+        choosePack(dpo, "Hindi Family SD", "IBS3703");
         click(root(dpo), R.id.btn_submit);
         CheckoutActivity checkout = next(dpo, CheckoutActivity.class);
         assertEquals("Hindi Family SD", text(checkout, R.id.textPrimaryPack));
@@ -244,8 +259,7 @@ public class PackJobsTest extends AppTest {
         assertEquals(2, ((android.support.v7.widget.RecyclerView) filtered.findViewById(R.id.recyclerView_viewall)).getAdapter().getItemCount());
 
         DPOPackActivity dpo = dpo(change);
-        pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
-        waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
+        choosePack(dpo, "Hindi Family SD", "IBS3703");
         click(root(dpo), R.id.btn_Choose);
         com.welriren.videocond2h.activity.BroadcasterAddOnActivity choose = next(dpo, com.welriren.videocond2h.activity.BroadcasterAddOnActivity.class);
 
@@ -304,8 +318,7 @@ public class PackJobsTest extends AppTest {
         assertEquals("SC5000602", prefs().getSelectedRoomSmartCardNumber());
 
         DPOPackActivity dpo = dpo(change);
-        pick(dpo.findViewById(R.id.dpoPackageSpinner), "Hindi Family SD");
-        waitFor("its channels", () -> prefs().getDPOChannelList().equals("IBS3703,"));
+        choosePack(dpo, "Hindi Family SD", "IBS3703");
         click(root(dpo), R.id.btn_submit);
         CheckoutActivity checkout = next(dpo, CheckoutActivity.class);
         android.widget.CheckBox copyAll = checkout.findViewById(R.id.chk_copy_all);
