@@ -96,7 +96,11 @@ final class PackApi {
     /** The customer's room with this smart card, or null. */
     static JsonObject room(Data data, String customerId, String card) {
         JsonObject cust = customerPacks(data, customerId);
-        if (cust == null) return null;
+        return cust == null ? null : room(cust, card);
+    }
+
+    /** The room of these pack data with this smart card, or null. */
+    static JsonObject room(JsonObject cust, String card) {
         for (JsonElement e : cust.getAsJsonArray("rooms")) {
             if (Common.str(e.getAsJsonObject(), "smartCard").equals(card)) return e.getAsJsonObject();
         }
@@ -708,10 +712,8 @@ final class PackApi {
      */
     static JsonObject bookedAs(Data data, JsonObject cust, String card, JsonObject plan, List<String> addons) {
         if (plan.has("dpo")) return null;
-        boolean hd = false;
-        for (JsonElement e : cust.getAsJsonArray("rooms")) {
-            if (Common.str(e.getAsJsonObject(), "smartCard").equals(card)) hd = e.getAsJsonObject().get("hd").getAsBoolean();
-        }
+        JsonObject room = room(cust, card);
+        boolean hd = room != null && room.get("hd").getAsBoolean();
         Set<String> sent = new LinkedHashSet<>(addons);
         sent.add(Common.str(plan, "Id"));
         JsonObject best = null;
