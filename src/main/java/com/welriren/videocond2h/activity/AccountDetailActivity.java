@@ -75,6 +75,7 @@ public class AccountDetailActivity extends BaseNavActivity{
     List<String> delaerMobList = new ArrayList<>();
     private String fromDate;
     private String toDate;
+    private MiniStmtResponseVM lastMiniStmtResponse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class AccountDetailActivity extends BaseNavActivity{
         getTerminalBalanceForMini();
         System.out.println("FromDate From Activity "+getIntent().getStringExtra("fromDate"));
         // Fills getBalanceInfoList, which populateList reads to add mobile numbers. If the
-        // statement response arrives first, its rows get no MobileNumber entry.
+        // statement response arrives first, its rows are rebuilt when this list arrives.
         getMobileNumberList();
         callService();
 
@@ -185,11 +186,13 @@ public class AccountDetailActivity extends BaseNavActivity{
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(AccountDetailActivity.this, R.id.drawer_layout);
                 System.out.println("getAccountMiniStatement success ::: ");
+                lastMiniStmtResponse = null;
                 if (miniStmtResponseVM != null) {
                     if ("200".equals(miniStmtResponseVM.responseCode)) {
                         if (miniStmtResponseVM.TransactionInfo != null && miniStmtResponseVM.TransactionInfo.size() > 0) {
                             // Skips building fragments on an activity that is already closing.
                             if (!activity.isFinishing()) {
+                                lastMiniStmtResponse = miniStmtResponseVM;
                                 populateList(miniStmtResponseVM);
                             }
                         } else {
@@ -202,7 +205,7 @@ public class AccountDetailActivity extends BaseNavActivity{
                         emptyText.setVisibility(View.VISIBLE);
                         // The server's "No Records Found" text is swapped for a message about the
                         // chosen date range.
-                        if(miniStmtResponseVM.responseMessage.contains("No Records Found"))
+                        if(miniStmtResponseVM.responseMessage != null && miniStmtResponseVM.responseMessage.contains("No Records Found"))
                         {
                             emptyText.setText("No transaction records found for selected date. ");
                         }else {
@@ -408,6 +411,10 @@ public class AccountDetailActivity extends BaseNavActivity{
                             delaerMobList.add(response1.mobileNo);
                         }
 
+                    }
+
+                    if (lastMiniStmtResponse != null && !activity.isFinishing()) {
+                        populateList(lastMiniStmtResponse);
                     }
 
                 }
