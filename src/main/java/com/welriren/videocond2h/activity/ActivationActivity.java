@@ -47,7 +47,7 @@ public class ActivationActivity extends BaseNavActivity {
      * instance and is assigned in setUI.
      */
     public static ActivationActivity activationActivity;
-    public static String className = ActivationActivity.className;
+    public static String className = ActivationActivity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,5 +320,13 @@ public class ActivationActivity extends BaseNavActivity {
     public void onBackPressed() {
         // Back never leaves directly; it always asks first.
         showDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activationActivity == this) {
+            activationActivity = null;
+        }
+        super.onDestroy();
     }
 }
