@@ -92,7 +92,7 @@ public class AddAddonstatusActiviy extends BaseNavActivity {
         // Precondition: the GSTRate extra is present. GSTCalculate unboxes it for every non-zero
         // price.
         GSTRate = (Double) getIntent().getSerializableExtra("GSTRate");
-        System.out.println("sssssssss "+addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully.size());
+        System.out.println("sssssssss "+(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully == null ? "null" : String.valueOf(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully.size())));
         // Success rows use the same row layout as failed rows.
         if (addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully != null && addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully.size() > 0) {
             for (final ProcessedSuccesfully list : addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully) {
@@ -127,7 +127,7 @@ public class AddAddonstatusActiviy extends BaseNavActivity {
             }
         }
 
-        System.out.println("aaaaaaaaaaaaaaaaaa "+addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed.size());
+        System.out.println("aaaaaaaaaaaaaaaaaa "+(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed == null ? "null" : String.valueOf(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed.size())));
         // Failed rows are appended after the success rows in the same container.
         if (addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed != null && addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed.size() > 0) {
             for (final ProcessedFailed list : addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed) {
