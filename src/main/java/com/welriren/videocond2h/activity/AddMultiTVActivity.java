@@ -163,6 +163,14 @@ public class AddMultiTVActivity extends BaseNavActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (addMultiTVActivity == this) {
+            addMultiTVActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public TextView.OnEditorActionListener actionListener;
 
     //api call for customer information
@@ -205,8 +213,8 @@ public class AddMultiTVActivity extends BaseNavActivity {
         dataVal.stateId = "";
         dataVal.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
         // The button stays disabled while the request runs. It is re-enabled on failure, when
-        // custInfo is missing, and when under the connection limit. It is not re-enabled on a null
-        // body or when the limit dialog is shown.
+        // custInfo is missing, on a null body, and when under the connection limit. It is not
+        // re-enabled when the limit dialog is shown.
         addButton.setEnabled(false);
         addButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
         spinner.setVisibility(View.VISIBLE);
@@ -260,6 +268,9 @@ public class AddMultiTVActivity extends BaseNavActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast toast = Toast.makeText(AddMultiTVActivity.this, "Unable to read the primary pack details.", Toast.LENGTH_SHORT);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
                                 }
 
 
@@ -281,6 +292,8 @@ public class AddMultiTVActivity extends BaseNavActivity {
                         addButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     }
                 } else {
+                    addButton.setEnabled(true);
+                    addButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     Toast toast = Toast.makeText(AddMultiTVActivity.this, R.string.error_conn, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -309,7 +322,7 @@ public class AddMultiTVActivity extends BaseNavActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
