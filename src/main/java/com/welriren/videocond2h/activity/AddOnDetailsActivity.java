@@ -123,11 +123,18 @@ public class AddOnDetailsActivity extends Activity {
                     }
                 }
 
+                final List<String> keep = new ArrayList<>();
+                SparseBooleanArray prev = listView.getCheckedItemPositions();
+                for (int k = 0; prev != null && k < prev.size(); k++) {
+                    if (prev.valueAt(k)) {
+                        keep.add(adapter.getItem(prev.keyAt(k)));
+                    }
+                }
                 // When nothing matches, the previous adapter stays on screen rather than showing
                 // an empty list.
                 if (temp.size() > 0) {
                     adapter = new ArrayAdapter<String>(AddOnDetailsActivity.this, android.R.layout.simple_list_item_multiple_choice, temp);
-                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                     listView.setAdapter(adapter);
                 }
 
@@ -135,8 +142,14 @@ public class AddOnDetailsActivity extends Activity {
                 if (newText.equals("")) {
 
                     adapter = new ArrayAdapter<String>(AddOnDetailsActivity.this, android.R.layout.simple_list_item_multiple_choice, ITEMS);
-                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                     listView.setAdapter(adapter);
+                }
+
+                for (int k = 0; k < adapter.getCount(); k++) {
+                    if (keep.contains(adapter.getItem(k))) {
+                        listView.setItemChecked(k, true);
+                    }
                 }
 
                 System.out.println("selectedPositions :::: "+getIntent().getIntegerArrayListExtra("selectedPositions"));
@@ -181,6 +194,8 @@ public class AddOnDetailsActivity extends Activity {
                 // Names are matched back to add-ons by exact name. Every add-on sharing a selected
                 // name adds its id, so duplicate names yield several ids. Each match appends to
                 // both nameList and idsList, which keeps them index-aligned.
+                idsList.clear();
+                nameList.clear();
                 for(String name : selectedItems){
 
                     for(AddonForUpgrade addonForUpgrade : addonForUpgrades){
@@ -210,6 +225,8 @@ public class AddOnDetailsActivity extends Activity {
                     // shows the toast below and sends nothing.
                     toAddAddon(availableAddonResponseVM, idsList, nameList);
                 }else{
+                    submitButton.setEnabled(true);
+                    submitButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(),R.color.colorPrimary));
                     final Toast toast = Toast.makeText(AddOnDetailsActivity.this, "Select At Least one Addon !", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -217,6 +234,9 @@ public class AddOnDetailsActivity extends Activity {
             }
         });
         listView.setAdapter(adapter);
+        if(ITEMS.size() == 1){
+            listView.setItemChecked(0,true);
+        }
     }
 
     /**
