@@ -71,7 +71,7 @@ public class AddSecondaryAddonStatusActivity extends BaseNavActivity {
         upgradePackAddOnRepsonse=(UpgradePackAddOnRepsonse)getIntent().getSerializableExtra("SecondaryConnection");
         secondarySelectedIds=(ArrayList<String>) getIntent().getSerializableExtra("SelectedIds");
         addAlaCarteResponseVM = (AddAlaCarteResponseVM)getIntent().getSerializableExtra("AlaCarteResponse");
-        System.out.println("sssssssss "+addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully.size());
+        System.out.println("sssssssss "+(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully!=null?addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully.size():0));
         if(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully!=null&&addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully.size()>0){
             for(final ProcessedSuccesfully process : addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedSuccesfully){
                 if(process!=null) {
@@ -113,7 +113,7 @@ public class AddSecondaryAddonStatusActivity extends BaseNavActivity {
                 }
             }
         }
-        System.out.println("aaaaaaaaaaaaaaaaaa "+addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed.size());
+        System.out.println("aaaaaaaaaaaaaaaaaa "+(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed!=null?addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed.size():0));
         // Failed items are appended after the successful ones and resolved with the same lookup.
         if(addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed!=null&&addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed.size()>0){
             for(final ProcessedFailed process : addAlaCarteResponseVM.alaCarteProcessStatus.ProcessedFailed){
