@@ -229,13 +229,13 @@ public class AddonActivity extends BaseNavActivity {
     }
 
     /**
-     * A visibility of 0 is View.VISIBLE. Only when all three fields are visible does a key press
+     * A visibility of 0 is View.VISIBLE. Only when all three fields are visible does the back key
      * leave the screen through the base onBackPressed. Otherwise back first restores the hidden
      * fields.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(custIdText.getVisibility()==0&&rtnText.getVisibility()==0&&serialNoText.getVisibility()==0)
+        if(keyCode == KeyEvent.KEYCODE_BACK&&custIdText.getVisibility()==0&&rtnText.getVisibility()==0&&serialNoText.getVisibility()==0)
             super.onBackPressed();
 
 
@@ -258,5 +258,12 @@ public class AddonActivity extends BaseNavActivity {
         serialNoText.setVisibility(View.VISIBLE);
         textor1.setVisibility(View.VISIBLE);
         textor2.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (addonActivity == this)
+            addonActivity = null;
+        super.onDestroy();
     }
 }
