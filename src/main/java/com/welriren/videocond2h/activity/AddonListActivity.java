@@ -400,7 +400,7 @@ public class AddonListActivity extends Activity {
      * Result dialog with an NCF price. Category "2" entries whose names do not contain "ncf" are
      * listed with the NCF price. Category "6" entries are listed as à la carte, again excluding
      * names containing "ncf". Categories "5" and "1" are listed as packages. An exception anywhere
-     * in the body is swallowed, which can leave the dialog shown but only partly filled.
+     * in the body is logged and the dialog is dismissed.
      */
     public void successDialog(CommercialListCollection[] vmlist, String NCFprice,String ncfID) {
         final Dialog successDialog = new Dialog(AddonListActivity.this);
@@ -610,6 +610,8 @@ public class AddonListActivity extends Activity {
 
 
         } catch (Exception e) {
+            e.printStackTrace();
+            successDialog.dismiss();
         }
     }
 
@@ -622,6 +624,7 @@ public class AddonListActivity extends Activity {
         List<ListHeader_new> RECEIVED_SELECTED = new ArrayList<>();
         List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
 
+        BROADCAST_SELECTED.setLength(0);
         BROADCAST_SELECTED.append(packId);
         BROADCAST_SELECTED.append(",");
 
@@ -779,7 +782,6 @@ public class AddonListActivity extends Activity {
 
         successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         successDialog.setContentView(R.layout.optimizer_dialog);
-        successDialog.show();
 
         if (vmlist != null && vmlist.length > 0) {
             for (int i = 0; i < vmlist.length; i++) {
@@ -926,6 +928,7 @@ public class AddonListActivity extends Activity {
 
             }
         });
+        successDialog.show();
 
 
     }
