@@ -237,7 +237,7 @@ public class AlacarteActivity extends BaseNavActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(custIdText.getVisibility()==0&&rtnText.getVisibility()==0&&serialNoText.getVisibility()==0)
+        if(keyCode==KeyEvent.KEYCODE_BACK&&custIdText.getVisibility()==0&&rtnText.getVisibility()==0&&serialNoText.getVisibility()==0)
             super.onBackPressed();
 
 
@@ -260,5 +260,12 @@ public class AlacarteActivity extends BaseNavActivity {
         serialNoText.setVisibility(View.VISIBLE);
         textor1.setVisibility(View.VISIBLE);
         textor2.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (alacarteActivity == this)
+            alacarteActivity = null;
+        super.onDestroy();
     }
 }
