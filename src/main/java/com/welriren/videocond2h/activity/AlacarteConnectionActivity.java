@@ -63,8 +63,8 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
     private LinearLayout secondaryPackLayout;
     private List<SecondaryPackVM> secondaryPackVMs;
     /**
-     * Holds the most recently created instance; it is assigned in onCreate and never cleared in
-     * this class.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static AlacarteConnectionActivity alacarteConnectionActivity;
     private ArrayList<Integer> selectedAddOnPositions = new ArrayList<Integer>();
@@ -152,7 +152,7 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
             textPrimaryPack.setText("NA");
         }
 
-        if (responseVM.custInfo.primaryPack.status != null && !responseVM.custInfo.primaryPack.status.equals("") && !responseVM.custInfo.primaryPack.packName.equals("null")) {
+        if (responseVM.custInfo.primaryPack.status != null && !responseVM.custInfo.primaryPack.status.equals("") && !responseVM.custInfo.primaryPack.status.equals("null")) {
             statusText.setText(responseVM.custInfo.primaryPack.status);
         } else {
             statusText.setText("Not Active");
@@ -168,7 +168,7 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
                 }
                 System.out.println("isChecked ::: " + ischecked);
                 System.out.println("check1 ::: " + checked1);
-                if (checked1){
+                if (checked1 && ischecked){
                     compoundButton.setChecked(false);
                 }else {
                     checked1 = ischecked;
@@ -176,9 +176,8 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
 
                 // Choosing the primary connection drops any secondary selection, keeping the
                 // primary and secondary choices mutually exclusive.
-                if (itemcheck){
+                if (itemcheck && ischecked){
                     System.out.println("bbbbbbbbbbb");
-                    radioButton2 = (CheckBox) findViewById(R.id.radioButton2);
                     radioButton2.setChecked(false);
                     itemcheck = false;
                 }
@@ -257,12 +256,13 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
                             // scNumber is only taken when no secondary row was selected before.
                             // The upgrade button later uses this value.
                             scNumber = vm.SCNumber;
+                            AlacarteConnectionActivity.this.radioButton2 = radioButton2;
                         }
                         System.out.println("sssssssss "+scNumber);
                         itemcheck = ischecked;
                         System.out.println("After clicking on checkbox value of itemcheck "+itemcheck);
 
-                        if (checked1){
+                        if (checked1 && ischecked){
                              radioButton1.setChecked(false);
                              checked1=false;
                         }
@@ -441,7 +441,7 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
         alaCarteArgVM.SCNumber = scNumber;
         alaCarteArgVM.CustomerId = responseVM.custInfo.customerID;
         // The button is disabled while the request is in flight so repeated taps do not send
-        // duplicate requests. It is restored on a "0" response and on transport failure.
+        // duplicate requests. It is restored when any response arrives and on transport failure.
         upgradeButton.setEnabled(false);
         upgradeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
 
@@ -456,7 +456,7 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
                     upgradeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 
                     Intent customerIntent = new Intent(new Intent(AlacarteConnectionActivity.this, AlacarteDetailsActivity.class));
-                    System.out.println("xxxxxxxxxxxxxxxxxxxxxx " + availableAlaCarteResponseVM.ApplicableAlaCarte.alaCarteList.toString());
+                    System.out.println("xxxxxxxxxxxxxxxxxxxxxx " + availableAlaCarteResponseVM.ApplicableAlaCarte);
                     customerIntent.putExtra("applicableAlaCarte", availableAlaCarteResponseVM.ApplicableAlaCarte);
                     customerIntent.putIntegerArrayListExtra("selectedPositions", selectedPositions);
                     customerIntent.putExtra("ScNumber",scNumber);
@@ -465,6 +465,8 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
                     startActivity(customerIntent);
                     finish();
                 } else {
+                    upgradeButton.setEnabled(true);
+                    upgradeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     Toast toast = Toast.makeText(getApplicationContext(), availableAlaCarteResponseVM.responseMessage, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -531,11 +533,15 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
                         startActivity(customerIntent);
                         finish();
                     }else{
+                        upgradeButton.setEnabled(true);
+                        upgradeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                         Toast toast = Toast.makeText(getApplicationContext(), "Available Alacarte List is empty", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 } else {
+                    upgradeButton.setEnabled(true);
+                    upgradeButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     Toast toast = Toast.makeText(getApplicationContext(), availableAlaCarteResponseVM.responseMessage, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -571,10 +577,11 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
             int i = 0;
             List<AlaCarteList> totalAlaCarte = new ArrayList<AlaCarteList>();
             System.out.println(" AlaCarteList :::: "+selectedAlacarte.alaCarteList.size());
+            addonText.setText("");
             for (AlaCarteList addOn : selectedAlacarte.alaCarteList) {
                 totalAlaCarte.add(addOn);
                 addonText.append(addOn.alaCarteName);
-                if (selectedAlacarte.alaCarteList.size()-1 >= i) {
+                if (selectedAlacarte.alaCarteList.size()-1 > i) {
                     addonText.append(",");
                 }
                 i++;
@@ -727,5 +734,12 @@ public class AlacarteConnectionActivity extends BaseNavActivity {
                 error.printStackTrace();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (alacarteConnectionActivity == this)
+            alacarteConnectionActivity = null;
+        super.onDestroy();
     }
 }
