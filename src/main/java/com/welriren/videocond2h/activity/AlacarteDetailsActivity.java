@@ -66,9 +66,9 @@ public class AlacarteDetailsActivity extends Activity {
         // zero.
         GSTRate = (double) getIntent().getSerializableExtra("GSTRate");
         final List<String> ITEMS = new ArrayList<>();
-        // A null list leaves ITEMS empty. The screen still opens, and submit then only shows the
-        // "Select Alacarte !" toast.
-        if (applicableAlaCarte.alaCarteList != null) {
+        // A null ApplicableAlaCarte or list leaves ITEMS empty. The screen still opens, and submit
+        // then only shows the "Select Alacarte !" toast.
+        if (applicableAlaCarte != null && applicableAlaCarte.alaCarteList != null) {
             System.out.println("alcarte  vm :::: "+applicableAlaCarte.alaCarteList.size());
             for (AlaCarteList c : applicableAlaCarte.alaCarteList) {
                 ITEMS.add(c.alaCarteName+"(price: "+c.price+" )");
@@ -105,24 +105,27 @@ public class AlacarteDetailsActivity extends Activity {
                     }
                 }
                 // Each keystroke builds a new adapter, and setting it drops all checks. The choice
-                // mode also changes to single here, so after any search only one row stays
-                // checked.
+                // mode stays multiple here, so several rows can still be checked.
                 adapter = new ArrayAdapter<String>(AlacarteDetailsActivity.this, android.R.layout.simple_list_item_multiple_choice, filteredValues);
-                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 listView.setAdapter(adapter);
                 // An empty query replaces the filtered list with the full ITEMS list.
                 if (s.equals("")) {
                     adapter = new ArrayAdapter<String>(AlacarteDetailsActivity.this, android.R.layout.simple_list_item_multiple_choice, ITEMS);
-                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                     listView.setAdapter(adapter);
                 }
                 // This expects the launching intent to carry "selectedPositions". Those positions
-                // are applied to whichever adapter was just set, so on a filtered list they refer
-                // to filtered rows.
+                // index ITEMS and are mapped to the matching rows of whichever adapter was just set.
                 ArrayList<Integer> selectedPositions = getIntent().getIntegerArrayListExtra("selectedPositions");
                 System.out.println("selectedPositions :::: "+selectedPositions);
                 for (int position : selectedPositions) {
-                    listView.setItemChecked(position, true);
+                    if (position >= 0 && position < ITEMS.size()) {
+                        int rowPosition = adapter.getPosition(ITEMS.get(position));
+                        if (rowPosition >= 0) {
+                            listView.setItemChecked(rowPosition, true);
+                        }
+                    }
                 }
                 return false;
             }
@@ -202,6 +205,10 @@ public class AlacarteDetailsActivity extends Activity {
             }
         });
         listView.setAdapter(adapter);
+        if(ITEMS.size()==1)
+        {
+            listView.setItemChecked(0,true);
+        }
     }
 
     public  void toAddAlaCarte(ApplicableAlaCarte applicableAlaCarte,final ArrayList<String> idsList,final ArrayList<String> nameList)
