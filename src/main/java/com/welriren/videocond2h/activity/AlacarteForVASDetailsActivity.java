@@ -116,16 +116,29 @@ public class AlacarteForVASDetailsActivity extends Activity {
                         temp.add(s);
                     }
                 }
+                final List<String> keep = new ArrayList<>();
+                SparseBooleanArray prev = listView.getCheckedItemPositions();
+                for (int k = 0; prev != null && k < prev.size(); k++) {
+                    if (prev.valueAt(k)) {
+                        keep.add(adapter.getItem(prev.keyAt(k)));
+                    }
+                }
                 adapter = new ArrayAdapter<>(AlacarteForVASDetailsActivity.this, android.R.layout.simple_list_item_multiple_choice, temp);
-                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
                 listView.setAdapter(adapter);
 
                 // Clearing the query rebinds the full ITEMS list rather than the filtered copy.
                 if(newText.equals("")){
                     adapter = new ArrayAdapter<>(AlacarteForVASDetailsActivity.this, android.R.layout.simple_list_item_multiple_choice, ITEMS);
-                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                     listView.setAdapter(adapter);
+                }
+
+                for (int k = 0; k < adapter.getCount(); k++) {
+                    if (keep.contains(adapter.getItem(k))) {
+                        listView.setItemChecked(k, true);
+                    }
                 }
 
                 System.out.println("selectedPositions :::: "+ getIntent().getIntegerArrayListExtra("selectedPositions"));
@@ -224,6 +237,9 @@ public class AlacarteForVASDetailsActivity extends Activity {
             }
         });
         listView.setAdapter(adapter);
+        if(ITEMS.size()==1){
+            listView.setItemChecked(0,true);
+        }
     }
 
 
