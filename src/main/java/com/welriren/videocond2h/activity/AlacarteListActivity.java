@@ -13,7 +13,9 @@ import android.widget.SearchView;
 import com.welriren.videocond2h.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Offers a fixed list of à-la-carte names for multiple selection and returns the choice to the
@@ -25,6 +27,8 @@ public class AlacarteListActivity extends Activity {
     private  SearchView searchView;
     private  Button submitButton;
     private ArrayAdapter<String> adapter;
+    // Names checked so far, kept across filter changes.
+    private final Set<String> chosen = new HashSet<>();
 
 
     @Override
@@ -55,6 +59,7 @@ public class AlacarteListActivity extends Activity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                rememberChecks();
                 List<String> temp = new ArrayList<>();
                 for (String s : ITEMS) {
                     System.out.println("s :::: "+newText);
@@ -77,10 +82,13 @@ public class AlacarteListActivity extends Activity {
                 }
 
                 System.out.println("selectedCartePositions :::: "+ getIntent().getIntegerArrayListExtra("selectedCartePositions"));
-                // Earlier positions from "selectedCartePositions" are re-checked on the adapter
-                // just bound. While filtering, they index the filtered rows.
+                // Earlier positions from "selectedCartePositions" index the full list. Their names
+                // join the kept checks, which are re-checked on the adapter just bound.
                 for (int i : getIntent().getIntegerArrayListExtra("selectedCartePositions")) {
-                    listView.setItemChecked(i, true);
+                    chosen.add(ITEMS.get(i));
+                }
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    listView.setItemChecked(i, chosen.contains(adapter.getItem(i)));
                 }
 
                 return false;
@@ -98,18 +106,14 @@ public class AlacarteListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ArrayList<Integer> integerArrayList = new ArrayList<>();
-            SparseBooleanArray checked = listView.getCheckedItemPositions();
+            rememberChecks();
             ArrayList<String> selectedItems = new ArrayList<String>();
-            for (int i = 0; i < checked.size(); i++) {
-                // Item position in adapter
-                int position = checked.keyAt(i);
-                // Every position the list has recorded is returned, including ones checked and
-                // then unchecked. Only rows still checked go into the name list.
-                integerArrayList.add(position);
-                // Add the item if it is checked
-
-                if (checked.valueAt(i) == true)
-                    selectedItems.add(adapter.getItem(position));
+            for (int i = 0; i < ITEMS.size(); i++) {
+                // Item position in the full list; only rows still checked are returned
+                if (chosen.contains(ITEMS.get(i))) {
+                    integerArrayList.add(i);
+                    selectedItems.add(ITEMS.get(i));
+                }
             }
                 ArrayList<String> alalist=new ArrayList<>();
                 for (String s: selectedItems) {
@@ -118,7 +122,7 @@ public class AlacarteListActivity extends Activity {
 
             Intent intent = new Intent();
             // The caller reads "selectedCartePositions" and "selectedAlacarte". The positions
-            // refer to the adapter bound at submit time.
+            // refer to the full list, whatever filter is shown at submit time.
             intent.putIntegerArrayListExtra("selectedCartePositions",integerArrayList);
                 intent.putStringArrayListExtra("selectedAlacarte",alalist);
             setResult(Activity.RESULT_OK, intent);
@@ -126,5 +130,16 @@ public class AlacarteListActivity extends Activity {
             }
         });
         listView.setAdapter(adapter);
+    }
+
+    private void rememberChecks() {
+        SparseBooleanArray checked = listView.getCheckedItemPositions();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (checked.get(i)) {
+                chosen.add(adapter.getItem(i));
+            } else {
+                chosen.remove(adapter.getItem(i));
+            }
+        }
     }
 }
