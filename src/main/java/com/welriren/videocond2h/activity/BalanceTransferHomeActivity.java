@@ -80,7 +80,7 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_balance_transfer_home, R.string.app_name);
         // This static handle points to the most recently created instance. It is overwritten on
-        // every onCreate and never cleared in this class.
+        // every onCreate and cleared in onDestroy.
         balanceTransferHomeActivity = this;
         userTypeText = (EditText) findViewById(R.id.userTypeText);
         nameText = (EditText) findViewById(R.id.nameText);
@@ -200,6 +200,10 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
                             Toast toast = Toast.makeText(BalanceTransferHomeActivity.this, "Please Enter Amount", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
+                        } else if (userTypeName.equalsIgnoreCase("dealer") && mobile_no == null) {
+                            Toast toast = Toast.makeText(BalanceTransferHomeActivity.this, "Please verify Mobile No. !", Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
                         } else {
                             balanceTransferMethod();
                         }
@@ -225,6 +229,9 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (userTypeName != null && userTypeName.equalsIgnoreCase("dealer")) {
+                    mobile_no = null;
+                }
                 // The warning fires only when exactly 10 characters are present. It neither blocks
                 // entry nor clears the text.
                 if (s.length() == 10) {
@@ -363,12 +370,11 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         if (resultCode == RESULT_OK && requestCode == 104) {
             String name = intent.getSerializableExtra("SelectedDelaerName") + "";
             // The dealer label is built in getDealerList as name + "(Current Balance :" + balance
-            // + " )". Splitting on "(" and taking the first part recovers the bare name, so
-            // "ABC(Current Balance :500 )" becomes "ABC". If a name itself contains "(", only the
-            // text before it is kept.
+            // + " )". Cutting it at the last "(" recovers the bare name, so
+            // "ABC(Current Balance :500 )" becomes "ABC", and a "(" inside the name stays.
             String[] delaertype = name.split("\\(");
             if (delaertype.length > 0) {
-                selectedItem = delaertype[0];
+                selectedItem = name.replaceFirst("\\([^(]*$", "");
                 System.out.println("xxxxpppp  " + selectedItem);
                 mobileText.setText(selectedItem);
             } else {
@@ -627,6 +633,14 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
     @Override
     public void onBackPressed() {
         homeDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (balanceTransferHomeActivity == this) {
+            balanceTransferHomeActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
