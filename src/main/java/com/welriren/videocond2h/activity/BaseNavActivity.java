@@ -34,8 +34,8 @@ import retrofit.client.Response;
 public abstract class BaseNavActivity extends AppCompatActivity {
 
     /**
-     * Points at the most recently created subclass instance; it is set in onCreate and never
-     * cleared.
+     * Points at the most recently created or resumed subclass instance; it is set in onCreate and
+     * onResume and cleared when that instance is destroyed.
      */
     public  static BaseNavActivity baseNavActivity;
     /**This is the DrawerLayout that will be used for DrawerArrows*/
@@ -299,6 +299,15 @@ public abstract class BaseNavActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        baseNavActivity=this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (baseNavActivity == this) {
+            baseNavActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
