@@ -207,6 +207,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                 intent.putExtra("OptimizedList", optimizedList);
                 intent.putExtra("Flow", "BestFit");
                 intent.putExtra("CustomrId", CustomrId);
+                Selectedpacakgeids.setLength(0);
                 Selectedpacakgeids.append(SharedPreferencesUtil.getInstance().getDPOChannelList());
                 intent.putExtra("Selectedpacakgeids", Selectedpacakgeids.toString());
                 intent.putExtra("Ftalist", "");
@@ -354,6 +355,8 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                                     // filter screens even when a preview below fails.
                                     AllgainChannelLists = getBestFitPackResponse.OptimizedList.GainChannelList;
                                     AlllostChannelLists = getBestFitPackResponse.OptimizedList.LossChannelList;
+                                    gainChannelLists = AllgainChannelLists;
+                                    lostChannelLists = AlllostChannelLists;
                                     // Same three-slot preview as the channel list; a short gain
                                     // list hides the gain filter and view-all controls.
                                     ThreegainChannelLists = new GainChannelList[3];
@@ -402,9 +405,9 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                                         // of three. For "12,15" that is five entries. An entry
                                         // becomes a null slot when its id appears in the stored
                                         // added-ID string or its name appears in the stored
-                                        // added-name string. Both tests are substring searches on
-                                        // the stored text, not per-item compares. Button state is
-                                        // not re-evaluated on this path.
+                                        // added-name string. Both tests compare whole comma-ended
+                                        // entries of the stored text. Button state is not
+                                        // re-evaluated on this path.
                                         if (!SharedPreferencesUtil.getInstance().getAddedIDs().equalsIgnoreCase("")) {
                                             List<String> AddedIds = Arrays.asList(SharedPreferencesUtil.getInstance().getAddedIDs().split(","));
                                             LossChannelList[] ThreelostChannelListssks_in_loss_cons_our = new LossChannelList[AddedIds.size() + 3];
@@ -415,7 +418,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                                                 if (AlllostChannelLists != null && AlllostChannelLists.length > 0) {
 
 
-                                                    if (!SharedPreferencesUtil.getInstance().getAddedIDs().contains(AlllostChannelLists[i].ChannelId) && !SharedPreferencesUtil.getInstance().getAddedIdNames().contains(AlllostChannelLists[i].ChannelName)) {
+                                                    if (!("," + SharedPreferencesUtil.getInstance().getAddedIDs()).contains("," + AlllostChannelLists[i].ChannelId + ",") && !("," + SharedPreferencesUtil.getInstance().getAddedIdNames()).contains("," + AlllostChannelLists[i].ChannelName + ",")) {
 
                                                         // Slots line up with source indexes, so a skipped
                                                         // entry leaves a null at its own index and the gap
@@ -697,6 +700,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                 filterlistforloss = (List) data.getSerializableExtra("filterlist");
 
                 if (filterlistforloss.size() != 0) {
+                    AfterFilteringChannelList.clear();
                     for (int i = 0; i < lostChannelLists.length; i++) {
                         if (filterlistforloss.contains(lostChannelLists[i].Broadcaster))
                             if (!AfterFilteringChannelList.contains(lostChannelLists[i].ChannelName))
@@ -752,6 +756,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                 filterlistforgain = (List) data.getSerializableExtra("filterlist");
 
                 if (filterlistforgain.size() != 0) {
+                    AfterFilteringChannelGainList.clear();
                     for (int i = 0; i < gainChannelLists.length; i++) {
                         if (filterlistforgain.contains(gainChannelLists[i].Broadcaster))
                             if (!AfterFilteringChannelGainList.contains(gainChannelLists[i].ChannelName))
@@ -776,8 +781,8 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                     comparissionInfoAdapter = new ComparissionInfoAdapter(BestFitActivity.this, null, AfterFilteringChannelGainList);
                     RecyclerView.LayoutManager mLayoutManager_gain;
                     mLayoutManager_gain = new LinearLayoutManager(BestFitActivity.this);
-                    recycler_view_list_Content_info_cons.setLayoutManager(mLayoutManager_gain);
-                    recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                    recycler_view_list_Content_info.setLayoutManager(mLayoutManager_gain);
+                    recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
                 } else {
 
                     filter_gain_info.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -785,8 +790,8 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                     comparissionInfoAdapter = new ComparissionInfoAdapter(BestFitActivity.this, gainChannelLists, null);
                     RecyclerView.LayoutManager mLayoutManager_gain;
                     mLayoutManager_gain = new LinearLayoutManager(BestFitActivity.this);
-                    recycler_view_list_Content_info_cons.setLayoutManager(mLayoutManager_gain);
-                    recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                    recycler_view_list_Content_info.setLayoutManager(mLayoutManager_gain);
+                    recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
                 }
 
             } else {
@@ -795,8 +800,8 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                 comparissionInfoAdapter = new ComparissionInfoAdapter(BestFitActivity.this, gainChannelLists, null);
                 RecyclerView.LayoutManager mLayoutManager_gain;
                 mLayoutManager_gain = new LinearLayoutManager(BestFitActivity.this);
-                recycler_view_list_Content_info_cons.setLayoutManager(mLayoutManager_gain);
-                recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                recycler_view_list_Content_info.setLayoutManager(mLayoutManager_gain);
+                recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
             }
 
 
@@ -889,7 +894,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                         // AlllostChannelLists for null or length. A null or short array throws
                         // here, and the catch below leaves the loss list as it was.
                         for (int i = 0; i < AddedIds.size() + 3; i++) {
-                            if (!SharedPreferencesUtil.getInstance().getAddedIDs().contains(AlllostChannelLists[i].ChannelId) && !SharedPreferencesUtil.getInstance().getAddedIdNames().contains(AlllostChannelLists[i].ChannelName)) {
+                            if (!("," + SharedPreferencesUtil.getInstance().getAddedIDs()).contains("," + AlllostChannelLists[i].ChannelId + ",") && !("," + SharedPreferencesUtil.getInstance().getAddedIdNames()).contains("," + AlllostChannelLists[i].ChannelName + ",")) {
                                 ThreelostChannelListssks_in_loss_cons_our[i] = AlllostChannelLists[i];
 
                             }
@@ -906,13 +911,13 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
 
                         ChannelList[] ThreeSelectedPackChannelListsss_in_una = new ChannelList[AddedIds.size() + 3];
                         for (int i = 0; i < AddedIds.size() + 3; i++) {
-                            if (!SharedPreferencesUtil.getInstance().getDeletedIDs().contains(AllSelectedPackChannelList[i].ChannelId)&& SharedPreferencesUtil.getInstance().getDeletedAddonNames().contains(AllSelectedPackChannelList[i].ChannelName)) {
+                            if (!("," + SharedPreferencesUtil.getInstance().getDeletedIDs()).contains("," + AllSelectedPackChannelList[i].ChannelId + ",")&& !("," + SharedPreferencesUtil.getInstance().getDeletedAddonNames()).contains("," + AllSelectedPackChannelList[i].ChannelName + ",")) {
                                 ThreeSelectedPackChannelListsss_in_una[i] = AllSelectedPackChannelList[i];
 
                             }
                         }
                         List<ChannelList> list1 = new LinkedList<ChannelList>(Arrays.asList(ThreeSelectedPackChannelListsss_in_una));
-                        ChannelList[] selectedChannels = list.toArray(new ChannelList[list.size()]);
+                        ChannelList[] selectedChannels = list1.toArray(new ChannelList[list1.size()]);
                         contentInfoAdapter = new ContentInfoAdapter(BestFitActivity.this, selectedChannels, null);
                         RecyclerView.LayoutManager mLayoutManager5;
                         mLayoutManager5 = new GridLayoutManager(BestFitActivity.this, 2);
