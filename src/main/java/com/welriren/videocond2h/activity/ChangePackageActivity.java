@@ -166,7 +166,7 @@ public class ChangePackageActivity extends BaseNavActivity {
                 // category is "5". A mirror room may only change package once the primary room
                 // (category "1") is migrated.
                 if (SharedPreferencesUtil.getInstance().getSelectedIsMirrorStatus().equalsIgnoreCase("1")) {
-                    if (isPrimaryMigrated.equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(isPrimaryMigrated)) {
                         GetBestFitPack();
                     } else {
                         Toast.makeText(ChangePackageActivity.this, "Please migrate your primary connection to change your package", Toast.LENGTH_SHORT).show();
@@ -278,12 +278,12 @@ public class ChangePackageActivity extends BaseNavActivity {
         for (AddonAlacarteList addonalaCarteList : addonalaCarteLists) {
             if (addonalaCarteList.CategoryId.equalsIgnoreCase("2")) {
                 addonList.add(addonalaCarteList);
-                AddonIds.append(addonalaCarteList.Id);
-                addonText.append(addonalaCarteList.getName());
-                if ((addonalaCarteLists.length - 1) > j) {
+                if (j > 0) {
                     addonText.append(",");
                     AddonIds.append(",");
                 }
+                AddonIds.append(addonalaCarteList.Id);
+                addonText.append(addonalaCarteList.getName());
                 j++;
             }
         }
@@ -303,12 +303,12 @@ public class ChangePackageActivity extends BaseNavActivity {
             int j = 0;
             for (AddonAlacarteList addonAlacarteList : addonAlacarteLists) {
                 if (addonAlacarteList.CategoryId.equalsIgnoreCase("6")) {
-                    alacarteText.append(addonAlacarteList.getName());
-                    AlacarteIds.append(addonAlacarteList.Id);
-                    if (j != (addonAlacarteLists.length - 1)) {
+                    if (j > 0) {
                         alacarteText.append(",");
                         AlacarteIds.append(",");
                     }
+                    alacarteText.append(addonAlacarteList.getName());
+                    AlacarteIds.append(addonAlacarteList.Id);
                     j++;
                 }
             }
@@ -429,10 +429,10 @@ public class ChangePackageActivity extends BaseNavActivity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                // Runs 1000 ms after setup and selects index 1. That fires onItemSelected, so
-                // setData runs again for that card and replaces whatever the onCreate call at the
-                // end displayed for selectedPosition.
-                spSelectCard.setSelection(1, true);
+                // Runs 1000 ms after setup and selects selectedPosition (+1 for the hint row).
+                // That fires onItemSelected, so setData runs again for the same card the onCreate
+                // call at the end displayed.
+                spSelectCard.setSelection(selectedPosition + 1, true);
             }
         }, 1000);
 
@@ -515,6 +515,8 @@ public class ChangePackageActivity extends BaseNavActivity {
 
 
             // a-la-carte
+            AlacarteIds.delete(0, AlacarteIds.length());
+            AddonIds.delete(0, AddonIds.length());
             try {
                 // A null list shows "N/A" and an empty list shows blank. The add-on block below
                 // does the reverse: a null list shows blank and an empty list shows "N/A".
@@ -534,14 +536,13 @@ public class ChangePackageActivity extends BaseNavActivity {
 
             // addon
             try {
-                // Add-ons are always read from the first room, whatever card is selected.
-                // A-la-carte entries come from the selected position.
-                if (getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList != null &&
-                        !getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList.equals("") && !getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList.equals("null")) {
-                    if (getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList.length == 0) {
+                // Add-ons, like a-la-carte entries, come from the selected position.
+                if (getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.AddonAlacarteList != null &&
+                        !getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.AddonAlacarteList.equals("") && !getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.AddonAlacarteList.equals("null")) {
+                    if (getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.AddonAlacarteList.length == 0) {
                         addonText.setText("N/A");
                     } else {
-                        addonList(getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList);
+                        addonList(getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.AddonAlacarteList);
                     }
                 } else {
                     addonText.setText("");
@@ -557,6 +558,14 @@ public class ChangePackageActivity extends BaseNavActivity {
             statusText.setText("N/A");
             tv_ViewAll_changepackage.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (changePackageActivity == this) {
+            changePackageActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void showPopup() {
