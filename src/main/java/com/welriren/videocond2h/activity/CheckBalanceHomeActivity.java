@@ -218,7 +218,7 @@ public class CheckBalanceHomeActivity extends BaseNavActivity {
             @Override
             public void success(CheckBalanceResponseVM checkBalanceResponseVM, Response response) {
                 spinner.setVisibility(View.GONE);
-                if (checkBalanceResponseVM.responseCode.equals("0")) {
+                if (checkBalanceResponseVM.responseCode != null && checkBalanceResponseVM.responseCode.equals("0")) {
                     Intent intent = new Intent(CheckBalanceHomeActivity.this, CheckBalanceStatusActivity.class);
                     intent.putExtra("BalanceResponse", checkBalanceResponseVM);
                     startActivity(intent);
@@ -233,8 +233,12 @@ public class CheckBalanceHomeActivity extends BaseNavActivity {
             }
             @Override
             public void failure(RetrofitError error) {
-                // On failure only the spinner is hidden. No message is shown.
+                // On failure the spinner is hidden and a connection error message is shown.
                 spinner.setVisibility(View.GONE);
+                Toast toast = Toast.makeText(CheckBalanceHomeActivity.this.getApplicationContext(),
+                        R.string.error_conn, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+                toast.show();
                 error.printStackTrace();
             }
         });
