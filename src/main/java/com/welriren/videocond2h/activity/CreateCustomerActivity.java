@@ -233,11 +233,14 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
 
             }
         });
-        // The focus listener ignores the gained/lost flag, so the scanner is started both when the
-        // field gains focus and when it loses it, on top of the click listener below.
+        // The focus listener starts the scanner only when the field gains focus, on top of the
+        // click listener below.
         aadharText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
+                if (!b) {
+                    return;
+                }
                 scanButtonPressed = true;
                 // From Android 6.0 the camera permission must be granted at runtime. The scan is
                 // then launched from onRequestPermissionsResult under request code 101, not here.
@@ -1103,9 +1106,9 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
 
                                 }
                             });
-                            // getPosition returns -1 when "Residential" is not in the list, so the
-                            // +1 selects index 0. When it is found at index 2, index 3 is
-                            // selected.
+                            // The MaterialSpinner's hint takes index 0, so the +1 selects
+                            // "Residential" itself, or the hint when getPosition returns -1
+                            // because it is not in the list.
                             int spinnerPosition = adapter.getPosition("Residential");
                             classSpinner.setSelection(spinnerPosition+1);
 
@@ -1261,9 +1264,16 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
         System.out.println("validAddressId " + validAddressId);
         info.AreaCode1 = pinText.getText().toString();
         // Precondition: validAddressId and ProvinceKey are set only when an address is picked from
-        // the pincode dialog, and validateData does not check them. Without a pick,
-        // Integer.parseInt gets null and throws NumberFormatException before the request is built,
-        // and the progress bar and blur shown above stay on.
+        // the pincode dialog, and validateData does not check them. Without a pick, the progress
+        // bar and blur are hidden, a toast asks for an address, and no request is sent.
+        if (validAddressId == null) {
+            spinner.setVisibility(View.GONE);
+            Constants.unBlurBackground(CreateCustomerActivity.this, R.id.drawer_layout);
+            Toast toast = Toast.makeText(getApplicationContext(), "Select At least one Address", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+            toast.show();
+            return;
+        }
         info.ValidAddressId = Integer.parseInt(validAddressId);
         // Street, State and ProvinceKey come from the picked address, while BigCity, SmallCity and
         // District come from the editable text fields.
@@ -1516,5 +1526,12 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (createCustomerActivity == this)
+            createCustomerActivity = null;
+        super.onDestroy();
     }
 }
