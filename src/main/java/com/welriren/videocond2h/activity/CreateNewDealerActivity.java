@@ -184,8 +184,10 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 			aadharText.setOnFocusChangeListener(new OnFocusChangeListener() {
 				@Override
 				public void onFocusChange(View view, boolean b) {
-					// The focus flag b is ignored, so both gaining and losing focus start a
-					// permission request or a scan.
+					// Only gaining focus starts a permission request or a scan.
+					if (!b) {
+						return;
+					}
 					scanButtonPressed = true;
 					// From API 23 the camera permission must be granted at runtime, so the scan
 					// starts in onRequestPermissionsResult. Below that, the scan starts here
@@ -447,13 +449,15 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 						toast.show();
 						return;
 					}
-					else if (stateSpinner == null ) {
-						if (stateSpinner.getSelectedItem().toString().equalsIgnoreCase("")) {
+					else if (stateSpinner != null ) {
+						if (stateSpinner.getSelectedItem() == null
+								|| stateSpinner.getSelectedItem().toString().equalsIgnoreCase("")) {
 							Toast toast = Toast.makeText(CreateNewDealerActivity.this,"please Select State !", Toast.LENGTH_LONG);
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 							return;
 						}
+						createDealerNewMethod();
 					}else {
 						createDealerNewMethod();
 					}
@@ -972,12 +976,11 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 					if ("QR_CODE".equals(format)) {
 						// The scanned text is parsed as XML and converted to JSON. The fields are
 						// read from the PrintLetterBarcodeData element. If that element is
-						// missing, getJSONObject throws, and the catch at the bottom only prints
-						// the stack trace.
+						// missing, the user is asked to scan again.
 						JSONObject xmlJSONObj = XML.toJSONObject(intent.getStringExtra("SCAN_RESULT"));
-						JSONObject jsonPrettyPrintString = xmlJSONObj.getJSONObject("PrintLetterBarcodeData");
+						JSONObject jsonPrettyPrintString = xmlJSONObj.optJSONObject("PrintLetterBarcodeData");
 
-						if (xmlJSONObj.has("PrintLetterBarcodeData")) {
+						if (jsonPrettyPrintString != null) {
 
 							// District is taken only when the data has no "street" key. "district"
 							// wins over "dist" when both are present.
