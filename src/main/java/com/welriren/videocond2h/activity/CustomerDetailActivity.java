@@ -131,6 +131,7 @@ public class CustomerDetailActivity extends Activity{
 						spinner.setVisibility(View.GONE);
 						Constants.unBlurBackground(CustomerDetailActivity.this, R.id.drawer_layout);
 						error.printStackTrace();
+						Toast.makeText(CustomerDetailActivity.this, "Unable to load customer list. Please try again.", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
