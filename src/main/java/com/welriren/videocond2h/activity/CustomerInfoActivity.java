@@ -271,7 +271,7 @@ public class CustomerInfoActivity extends BaseNavActivity implements CustomerVie
 		args.pincode=SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
     	
 		// The button is greyed and disabled during the request so it cannot be resent. It is
-		// re-enabled by the failure path and by a non-null reply.
+		// re-enabled by the failure path and by any reply, null or not.
 		btn_request.setEnabled(false);
 		btn_request.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
 		progressBar.setVisibility(View.VISIBLE);
@@ -303,6 +303,8 @@ public class CustomerInfoActivity extends BaseNavActivity implements CustomerVie
 					}
 
 				} else {
+					btn_request.setEnabled(true);
+					btn_request.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
 					Toast message = Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_SHORT);
 					message.setGravity(Gravity.CENTER, 0, 0);
 					message.show();
@@ -329,7 +331,7 @@ public class CustomerInfoActivity extends BaseNavActivity implements CustomerVie
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		// Leaves the screen through the default back handling only while all three fields are
 		// showing.
-		if((custIdText.getVisibility() == View.VISIBLE) && (rtnText.getVisibility() == View.VISIBLE) && (serialNoText.getVisibility() == View.VISIBLE)){
+		if((keyCode == KeyEvent.KEYCODE_BACK) && (custIdText.getVisibility() == View.VISIBLE) && (rtnText.getVisibility() == View.VISIBLE) && (serialNoText.getVisibility() == View.VISIBLE)){
 			super.onBackPressed();
 		}
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)
@@ -384,6 +386,14 @@ public class CustomerInfoActivity extends BaseNavActivity implements CustomerVie
         }else if(serialNoText.getText().toString() != null && !serialNoText.getText().toString().equals("")){
         	serialNoText.setError(getString(resId));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (customerInfoActivity == this) {
+            customerInfoActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
