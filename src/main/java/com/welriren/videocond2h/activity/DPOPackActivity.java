@@ -221,7 +221,7 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
         titleText.setText("DPO Pack");
         Constants.unBlurBackground(this, R.id.drawer_layout);
         // Submit and choose stay disabled until GetDPODefaultOptimizedList succeeds with
-        // ResponseCode "0". Its failure path disables submit again.
+        // ResponseCode "0". Its failure path disables submit and choose again.
         btn_submit.setEnabled(false);
         btn_submit.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
         btn_Choose .setEnabled(false);
@@ -239,6 +239,7 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                 intent.putExtra("OptimizedList", optimizedList);
                 intent.putExtra("Flow", "DPO");
                 intent.putExtra("CustomrId", CustomrId);
+                Selectedpacakgeids.setLength(0);
                 Selectedpacakgeids.append(SharedPreferencesUtil.getInstance().getDPOChannelList());
                 intent.putExtra("Selectedpacakgeids", Selectedpacakgeids.toString());
                 intent.putExtra("Ftalist", "");
@@ -355,6 +356,7 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                             // names read by the region listener are not overwritten.
                             String[] ITEMS = new String[getStbCafresponse.DPOListCollection.CommercialListCollection.length];
                             ITEM_IBS_ID.clear();
+                            positionDpo = 0;
                             for (int i = 0; i < getStbCafresponse.DPOListCollection.CommercialListCollection.length; i++) {
                                 Double Price = 0.0;
                                 try {
@@ -373,9 +375,8 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                 ITEMS[i] = getStbCafresponse.DPOListCollection.CommercialListCollection[i].Name + " (₹" + String.format("%.2f", Price) + ")";
                                 ITEM_ID.add(getStbCafresponse.DPOListCollection.CommercialListCollection[i].Id);
                                 // The id match ignores case. positionDpo is set to index + 1, so
-                                // the saved pack at index 2 gives 3. It is not reset per load, so
-                                // with no match it keeps the value from an earlier load, or 0 the
-                                // first time.
+                                // the saved pack at index 2 gives 3. It is reset to 0 on each
+                                // load, so with no match it stays 0.
                                 if (getStbCafresponse.DPOListCollection.CommercialListCollection[i].Id.equalsIgnoreCase(savedCurrentPackID)) {
                                     positionDpo = i + 1;
                                 }
@@ -509,8 +510,10 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                 // Copies at most three channels for the preview. With fewer than
                                 // three, reading past the end throws, the remaining slots stay
                                 // null and the filter and view-all links are hidden. Two channels
-                                // give [c0, c1, null]. The links are left visible only when there
+                                // give [c0, c1, null]. The links are made visible only when there
                                 // are three or more.
+                                filter_content_info.setVisibility(View.VISIBLE);
+                                tv_ViewAllcontentinfo.setVisibility(View.VISIBLE);
                                 for (int i = 0; i <3; i++) {
                                     try {
                                         ThreeSelectedPackChannelList[i] = getStbCafresponse.OptimizedList.ChannelList[i];
@@ -587,11 +590,13 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
 
                     AllgainChannelLists = getStbCafresponse.OptimizedList.GainChannelList;
                     ThreegainChannelLists = new GainChannelList[3];
-                    // Same three-slot copy for gained channels; the adapter is replaced only when
-                    // the list is non-empty.
+                    // Same three-slot copy for gained channels; the adapter is replaced on every
+                    // load.
                     try {
                         if (getStbCafresponse.OptimizedList.GainChannelList != null) {
                             if (getStbCafresponse.OptimizedList.GainChannelList.length != 0) {
+                                filter_gain_info.setVisibility(View.VISIBLE);
+                                tv_ViewAllgain.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < 3; i++) {
                                     try {
                                         ThreegainChannelLists[i] = getStbCafresponse.OptimizedList.GainChannelList[i];
@@ -602,10 +607,6 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                         break;
                                     }
                                 }
-                                comparissionInfoAdapter = new ComparissionInfoAdapter(DPOPackActivity.this, ThreegainChannelLists, null);
-                                LinearLayoutManager layoutManager1 = new LinearLayoutManager(DPOPackActivity.this);
-                                recycler_view_list_Content_info.setLayoutManager(layoutManager1);
-                                recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
 
                             } else {
                                 filter_gain_info.setVisibility(View.INVISIBLE);
@@ -621,14 +622,20 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                         filter_gain_info.setVisibility(View.INVISIBLE);
                         tv_ViewAllgain.setVisibility(View.INVISIBLE);
                     }
+                    comparissionInfoAdapter = new ComparissionInfoAdapter(DPOPackActivity.this, ThreegainChannelLists, null);
+                    LinearLayoutManager layoutManager1 = new LinearLayoutManager(DPOPackActivity.this);
+                    recycler_view_list_Content_info.setLayoutManager(layoutManager1);
+                    recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
 
                     AlllostChannelLists = getStbCafresponse.OptimizedList.LossChannelList;
                     ThreelostChannelLists = new LossChannelList[3];
-                    // Same three-slot copy for lost channels; the adapter is replaced only when
-                    // the list is non-empty.
+                    // Same three-slot copy for lost channels; the adapter is replaced on every
+                    // load.
                     try {
                         if (getStbCafresponse.OptimizedList.LossChannelList != null) {
                             if (getStbCafresponse.OptimizedList.LossChannelList.length != 0) {
+                                filter_loss_info.setVisibility(View.VISIBLE);
+                                tv_ViewAllloss.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < 3; i++) {
                                     try {
                                         ThreelostChannelLists[i] = getStbCafresponse.OptimizedList.LossChannelList[i];
@@ -638,10 +645,6 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                         break;
                                     }
                                 }
-                                comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(DPOPackActivity.this, ThreelostChannelLists, null);
-                                LinearLayoutManager llm = new LinearLayoutManager(DPOPackActivity.this);
-                                recycler_view_list_Content_info_cons.setLayoutManager(llm);
-                                recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
                             } else {
                                 filter_loss_info.setVisibility(View.INVISIBLE);
                                 tv_ViewAllloss.setVisibility(View.INVISIBLE);
@@ -653,9 +656,13 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        filter_gain_info.setVisibility(View.INVISIBLE);
-                        tv_ViewAllgain.setVisibility(View.INVISIBLE);
+                        filter_loss_info.setVisibility(View.INVISIBLE);
+                        tv_ViewAllloss.setVisibility(View.INVISIBLE);
                     }
+                    comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(DPOPackActivity.this, ThreelostChannelLists, null);
+                    LinearLayoutManager llm = new LinearLayoutManager(DPOPackActivity.this);
+                    recycler_view_list_Content_info_cons.setLayoutManager(llm);
+                    recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
                     btn_submit.setEnabled(true);
                     btn_submit.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     btn_Choose.setEnabled(true);
@@ -670,6 +677,8 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                 Constants.unBlurBackground(DPOPackActivity.this, R.id.drawer_layout);
                 btn_submit.setEnabled(false);
                 btn_submit.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
+                btn_Choose.setEnabled(false);
+                btn_Choose.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
                 Toast toast = Toast.makeText(DPOPackActivity.this, retrofitError.getMessage(), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
