@@ -56,9 +56,7 @@ public class DealerListActivity extends Activity {
 		// With only one dealer the row is checked up front, so submit works without a tap.
 		if(delaerList.size()==1){
 			listView.setItemChecked(0, true);
-			listView.setItemChecked(1, true);
 			listView.setSelection(0);
-			listView.setSelection(1);
 
 		}
 			searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -176,6 +174,9 @@ public class DealerListActivity extends Activity {
 		});
 
 		listView.setAdapter(adapter);
+		if(delaerList.size()==1){
+			listView.setItemChecked(0, true);
+		}
 
 	}
 
