@@ -89,6 +89,9 @@ public class DealerListCheckBalanceActivity extends BaseNavActivity {
                 // Each click sorts ascending first. The first click, and every second click after
                 // it, then reverses the list and shows the up icon. The other clicks leave it
                 // ascending with the down icon.
+                if (checkBalanceResponseVMforSearch == null || checkBalanceResponseVMforSearch.balanceInfo == null) {
+                    return;
+                }
                 Collections.sort(checkBalanceResponseVMforSearch.balanceInfo, new BalanceInfo.SortByCustomer());
                 checkbalanceMultipleTypeAdapter = new CheckbalanceMultipleTypeAdapter(DealerListCheckBalanceActivity.this, checkBalanceResponseVMforSearch.balanceInfo);
                 listView.setAdapter(checkbalanceMultipleTypeAdapter);
@@ -211,8 +214,11 @@ public class DealerListCheckBalanceActivity extends BaseNavActivity {
             public void failure(RetrofitError error) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(DealerListCheckBalanceActivity.this, R.id.drawer_layout);
-                // A failed call only logs the error; the list and search stay as they were.
+                // A failed call logs the error and says so; the list and search stay as they were.
                 error.printStackTrace();
+                Toast toast = Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
     }
