@@ -273,6 +273,8 @@ public class DeviceCommandActivity extends BaseNavActivity {
                         toast.show();
                     }
                 } else {
+                    sendCommandButton.setEnabled(true);
+                    sendCommandButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     Toast toast = Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -303,7 +305,7 @@ public class DeviceCommandActivity extends BaseNavActivity {
         // When all three fields are visible, no field has been chosen yet. In that case, back
         // calls the base Activity's onBackPressed and leaves the screen, skipping the override
         // below.
-        if(custIdText.getVisibility()==View.VISIBLE && rtnText.getVisibility()==View.VISIBLE && serialNoText.getVisibility()==View.VISIBLE )
+        if(keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility()==View.VISIBLE && rtnText.getVisibility()==View.VISIBLE && serialNoText.getVisibility()==View.VISIBLE )
         {
         super.onBackPressed();
         }
