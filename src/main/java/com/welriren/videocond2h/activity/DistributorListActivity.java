@@ -3,6 +3,7 @@ package com.welriren.videocond2h.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -54,7 +55,7 @@ public class DistributorListActivity extends Activity implements View.OnClickLis
         disributorResponseVM = (DisributorResponseVM) getIntent().getSerializableExtra("DisributorResponseVM");
 
         // ITEMS keeps the names in the same order as distributorsList, so an index in ITEMS is an
-        // index into distributorsList. With duplicate names, indexOf finds the first one.
+        // index into distributorsList. Duplicate names keep their relative order in any filtered list.
         ITEMS = new ArrayList<>();
 
         for (DistributorsList distributorsList : disributorResponseVM.distributorsList) {
@@ -86,7 +87,7 @@ public class DistributorListActivity extends Activity implements View.OnClickLis
                         Intent intent1 = new Intent();
                         // the checked position refers to the (possibly filtered) adapter, so map it back to the full list
                         intent1.putExtra("SelectedDistributorID",
-                                disributorResponseVM.distributorsList.get(ITEMS.indexOf(adapter.getItem(distrListView.getCheckedItemPosition()))).distributorID);
+                                disributorResponseVM.distributorsList.get(fullListIndex(distrListView.getCheckedItemPosition())).distributorID);
                         // "DistributorList" carries the selected name, not a list.
                         intent1.putExtra("DistributorList", adapter.getItem(distrListView.getCheckedItemPosition()));
                         setResult(Activity.RESULT_OK, intent1);
@@ -107,6 +108,18 @@ public class DistributorListActivity extends Activity implements View.OnClickLis
                 toast.show();
             }
         }
+    }
+
+    private int fullListIndex(int position) {
+        String name = adapter.getItem(position);
+        int skip = 0;
+        for (int i = 0; i < position; i++) {
+            if (TextUtils.equals(adapter.getItem(i), name)) skip++;
+        }
+        for (int i = 0; i < ITEMS.size(); i++) {
+            if (TextUtils.equals(ITEMS.get(i), name) && skip-- == 0) return i;
+        }
+        return -1;
     }
 
     @Override
