@@ -108,6 +108,9 @@ public class FOSListCheckBalanceActivity extends BaseNavActivity {
 
 				// Works on the list kept from the last successful response, which the search
 				// filter also reads.
+				if (checkBalanceResponseVMforSearch == null || checkBalanceResponseVMforSearch.balanceInfo == null) {
+					return;
+				}
 				Collections.sort(checkBalanceResponseVMforSearch.balanceInfo, new BalanceInfo.SortByCustomer());
 
 				checkbalanceMultipleTypeAdapter = new CheckbalanceMultipleTypeAdapter(FOSListCheckBalanceActivity.this, checkBalanceResponseVMforSearch.balanceInfo);
@@ -251,6 +254,9 @@ public class FOSListCheckBalanceActivity extends BaseNavActivity {
 				spinner.setVisibility(View.GONE);
 				Constants.unBlurBackground(FOSListCheckBalanceActivity.this, R.id.drawer_layout);
 				retrofitError.printStackTrace();
+				Toast toast = Toast.makeText(getApplicationContext(), "Unable to check balance. Please try again.", Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 			}
 		});
 	}
