@@ -66,12 +66,12 @@ public class FOSListForPendingOrderActvity extends Activity {
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		adapter.notifyDataSetChanged();
 
+		listView.setAdapter(adapter);
+
 		// A lone entry is preselected so the user can submit without tapping it.
 		if(ITEMS.size() == 1){
 			listView.setItemChecked(0, true);
-			listView.setItemChecked(1, true);
 			listView.setSelection(0);
-			listView.setSelection(1);
 		}
 
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -138,22 +138,16 @@ public class FOSListForPendingOrderActvity extends Activity {
 		            }
 
 		            FOSList selectedFosList = null;
-		            if (fosListResponseVM.FOSList != null) {
-		                if (selectedNames.size() > 0) {
-		                    for (FOSList fosList : fosListResponseVM.FOSList) {
-		                        // The match is by name, so when names repeat, the last matching
-		                        // entry wins.
-		                        if (fosList.FOSName.equals(selectedNames.get(0).toString())) {
-		                            selectedFosList = fosList;
-		                        }
-		                    }
-		                }
+		            // A name's n-th row in the list shown is its n-th entry in the FOS list, as a
+		            // search keeps the order, so repeated names resolve to the entry picked.
+		            int skip = 0;
+		            for (int i = 0; i < listView.getCheckedItemPosition(); i++) {
+		                if (adapter.getItem(i).equals(selectedNames.get(0))) skip++;
 		            }
-
 		            if (fosListResponseVM.FOSList != null) {
 		                if (selectedNames.size() > 0) {
 		                    for (FOSList fosList : fosListResponseVM.FOSList) {
-		                        if (fosList.FOSName.equals(selectedNames.get(0).toString())) {
+		                        if (fosList.FOSName.equals(selectedNames.get(0).toString()) && skip-- == 0) {
 		                            selectedFosList = fosList;
 		                        }
 		                    }
@@ -177,6 +171,5 @@ public class FOSListForPendingOrderActvity extends Activity {
 		    }
 		});
 
-        listView.setAdapter(adapter);
 	}
 	}
