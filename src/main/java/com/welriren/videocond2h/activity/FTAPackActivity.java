@@ -136,11 +136,10 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         ChannelList[] SelectedPackChannelList = new ChannelList[deletedItems.size() + 3];
                         for (int list = 0; list < deletedItems.size() + 3; list++) {
 
-                            // A channel is dropped when its ID appears in the comma-joined
-                            // deleted-ID string or its name appears in the deleted add-on names.
-                            // Both are substring checks on the whole stored string, not a compare
-                            // against each split ID.
-                            if (!SharedPreferencesUtil.getInstance().getDeletedIDs().contains(AllSelectedPackChannelList[list].ChannelId) && !SharedPreferencesUtil.getInstance().getDeletedAddonNames().contains(AllSelectedPackChannelList[list].ChannelName)) {
+                            // A channel is dropped when its ID is one of the split deleted IDs or
+                            // its name appears in the deleted add-on names. The name check is a
+                            // substring check on the whole stored string.
+                            if (!myList.contains(AllSelectedPackChannelList[list].ChannelId) && !SharedPreferencesUtil.getInstance().getDeletedAddonNames().contains(AllSelectedPackChannelList[list].ChannelName)) {
                                 // Kept channels stay at their original index and dropped ones
                                 // leave a null slot. The adapter therefore gets an array that may
                                 // hold nulls.
@@ -181,7 +180,7 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         LossChannelList[] LossList = new LossChannelList[deletedItems.size() + 3];
                         for (int loss = 0; loss < deletedItems.size() + 3; loss++) {
 
-                            if (!SharedPreferencesUtil.getInstance().getAddedIDs().contains(AlllostChannelLists[loss].ChannelId) && !SharedPreferencesUtil.getInstance().getAddedIdNames().contains(AlllostChannelLists[loss].ChannelName)) {
+                            if (!deletedItems.contains(AlllostChannelLists[loss].ChannelId) && !SharedPreferencesUtil.getInstance().getAddedIdNames().contains(AlllostChannelLists[loss].ChannelName)) {
                                 LossList[loss] = AlllostChannelLists[loss];
                             }
                         }
@@ -318,11 +317,11 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                 if (response.ResponseCode != null && response.ResponseCode.equals("0")) {
                     if (response.FTOListCollection.CommercialListCollection.length != 0) {
                         String[] dpo_packages = new String[response.FTOListCollection.CommercialListCollection.length];
+                        positionDpo = 0;
                         for (int i = 0; i < response.FTOListCollection.CommercialListCollection.length; i++) {
                             dpo_packages[i] = response.FTOListCollection.CommercialListCollection[i].Name;
-                            // positionDpo is one past the matching index and is never reset here.
-                            // If no ID matches the saved pack, the value from an earlier response
-                            // (initially 0) is used.
+                            // positionDpo is one past the matching index and is reset on each
+                            // response, so if no ID matches the saved pack it stays 0.
                             if (response.FTOListCollection.CommercialListCollection[i].Id.equalsIgnoreCase(savedCurrentPackID)) {
                                 positionDpo = i + 1;
                             }
@@ -402,9 +401,9 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         // match a region name exactly once upper-cased. When nothing matches, -1 +
                         // 1 selects position 0.
                         languageZoneSpinner.setSelection(adapter.getPosition(Language.toUpperCase()) + 1);
-                        // Uses the same +1 position as the selection above, so an unmatched
-                        // language saves LANGUAGE_ID[0] as the zone.
-                        SharedPreferencesUtil.getInstance().saveZoneID(LANGUAGE_ID[adapter.getPosition(Language.toUpperCase()) + 1], null);
+                        // Saves the zone of the matched region, so an unmatched language saves
+                        // LANGUAGE_ID[0] as the zone.
+                        SharedPreferencesUtil.getInstance().saveZoneID(LANGUAGE_ID[Math.max(adapter.getPosition(Language.toUpperCase()), 0)], null);
                         languageZoneSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -552,13 +551,13 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         .AddonAlacarteList);
         SelectedAlacartes = comparedChannelDetailsVM.SelectedAlacartes;
 
-        // Either condition holds for any non-empty string, so the last character is always cut.
+        // Only a trailing comma is cut.
         // Example: categories "6","2","6" with IDs A, B, C give addons "A,C," and send "A,C".
-        if (!comparedChannelDetailsVM.SelectedAlacartes.equalsIgnoreCase("") || comparedChannelDetailsVM.SelectedAlacartes.length() > 1) {
+        if (comparedChannelDetailsVM.SelectedAlacartes.endsWith(",")) {
             comparedChannelDetailsVM.SelectedAlacartes = comparedChannelDetailsVM.SelectedAlacartes.substring(0, comparedChannelDetailsVM.SelectedAlacartes.length() - 1);
             SelectedAlacartes = comparedChannelDetailsVM.SelectedAlacartes;
         }
-        if (!comparedChannelDetailsVM.SelectedAddons.equalsIgnoreCase("") || comparedChannelDetailsVM.SelectedAddons.length() > 1) {
+        if (comparedChannelDetailsVM.SelectedAddons.endsWith(",")) {
             comparedChannelDetailsVM.SelectedAddons = comparedChannelDetailsVM.SelectedAddons.substring(0, comparedChannelDetailsVM.SelectedAddons.length() - 1);
             SelectedAddons = comparedChannelDetailsVM.SelectedAddons;
         }
@@ -586,6 +585,7 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                 if (comparedChannelDetailsResVM.ResponseCode.equals("0")) {
 
                     gainChannelLists = comparedChannelDetailsResVM.TRAIComparedChannelDetials.GainChannelList;
+                    AllgainChannelLists = gainChannelLists;
                     comparissionInfoAdapter = new ComparissionInfoAdapter(FTAPackActivity.this, comparedChannelDetailsResVM.TRAIComparedChannelDetials.GainChannelList, null);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(FTAPackActivity.this);
                     recycler_view_list_Content_info.setLayoutManager(mLayoutManager);
@@ -614,6 +614,7 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
+                Constants.unBlurBackground(FTAPackActivity.this, R.id.drawer_layout);
                 Toast toast = Toast.makeText(FTAPackActivity.this, R.string.error_conn, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -840,10 +841,11 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
 
 
                     try {
+                        Channel_Id.clear();
                         if (AllSelectedPackChannelList != null && AllSelectedPackChannelList.length != 0) {
                             for (int i = 0; i < AllSelectedPackChannelList.length; i++) {
-                                // Channel_Id is appended to on every successful response and never
-                                // cleared. Reloads after a spinner change add the same IDs again.
+                                // Channel_Id is cleared and refilled on every successful
+                                // response.
                                 Channel_Id.add(AllSelectedPackChannelList[i].ChannelId);
                             }
                         }
@@ -860,8 +862,9 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         if (AllSelectedPackChannelList != null) {
                             if (AllSelectedPackChannelList.length != 0) {
                                 // Copies at most the first 3 channels into the fixed 3-slot array.
-                                // That array is reused across responses, so with 2 channels slot 2
-                                // keeps whatever an earlier response left there, or null.
+                                // That array is reused across responses and emptied first, so
+                                // with 2 channels slot 2 is null.
+                                Arrays.fill(ThreeSelectedPackChannelList, null);
                                 if (AllSelectedPackChannelList.length < 3) {
                                     for (int i = 0; i < AllSelectedPackChannelList.length; i++) {
                                         ThreeSelectedPackChannelList[i] = AllSelectedPackChannelList[i];
