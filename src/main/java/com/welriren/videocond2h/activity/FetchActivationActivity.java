@@ -290,10 +290,10 @@ public class FetchActivationActivity extends BaseNavActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Runs for every key, before the key code is checked. When all three fields are visible,
+        // Runs for the back key only. When all three fields are visible,
         // no single-field search is in progress, so the superclass back handling runs and leaves
         // the screen; this class's onBackPressed only restores the fields.
-        if (custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE && boxNoText.getVisibility() == View.VISIBLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE && boxNoText.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         }
 
@@ -317,5 +317,13 @@ public class FetchActivationActivity extends BaseNavActivity {
         boxNoText.setVisibility(View.VISIBLE);
         textor2.setVisibility(View.VISIBLE);
         textor1.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fetchActivationActivity == this) {
+            fetchActivationActivity = null;
+        }
+        super.onDestroy();
     }
 }
