@@ -134,13 +134,13 @@ public class FilterActivity extends Activity implements FilterFitAdapter.OnConte
                     // The contains check also runs for the first channel, so the seeded value is
                     // not added a second time.
                     if (Broadcaster.size() != 0) {
-                        if (!Broadcaster.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.toString())
+                        if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster != null && !Broadcaster.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.toString())
                                 && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.equalsIgnoreCase(""))
                             Broadcaster.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.toString());
                     }
 
                     if (Definition.size() != 0) {
-                        if (!Definition.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD.toString())) {
+                        if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD != null && !Definition.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD.toString())) {
                             if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD.toString().equalsIgnoreCase("false")) {
                                 // These checks keep at most one "SD" and one "HD" entry.
                                 if (!Definition.contains("SD"))
@@ -152,12 +152,12 @@ public class FilterActivity extends Activity implements FilterFitAdapter.OnConte
                         }
                     }
                     if (Zone.size() != 0) {
-                        if (!Zone.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.toString())
+                        if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner != null && !Zone.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.toString())
                                 && combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner != null && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.equalsIgnoreCase(""))
                             Zone.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.toString());
                     }
                     if (Genre.size() != 0) {
-                        if (!Genre.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.toString())
+                        if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre != null && !Genre.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.toString())
                                 && combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre != null && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.equalsIgnoreCase(""))
                             Genre.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.toString());
                     }
