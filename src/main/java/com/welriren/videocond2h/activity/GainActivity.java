@@ -178,6 +178,7 @@ public class GainActivity extends Activity implements View.OnClickListener{
                 AfterFilteringChannelList.clear();
 
                 filterlistforgain = (List<String>) data.getSerializableExtra("filterlist");
+                filterlist = filterlistforgain;
 
                 // A channel is kept when its Genre is picked, or its definition is picked, or
                 // both. For example, ["HD", "News"] keeps every HD channel plus every News
