@@ -158,6 +158,7 @@ public class GainDPOActivity extends Activity {
                     AfterFilteringChannelList.clear();
                     // This expects the result to carry a non-null "filterlist" extra.
                     filterlistforgain = (List<String> )data.getSerializableExtra("filterlist");
+                    filterlist = filterlistforgain;
                     if(filterlistforgain.size() != 0){
                         // Matching is a union of rules. A channel is kept if its Genre is
                         // selected, or if "SD" is selected and IsHD is "false", or if "HD" is
