@@ -139,8 +139,8 @@ public class GainOptimizedActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(GainOptimizedActivity.this,OptimizedFilterActivity.class);
 				intent.putExtra("AllSelectedPackChannelList", AllSelectedPackChannelList);
 				// The previous filter selection is sent only when it is non-empty.
-				if(filterlist.size() !=0 ){
-                    intent.putExtra("filterlist",(Serializable)filterlist);
+				if(filterlistforgain.size() !=0 ){
+                    intent.putExtra("filterlist",(Serializable)filterlistforgain);
                 }
                 // Request code 100 is the one onActivityResult handles.
                 startActivityForResult(intent,100);
