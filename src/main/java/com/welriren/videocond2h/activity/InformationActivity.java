@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows customer details from the "responseVM" extra, with a tab pager built from the primary and
@@ -83,8 +84,8 @@ public class InformationActivity extends BaseNavActivity {
 		// The input and output patterns are identical, so parsing and then formatting only
 		// normalises the text, for example padding a one-digit day to two digits. On a parse
 		// failure the text view keeps its layout value.
-		SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy");
-		SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy");
+		SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+		SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 		Date oneWayTripDate  = null;  // parse input
 		try {
 			oneWayTripDate = input.parse(responseVM.custInfo.nextRechargeDate);
