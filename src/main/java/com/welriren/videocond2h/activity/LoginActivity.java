@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -509,7 +510,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 			}
 		});
 	
-		CountDownTimer test = new CountDownTimer(240000, 1000) {
+		final CountDownTimer test = new CountDownTimer(240000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				long millis = millisUntilFinished;
 				msgText.setText("" + String.format("%02d:%02d:%02d", 
@@ -525,6 +526,12 @@ resetButton.setOnClickListener(new OnClickListener() {
 			}
 		};
 		test.start();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				test.cancel();
+			}
+		});
 		
 		otp_editextview.addTextChangedListener(new TextWatcher() {
 
@@ -565,13 +572,13 @@ resetButton.setOnClickListener(new OnClickListener() {
 			public void success(LoginResponseVM response, Response resp) {
 				spinner.setVisibility(View.GONE);
 				Constants.unBlurBackground(LoginActivity.this, R.id.mainLayout);
-				Toast toast = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
-				toast.setGravity(
-						Gravity.CENTER_HORIZONTAL
-						| Gravity.CENTER_VERTICAL, 0, 0);
 
 
 				if (response != null) {
+					Toast toast = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
+					toast.setGravity(
+							Gravity.CENTER_HORIZONTAL
+							| Gravity.CENTER_VERTICAL, 0, 0);
 					if (response.responseCode.equals("200")) {
 
 						SharedPreferencesUtil.getInstance().saveObject(
@@ -762,7 +769,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 
 				if (response != null) {
 
-					if (response.responseCode.equals("200")) {
+					if ("200".equals(response.responseCode)) {
 						if(response.responseCode!=null){
 							System.out.println("Size :::: "+response.userTypeList.size());
 
@@ -924,12 +931,11 @@ resetButton.setOnClickListener(new OnClickListener() {
 				try {
 					spinner.setVisibility(View.GONE);
 					Constants.unBlurBackground(LoginActivity.this, R.id.mainLayout);
-					Toast toast = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
-					toast.setGravity(
-							Gravity.CENTER_HORIZONTAL
-							| Gravity.CENTER_VERTICAL, 0, 0);
-
 					if (response != null) {
+						Toast toast = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
+						toast.setGravity(
+								Gravity.CENTER_HORIZONTAL
+								| Gravity.CENTER_VERTICAL, 0, 0);
 
 						if (response.responseCode.equals("200")) {
 							Toast toast1 = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
@@ -988,12 +994,11 @@ resetButton.setOnClickListener(new OnClickListener() {
 				try {
 					spinner.setVisibility(View.GONE);
 					Constants.unBlurBackground(LoginActivity.this, R.id.mainLayout);
-					Toast toast = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
-					toast.setGravity(
-							Gravity.CENTER_HORIZONTAL
-							| Gravity.CENTER_VERTICAL, 0, 0);
-
 					if (response != null) {
+						Toast toast = Toast.makeText(getApplicationContext(), response.responseMessage, Toast.LENGTH_SHORT);
+						toast.setGravity(
+								Gravity.CENTER_HORIZONTAL
+								| Gravity.CENTER_VERTICAL, 0, 0);
 
 						if (response.responseCode.equals("200")) {
 								dialog.dismiss();
@@ -1033,4 +1038,10 @@ resetButton.setOnClickListener(new OnClickListener() {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loginActivity == this)
+			loginActivity = null;
+		super.onDestroy();
+	}
 }
