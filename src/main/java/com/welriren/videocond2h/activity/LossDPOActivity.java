@@ -83,6 +83,7 @@ public class LossDPOActivity extends Activity {
             @Override
             public boolean onQueryTextChange(String newText) {
 
+                if (AlllostChannelList == null) return false;
                 List<LossChannelList> allChannelList=new ArrayList<LossChannelList>();
                 int i=0;
                 // Search always scans the full array, not the filtered list, so typing replaces
