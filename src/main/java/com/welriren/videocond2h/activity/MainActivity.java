@@ -121,7 +121,7 @@ public class MainActivity extends BaseNavActivity {
         homeIcon.setImageResource(R.drawable.videocon_icon);
 
 
-            // The Home tab starts highlighted whichever fragment the intent opens below.
+            // The Home tab starts highlighted. The Wallet and Notification branches below move the highlight.
             homeLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
           homeText.setTextColor(getResources().getColor(R.color.white));
         final FragmentManager fragmentManager = getSupportFragmentManager();
@@ -130,6 +130,10 @@ public class MainActivity extends BaseNavActivity {
         // Any other value leaves the placeholder empty. Only the Wallet branch is back-stacked, so
         // Back first reverses that replace before leaving the activity.
         if (getIntent().getStringExtra("Wallet").equals("Wallet")) {
+            homeLayout.setBackgroundColor(getResources().getColor(R.color.white));
+            homeText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+            walletLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+            walletText.setTextColor(getResources().getColor(R.color.white));
 
             MyTerminalFragment myTerminalFragment = new MyTerminalFragment();
             fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment).addToBackStack(null).commit();
@@ -140,6 +144,10 @@ public class MainActivity extends BaseNavActivity {
             fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment,"Home").commit();
 
         } else if(getIntent().getStringExtra("Wallet").equals("Notification")){
+            homeLayout.setBackgroundColor(getResources().getColor(R.color.white));
+            homeText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+            infoLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+            infoText.setTextColor(getResources().getColor(R.color.white));
             NotificationFragment myTerminalFragment = new NotificationFragment();
             fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment,"Notification").commit();
 
