@@ -93,7 +93,7 @@ import retrofit.client.Response;
  * enables the next button.
  */
 public class MultiTVOrderActivity extends BaseNavActivity implements TokenCompleteTextView.TokenListener {
-    List<AddonList> totalAddons;
+    List<AddonList> totalAddons = new ArrayList<AddonList>();
     public ImageView homeIcon;
     private String custName;
     private EditText custNameText, packText, addonText, custIdText;
@@ -256,7 +256,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
         stbCheckButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (stbNoText.getText().length() == 0 && scNoText.getText().length() == 0) {
+                if (stbNoText.getText().length() == 0 || scNoText.getText().length() == 0) {
                     Toast toast = Toast.makeText(MultiTVOrderActivity.this, "Please enter STB No. and SC No. !", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -276,7 +276,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
         glkCheckButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (glkNoText.getText().length() == 0 && glkPinText.getText().length() == 0) {
+                if (glkNoText.getText().length() == 0 || glkPinText.getText().length() == 0) {
                     Toast toast = Toast.makeText(MultiTVOrderActivity.this, "Please enter GLK Sl. No. and GLK PIN !", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -579,7 +579,6 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
         } else {
             offerRequestVM.NonODUOpted = "0";
         }
-        offerRequestVM.NonODUOpted = "1";
 
         offerRequestVM.HardwareId = hardwareId;
         offerRequestVM.StateID = custStateId;
@@ -651,7 +650,10 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                         // Offers are matched by name, not position. Two offers with the same name
                         // would each start a detail fetch and an addon fetch, and configId would
                         // end as the last one.
-                        for (OfferVM offerVM : offerResponseVM.OfferConfigList) {
+                        if (offerResponseVM.offerConfigList == null && offerResponseVM.OfferConfigList == null) {
+                            return;
+                        }
+                        for (OfferVM offerVM : (offerResponseVM.offerConfigList != null ? offerResponseVM.offerConfigList : offerResponseVM.OfferConfigList)) {
                             if (offerVM.offerConfigName.equals(key)) {
                                 configId = offerVM.offerConfigId;
                                 // Two requests start together, offer details and addons. Each
@@ -768,7 +770,10 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                             key = customAdapter2.getItem(position).toString();
                         }
 
-                        for (OfferVM offerVM : offerResponseVM.OfferConfigList) {
+                        if (offerResponseVM.offerConfigList == null && offerResponseVM.OfferConfigList == null) {
+                            return;
+                        }
+                        for (OfferVM offerVM : (offerResponseVM.offerConfigList != null ? offerResponseVM.offerConfigList : offerResponseVM.OfferConfigList)) {
                             if (offerVM.offerConfigName.equals(key)) {
                                 configId = offerVM.offerConfigId;
                                 getOfferDetailForNormalCustomer(offerVM.offerConfigId, MultiTVOrderActivity.this.hardwareId);
@@ -1409,6 +1414,8 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(MultiTVOrderActivity.this, "Unable to load addons", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1630,9 +1637,6 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                     agreementButton.setTextColor(getResources().getColor(R.color.red));
                     agreementButton.setBackgroundColor(getResources().getColor(R.color.light_gray));
                 }
-
-                workOrderButton.setEnabled(true);
-                workOrderButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             }
 
             @Override
@@ -1960,8 +1964,8 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
     /**
      * Fetches the NCF charge for the chosen pack and addons and shows it in successDialog. src
      * names the button that asked, "RechargeButton" or "CheckRechargeButton", so the dialog's OK
-     * can resume that button's flow. totalAddons is set only by the addon pick result (request
-     * 103), so that pick has to have happened before this runs.
+     * can resume that button's flow. totalAddons starts empty and is replaced by the addon pick
+     * result (request 103).
      */
     public void getNCFdetails(final String cid, final String src) {
         NCFdetailsRequest nc = new NCFdetailsRequest();
