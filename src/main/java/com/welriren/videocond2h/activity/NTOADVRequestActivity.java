@@ -53,7 +53,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	private EditText serialNoText;
 
 	/**
-	 * Points at the most recently created instance of this activity.
+	 * Points at the most recently created instance of this activity until it is destroyed.
 	 */
 	public static NTOADVRequestActivity ntoadvRequestActivity;
 
@@ -464,7 +464,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(custIdText.getVisibility()==View.VISIBLE && rtnText.getVisibility()==View.VISIBLE &&
+		if(keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility()==View.VISIBLE && rtnText.getVisibility()==View.VISIBLE &&
 				serialNoText.getVisibility()==View.VISIBLE) {
 			super.onBackPressed();
 		}
@@ -492,6 +492,14 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 		textor1.setVisibility(View.VISIBLE);
 		textor2.setVisibility(View.VISIBLE);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ntoadvRequestActivity == this) {
+			ntoadvRequestActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -575,6 +583,10 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 										toast.show();
 									} else if(responseVM.custInfo.primaryPack.packID.equalsIgnoreCase("3227") || responseVM.custInfo.primaryPack.packID.equalsIgnoreCase("3228")){
 										Toast toast = Toast.makeText(getApplicationContext(), R.string.already_subsribed,1); 
+										toast.setGravity(Gravity.CENTER, 0, 0);
+										toast.show();
+									} else if (balance.trim().isEmpty()) {
+										Toast toast = Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									} else {
@@ -810,8 +822,8 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 										}	
 					
 										// If any object on the path to the package id is null, the
-										// exception is caught. The stored pack id is then left as
-										// it was and the screen still opens.
+										// exception is caught. The stored pack id is then cleared
+										// and the screen still opens.
 										try{
 											if(changePackageVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.PackageDetail.getId()!=null){
 							
@@ -829,6 +841,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 									}
 									}catch(Exception ex){
 										ex.printStackTrace();
+										SharedPreferencesUtil.getInstance().saveCustomerCurrentPackId("", "");
 									}
 									startActivity(packageActivity);
 								}
@@ -948,7 +961,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 										}
 					
 										// A null anywhere on the package path is caught, the
-										// stored id is left unchanged and the screen still opens.
+										// stored id is cleared and the screen still opens.
 										try{
 											if(changePackageVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.PackageDetail.getId()!=null){
 							
@@ -964,6 +977,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 									}
 									}catch(Exception ex){
 										ex.printStackTrace();
+										SharedPreferencesUtil.getInstance().saveCustomerCurrentPackId("", "");
 									}
 									startActivity(packageActivity);
 								}
