@@ -168,6 +168,9 @@ public class NameListActivity extends Activity {
                 }
             });
             listView.setAdapter(adapter);
+            if(ITEMS.size()==1){
+                listView.setItemChecked(0, true);
+            }
            }catch (Exception e){
             Toast toast = Toast.makeText(this, ""+e.getMessage(), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
