@@ -61,13 +61,6 @@ public class NewFOSListForPendingOrderActivity extends Activity {
         listView.setAdapter(adapter);
         listView.setChoiceMode(listView.CHOICE_MODE_SINGLE);
         adapter.notifyDataSetChanged();
-        // When there is only one name, it is pre-checked so the user can submit without tapping.
-        if (ITEMS.size() == 1) {
-            listView.setItemChecked(0, true);
-            listView.setItemChecked(1, true);
-            listView.setSelection(0);
-            listView.setSelection(1);
-        }
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -105,16 +98,21 @@ public class NewFOSListForPendingOrderActivity extends Activity {
             public void onClick(View v) {
                 ArrayList<Integer> selectedItems = new ArrayList<Integer>();
 
-                // Positions refer to the adapter currently shown. After a search they index the
-                // filtered list, not ITEMS.
+                // Positions are sent back as positions in ITEMS: a name's n-th row in the list shown
+                // is that name's n-th entry in ITEMS, as a search keeps the order.
                 SparseBooleanArray checked = listView.getCheckedItemPositions();
                 ArrayList<String> selectedItem = new ArrayList<>();
                 // The sparse array can hold entries whose value is false. Every key goes into
                 // selectedItems, but only true entries add a name.
                 for (int i = 0; i < checked.size(); i++) {
-                    // Item position in adapter
-                    selectedItems.add(checked.keyAt(i));
                     int position = checked.keyAt(i);
+                    int skip = 0;
+                    for (int j = 0; j < position; j++) {
+                        if (adapter.getItem(j).equals(adapter.getItem(position))) skip++;
+                    }
+                    for (int j = 0; j < ITEMS.size(); j++) {
+                        if (ITEMS.get(j).equals(adapter.getItem(position)) && skip-- == 0) selectedItems.add(j);
+                    }
                     // Add the item if it is checked
                     if (checked.valueAt(i))
                         selectedItem.add(adapter.getItem(position));
@@ -154,5 +152,10 @@ public class NewFOSListForPendingOrderActivity extends Activity {
         });
 
         listView.setAdapter(adapter);
+        // When there is only one name, it is pre-checked so the user can submit without tapping.
+        if (ITEMS.size() == 1) {
+            listView.setItemChecked(0, true);
+            listView.setSelection(0);
+        }
     }
 }
