@@ -459,10 +459,14 @@ public class OmniActivity extends BaseNavActivity implements TokenCompleteTextVi
 
             @Override
             public void failure(RetrofitError error) {
-                // Failure only restores the screen and logs the error; no message is shown.
+                // Failure restores the screen, logs the error and shows a connection message.
                 Constants.unBlurBackground(OmniActivity.this, R.id.drawer_layout);
                 progressBar.setVisibility(View.GONE);
                 error.printStackTrace();
+                Toast toast = Toast.makeText(getApplicationContext(),
+                        R.string.error_conn, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         });
     }
