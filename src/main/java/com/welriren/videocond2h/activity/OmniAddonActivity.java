@@ -78,7 +78,7 @@ public class OmniAddonActivity extends Activity {
                 // parseInt throws if a min is not a decimal integer.
                 for (int i = 0; i < selecteditemInList.size(); i++) {
                     if (selecteditemInList.get(i).selecteditem_new_id.size()<Integer.parseInt(selecteditemInList.get(i).min)) {
-                        Toast toast = Toast.makeText(getApplicationContext(), "You must select at least " + Integer.parseInt(selecteditemInList.get(i).min) + selecteditemInList.get(i).title + " channels", Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(getApplicationContext(), "You must select at least " + Integer.parseInt(selecteditemInList.get(i).min) + " " + selecteditemInList.get(i).title + " channels", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         isSelected = false;
