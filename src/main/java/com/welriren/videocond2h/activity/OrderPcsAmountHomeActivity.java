@@ -50,7 +50,8 @@ public class OrderPcsAmountHomeActivity extends BaseNavActivity implements OnCli
 	private ImageView homeIcon;
 	private ProgressBar spinner;
 	/**
-	 * Null until the matching picker returns RESULT_OK.
+	 * Null until the matching picker returns RESULT_OK; the FOS ID is null again after the
+	 * distributor changes.
 	 */
 	private String selectedDistributorID;
 	private String SelectedFosID;
@@ -117,7 +118,12 @@ public class OrderPcsAmountHomeActivity extends BaseNavActivity implements OnCli
 		// kept for the FOS lookup and the order request.
 		if (resultCode == RESULT_OK && requestCode == 101) {
 			String distributorList = data.getStringExtra("DistributorList");
-			selectedDistributorID = data.getStringExtra("SelectedDistributorID");
+			String newDistributorID = data.getStringExtra("SelectedDistributorID");
+			if (newDistributorID == null || !newDistributorID.equals(selectedDistributorID)) {
+				SelectedFosID = null;
+				textfos.setText("");
+			}
+			selectedDistributorID = newDistributorID;
 			textdistributor.setText(distributorList);
 		}
 
