@@ -119,7 +119,7 @@ public class OrderPcsHistoryListActivity extends BaseNavActivity {
             @Override
             public void onClick(View v) {
 
-                if (checkPcsHistoryResponseVMforSort != null) {
+                if (checkPcsHistoryResponseVMforSort != null && checkPcsHistoryResponseVMforSort.OrderedPCShistory != null) {
                 // Collections.reverse works in place on the stored list. Later searches therefore
                 // filter entries in the reversed order, and a second press restores the original
                 // order.
