@@ -71,11 +71,6 @@ public class PackListActivity extends Activity {
         // only supplies the check mark.
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         
-        if(ITEMS.size()==1){
-        	  listView.setItemChecked(0, true);
-        	  listView.setItemChecked(1, true);
-        	  listView.setSelection(0);
-        	  listView.setSelection(1);        }
         
 		
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -213,6 +208,11 @@ public class PackListActivity extends Activity {
 		System.out.println("selectedPositions 1 :: "+getIntent().getIntegerArrayListExtra("selectedPositions"));
 		
 		listView.setAdapter(adapter);
+		
+        if(ITEMS.size()==1){
+        	  listView.setItemChecked(0, true);
+        	  listView.setSelection(0);
+        }
 	
 		
 	}
