@@ -329,6 +329,7 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
             @Override
             public void failure(RetrofitError error) {
                 progressBar.setVisibility(View.GONE);
+                Constants.unBlurBackground(PackUpdateActivity.this, R.id.drawer_layout);
                 Toast toast = Toast.makeText(PackUpdateActivity.this, R.string.error_conn, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -434,8 +435,8 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                     filter_gain_info.setText("Filtered");
                     comparissionInfoAdapter = new ComparissionInfoAdapter(PackUpdateActivity.this, null, AfterFilteringChannelGainList);
                     LinearLayoutManager llm = new LinearLayoutManager(PackUpdateActivity.this);
-                    recycler_view_list_Content_info_cons.setLayoutManager(llm);
-                    recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                    recycler_view_list_Content_info.setLayoutManager(llm);
+                    recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
                 } else {
                     filter_gain_info.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     filter_gain_info.setText("Filter");
