@@ -125,6 +125,9 @@ public class PendingPCSOrderWithDateActivity extends BaseNavActivity implements 
                         else if (date2.after(date)) {
                             Toast.makeText(PendingPCSOrderWithDateActivity.this, "To date cannot be greater than current date", Toast.LENGTH_SHORT).show();
                         }
+                        else if (date2.before(date1)) {
+                            Toast.makeText(PendingPCSOrderWithDateActivity.this, "To date cannot be earlier than from date", Toast.LENGTH_SHORT).show();
+                        }
                         else {
                             long diff = date2.getTime() - date1.getTime();
                             // DAYS.convert truncates, e.g. 2,678,400,000 ms is exactly 31 days and
