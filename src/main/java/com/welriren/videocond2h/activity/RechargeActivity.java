@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseNavActivity {
     private EditText custIdText;
     private EditText rtnText,boxNoText;
     /**
-     * Most recently created instance; each onCreate replaces it.
+     * Most recently created instance; each onCreate replaces it and onDestroy clears it.
      */
     public static RechargeActivity rechargeActivity;
     private TextView titleText;
@@ -127,14 +127,21 @@ public class RechargeActivity extends BaseNavActivity {
                     AppLogger.i("", "Enter pressed");
 
                     // Uses only the first non-empty field: customer id, then RTN, then box number.
-                    // Unlike the fetch button, this path has no customer care number check.
                     if (custIdText.getText().toString() != null &&!custIdText.getText().toString().equals("")) {
                         fetchCustInfo(custIdText.getText().toString(), "id");
 
                     }
                     else if (rtnText.getText().toString() != null &&!rtnText.getText().toString().equals("")) {
-                        System.out.println("rtnText :: "+ rtnText.getText().toString());
-                        fetchCustInfo(rtnText.getText().toString(), "rtn");
+                        if (rtnText.getText().toString().equalsIgnoreCase("9115691156") || rtnText.getText().toString().equalsIgnoreCase("9250092500"))
+                        {
+                            Toast toast = Toast.makeText(getApplicationContext(),"Please enter a valid RTN as this is D2H CC number", Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                        }else
+                        {
+                            System.out.println("rtnText :: "+ rtnText.getText().toString());
+                            fetchCustInfo(rtnText.getText().toString(), "rtn");
+                        }
                     }
                     else if (boxNoText.getText().toString() != null &&!boxNoText.getText().toString().equals("")) {
                         fetchCustInfo(boxNoText.getText().toString(), "box");
@@ -245,6 +252,14 @@ public class RechargeActivity extends BaseNavActivity {
                 startActivity(intent1);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rechargeActivity == this) {
+            rechargeActivity = null;
+        }
     }
 
     /**
@@ -377,6 +392,7 @@ public class RechargeActivity extends BaseNavActivity {
                 spinner.setVisibility(View.GONE);
                 AppLogger.d("error Recharge Activity", error.getUrl() + "");
                 error.printStackTrace();
+                Toast.makeText(RechargeActivity.this, R.string.error_conn, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -403,6 +419,7 @@ public class RechargeActivity extends BaseNavActivity {
                         toCheckFinalElegibilityForWinbackOffer();
                         Constants.unBlurBackground(RechargeActivity.this, R.id.drawer_layout);
                     } else {
+                        Constants.unBlurBackground(RechargeActivity.this, R.id.drawer_layout);
                         Intent intent = new Intent(RechargeActivity.this, RechargeTypeActivity.class);
                         intent.putExtra("responseVM", responseVM_);
                         startActivity(intent);
@@ -498,7 +515,7 @@ public class RechargeActivity extends BaseNavActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // With all three fields showing there is nothing to restore, so the inherited back
         // handling runs.
-        if (custIdText.getVisibility()== View.VISIBLE && rtnText.getVisibility()== View.VISIBLE && boxNoText.getVisibility()== View.VISIBLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility()== View.VISIBLE && rtnText.getVisibility()== View.VISIBLE && boxNoText.getVisibility()== View.VISIBLE) {
             super.onBackPressed();
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
@@ -613,11 +630,16 @@ public class RechargeActivity extends BaseNavActivity {
                     postValue = "";
                     try {
                         // spinner_position indexes id, which getQuestion fills in step with title,
-                        // so the chosen row maps to its id. With an empty list get throws, the
-                        // catch leaves postValue empty, and setAnswer still posts it.
+                        // so the chosen row maps to its id. With an empty list get throws, and the
+                        // catch skips the post and opens the recharge type screen.
                         postValue = "{\"customerId\":\"" + cust_id_submit + "\",\"requesterId\":\"" + SharedPreferencesUtil.getInstance().getTerminalNumber() + "\",\"QuestionID\":\"" + id.get(spinner_position).toString() + "\",\"Ans\":\"" + id.get(spinner_position).toString() + "\",\"Source\":\"DealerApp\"}";
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        Intent intent = new Intent(RechargeActivity.this, RechargeTypeActivity.class);
+                        intent.putExtra("responseVM", responseVM_);
+                        startActivity(intent);
+                        return;
                     }
                     dialog.dismiss();
                     new setAnswer().execute();
@@ -741,8 +763,8 @@ public class RechargeActivity extends BaseNavActivity {
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             try {
-                // If the post failed, jsonObject is null or has no "message"; the catch then skips
-                // the navigation and the user stays on this screen.
+                // If the post failed, jsonObject is null or has no "message"; the catch then shows
+                // a connection error and opens the recharge type screen.
                 Toast.makeText(getApplicationContext(),jsonObject.getString("message"), Toast.LENGTH_LONG).show();
 
                 Intent intent = new Intent(RechargeActivity.this, RechargeTypeActivity.class);
@@ -750,6 +772,10 @@ public class RechargeActivity extends BaseNavActivity {
                 startActivity(intent);
             } catch (Exception e) {
                 String msg = e.getMessage();
+                Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(RechargeActivity.this, RechargeTypeActivity.class);
+                intent.putExtra("responseVM", responseVM_);
+                startActivity(intent);
             }
         }
     }
