@@ -89,7 +89,8 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
 
 
         super.onCreate(savedInstanceState, R.layout.activity_recharge, R.string.app_name);
-        // Public static reference to the latest created instance, set on every onCreate.
+        // Public static reference to the latest created instance, set on every onCreate and
+        // cleared in onDestroy.
         rechargeActivity = RechargeActivity_02012019.this;
 
         ActionBar mActionBar = getSupportActionBar();
@@ -131,8 +132,16 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
                     if (custIdText.getText().toString() != null && !custIdText.getText().toString().equals("")) {
                         fetchCustInfo(custIdText.getText().toString(), "id");
                     } else if (rtnText.getText().toString() != null && !rtnText.getText().toString().equals("")) {
-                        System.out.println("rtnText :: " + rtnText.getText().toString());
-                        fetchCustInfo(rtnText.getText().toString(), "rtn");
+                        if (rtnText.getText().toString().equalsIgnoreCase("9115691156") ||
+                                rtnText.getText().toString().equalsIgnoreCase("9250092500")) {
+                            Toast fill_all_rtnToast = Toast.makeText(getApplicationContext(),
+                                    "Please enter a valid RTN as this is D2H CC number", Toast.LENGTH_SHORT);
+                            fill_all_rtnToast.setGravity(Gravity.CENTER, 0, 0);
+                            fill_all_rtnToast.show();
+                        } else {
+                            System.out.println("rtnText :: " + rtnText.getText().toString());
+                            fetchCustInfo(rtnText.getText().toString(), "rtn");
+                        }
                     } else if (boxNoText.getText().toString() != null && !boxNoText.getText().toString().equals("")) {
 
 
@@ -260,6 +269,14 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rechargeActivity == this) {
+            rechargeActivity = null;
+        }
     }
 
 
@@ -412,6 +429,7 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
                 spinner.setVisibility(View.GONE);
                 AppLogger.d("error Recharge Activity", "" + error.getUrl());
                 error.printStackTrace();
+                Toast.makeText(RechargeActivity_02012019.this, R.string.error_conn, Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -444,6 +462,7 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
                         toCheckFinalElegibilityForWinbackOffer();
                         Constants.unBlurBackground(RechargeActivity_02012019.this, R.id.drawer_layout);
                     } else {
+                        Constants.unBlurBackground(RechargeActivity_02012019.this, R.id.drawer_layout);
                         Intent intent = new Intent(RechargeActivity_02012019.this, RechargeTypeActivity.class);
                         intent.putExtra("responseVM", responseVM_);
                         startActivity(intent);
@@ -551,7 +570,7 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
 
         // When all three inputs are already shown, the default back handling runs and leaves the
         // screen. Otherwise the onBackPressed override below only shows the hidden inputs again.
-        if (custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE
+        if (keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE
                 && boxNoText.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         }
@@ -639,6 +658,13 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
 
                 postUrl = String.valueOf(getResources().getString(R.string.base_url_feedback_answer));
                 postValue = "";
+                if (spinner_position >= id.size()) {
+                    dialog.dismiss();
+                    Intent intent = new Intent(RechargeActivity_02012019.this, RechargeTypeActivity.class);
+                    intent.putExtra("responseVM", responseVM_);
+                    startActivity(intent);
+                    return;
+                }
 
                 // The body is built by string concatenation, so the values go in exactly as they
                 // are. For example, customer "C1", terminal "T9" and id entry "5" give
@@ -688,8 +714,8 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                // If the reply is null or has no "message", the catch skips both the toast and the
-                // navigation.
+                // If the reply is null or has no "message", the catch shows a connection error and
+                // opens the recharge type screen.
                 Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
 
 
@@ -700,6 +726,10 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
             } catch (Exception e) {
 
                 e.getMessage();
+                Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(RechargeActivity_02012019.this, RechargeTypeActivity.class);
+                intent.putExtra("responseVM", responseVM_);
+                startActivity(intent);
             }
         }
 
