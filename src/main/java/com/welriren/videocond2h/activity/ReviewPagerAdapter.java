@@ -69,7 +69,7 @@ class ReviewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at two to match titles and the getItem cases.
-        return 2;
+        // Two to match titles and the getItem cases, or one when there are no secondary packs.
+        return secondaryPackVMs != null ? 2 : 1;
     }
 }
