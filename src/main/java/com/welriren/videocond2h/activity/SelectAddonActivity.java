@@ -99,7 +99,7 @@ public class SelectAddonActivity extends Activity implements AddonSelectAdapter.
                 List<String> filteredValues = new ArrayList<String>();
                 // ITEMS holds the item Ids, so the query is matched against Ids,
                 // case-insensitively.
-                for (String s1 : ITEMS) {
+                for (String s1 : SelectAddonActivity.this.ITEMS) {
 
                     System.out.println("s :::: " + s);
                     System.out.println("s1 :::: " + s1);
@@ -233,12 +233,11 @@ public String addonList(List<CommercialListCollection> selected_item_main) {
         int count = 0;
         for (int i = 0; i < selected_item_main.size(); i++) {
             if (selected_item_main.get(i).CategoryId.equalsIgnoreCase("6")) {
-                stringAcart.append(selected_item_main.get(i).Id);
-                // The comma test compares the number of matches so far with the size of the whole
-                // selection, not with the number of matching items.
-                if ((selected_item_main.size() - 1) > count) {
+                // A comma goes before every matching Id after the first.
+                if (count > 0) {
                     stringAcart.append(",");
                 }
+                stringAcart.append(selected_item_main.get(i).Id);
                 count++;
             }
         }
@@ -256,10 +255,10 @@ public String addonList(List<CommercialListCollection> selected_item_main) {
             int count = 0;
             for (int i = 0; i < selected_item_main.size(); i++) {
                 if (selected_item_main.get(i).CategoryId.equalsIgnoreCase("2")) {
-                    stringAcart.append(selected_item_main.get(i).Id);
-                    if ((selected_item_main.size() - 1) > count) {
+                    if (count > 0) {
                         stringAcart.append(",");
                     }
+                    stringAcart.append(selected_item_main.get(i).Id);
                     count++;
                 }
             }
