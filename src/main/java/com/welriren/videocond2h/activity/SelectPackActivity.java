@@ -131,6 +131,8 @@ public class SelectPackActivity extends Activity {
                 // only entries whose value is true are collected. The entries are the names shown
                 // by the current adapter.
                 SparseBooleanArray positions = listView.getCheckedItemPositions();
+                if (positions == null)
+                    positions = new SparseBooleanArray();
                 List<Integer> selectedPositions = new ArrayList<Integer>();
                 List<String> selectedpackageId = new ArrayList<String>();
                 for (int i = 0; i < positions.size(); i++) {
