@@ -78,6 +78,7 @@ public class SplashActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_READ_PHONE);
         } else {
             check();
+            saveDeviceId();
         }
 
         com.squareup.okhttp.OkHttpClient okHttpClient = new com.squareup.okhttp.OkHttpClient();
@@ -93,9 +94,10 @@ public class SplashActivity extends Activity {
     }
 
     public void check() {
-        // looks up the D2H app, then always asks the user to install it
-        appInstalledOrNot("com.welriren.d2h");
-        installNewApp();
+        // looks up the D2H app, then asks the user to install it when it is missing
+        if (!appInstalledOrNot("com.welriren.d2h")) {
+            installNewApp();
+        }
     }
 
     private void installNewApp() {
@@ -112,7 +114,11 @@ public class SplashActivity extends Activity {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("market://details?id=com.welriren.d2h"));
                         i.setAction(Intent.ACTION_VIEW);
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 });
@@ -205,7 +211,8 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Does nothing unless READ_PHONE_STATE is granted. Only a non-null telephony id is stored.
+     * Does nothing unless READ_PHONE_STATE is granted. The telephony id is stored, or ANDROID_ID
+     * when the telephony id is null.
      */
     public void saveDeviceId() {
         if (PermissionChecker.checkSelfPermission(SplashActivity.this,
@@ -222,6 +229,7 @@ public class SplashActivity extends Activity {
             } else {
                 android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
+                SharedPreferencesUtil.getInstance().saveDeviceId(android_id);
             }
 
             // Login runs whenever the permission is granted, whichever branch above was taken.
@@ -260,6 +268,7 @@ public class SplashActivity extends Activity {
                 if (loginResponseVM != null) {
                     Toast toast = Toast.makeText(SplashActivity.this.getApplicationContext(), loginResponseVM.responseMessage, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     // Only the exact string "200" counts as success. The response is cached under
                     // "LoginResponseVM" before the config request.
                     if (loginResponseVM.responseCode != null && loginResponseVM.responseCode.equals("200")) {
@@ -274,9 +283,10 @@ public class SplashActivity extends Activity {
                         finish();
                     }
                 } else {
-                    Toast toast = Toast.makeText(SplashActivity.this.getApplicationContext(), "2131689731", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(SplashActivity.this.getApplicationContext(), R.string.reponse_null, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    finish();
                 }
             }
 
@@ -349,6 +359,10 @@ public class SplashActivity extends Activity {
 
             @Override
             public void failure(RetrofitError error) {
+                Toast toast = Toast.makeText(SplashActivity.this.getApplicationContext(), R.string.error_conn, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                finish();
                 error.printStackTrace();
             }
         });
@@ -440,4 +454,10 @@ public class SplashActivity extends Activity {
         return app_installed;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (splashActivity == this)
+            splashActivity = null;
+        super.onDestroy();
+    }
 }
