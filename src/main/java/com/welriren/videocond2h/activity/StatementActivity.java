@@ -97,10 +97,10 @@ public class StatementActivity extends BaseNavActivity implements DatePickerDial
                             Toast.makeText(StatementActivity.this, "To date cannot be less than from date", Toast.LENGTH_SHORT).show();
                         } else {
 
-                            // Both dates parse to midnight. convert() truncates, so a 23-hour
-                            // daylight-saving day still counts as a whole day less.
+                            // Both dates parse to midnight. Rounding to whole days keeps a 23-hour
+                            // daylight-saving day counted as a full day.
                             long difference = toDate.getTime() - fromDate.getTime();
-                            long days = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+                            long days = Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
                             // For example, day 1 to day 31 of the same month is 30 days. Day 1 to
                             // day 1 of the next month after a 31-day month is 31 days, still
                             // allowed, and 32 is rejected.
@@ -122,6 +122,7 @@ public class StatementActivity extends BaseNavActivity implements DatePickerDial
 
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(StatementActivity.this, "Please enter valid dates", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
