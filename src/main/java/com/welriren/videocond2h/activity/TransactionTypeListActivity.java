@@ -171,6 +171,9 @@ public class TransactionTypeListActivity extends Activity{
         });
 
         listView.setAdapter(adapter);
+        if (ITEMS.size() == 1) {
+            listView.setItemChecked(0, true);
+        }
     }
 
 }
