@@ -104,10 +104,15 @@ public class UpdateAadhaarCardUserTypeActivity extends Activity{
                 }
 
                 System.out.println("selectedPositions :::: "+getIntent().getIntegerArrayListExtra("selectedPositions"));
-                // Re-checks the caller's "selectedPositions" in whatever list is now shown, so the
-                // caller must supply that extra whenever the query can change.
+                // Re-checks the caller's "selectedPositions" (positions in ITEMS) where those items
+                // appear in the list now shown, so the caller must supply that extra whenever the
+                // query can change.
                 for (int index: getIntent().getIntegerArrayListExtra("selectedPositions")) {
-                    listView.setItemChecked(index, true);
+                    int position = (index >= 0 && index < ITEMS.size())
+                            ? filteredModelList.indexOf(ITEMS.get(index)) : -1;
+                    if (position >= 0) {
+                        listView.setItemChecked(position, true);
+                    }
                 }
                 return false;
             }
@@ -174,6 +179,9 @@ public class UpdateAadhaarCardUserTypeActivity extends Activity{
         });
 
         listView.setAdapter(adapter);
+        if(ITEMS.size()==1){
+            listView.setItemChecked(0, true);
+        }
 
 
     }
