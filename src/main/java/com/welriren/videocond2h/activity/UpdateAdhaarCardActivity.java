@@ -151,8 +151,8 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_update_adhaarcard, R.string.app_name);
-        // Holds the most recently created instance of this screen, so it can be reached through
-        // the class.
+        // Holds the current instance of this screen until it is destroyed, so it can be reached
+        // through the class.
         this.updateAdhaarCardActivity = this;
         textor1 = (TextView) findViewById(R.id.textor1);
         mobile_newLayoutText = (TextView) findViewById(R.id.mobile_newLayoutText);
@@ -220,11 +220,14 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
             }
         });
 
-        // The listener runs when focus is gained and when it is lost, because hasFocus is not
-        // checked. Either change asks for the camera or starts a scan.
+        // The listener runs when focus is gained and when it is lost. Only gaining focus asks for
+        // the camera or starts a scan.
         adhaarcard.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    return;
+                }
                 scanButtonPressed = true;
                 // From API 23 the camera permission is asked for at runtime, and the scan starts
                 // in onRequestPermissionsResult. Older versions grant it at install, so the scan
@@ -911,8 +914,8 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
                 AppLogger.e("", "" + "QR_CODE".equals(format));
                 try {
                     // Only QR codes are parsed. Any other barcode format gets a retry message.
-                    // Text that is not valid XML throws JSONException, which is only printed, so
-                    // the user sees no message.
+                    // Text that is not valid XML throws JSONException, which gets the same retry
+                    // message.
                     if ("QR_CODE".equals(format)) {
 
                         // XML.toJSONObject turns the element's attributes into keys of a nested
@@ -946,6 +949,9 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast toast = Toast.makeText(this, "Failed to Scan Aadhar Card Please try Again...", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
             }
         }
@@ -969,11 +975,11 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
             // Adding "" turns the serializable extra into a String. A missing extra becomes the
             // text "null".
             String newSelectedItem = data.getSerializableExtra("SelectedDelaerName") + "";
-            // The name is everything before the first "(". For example, "Shop A(Current Balance
+            // The name is everything before the last "(". For example, "Shop A(Current Balance
             // :500 )" gives "Shop A". The display strings built in getDealerList always contain
             // "(", so separated[1] exists for them.
             String[] separated = newSelectedItem.split("\\(");
-            selectedItem = separated[0];
+            selectedItem = newSelectedItem.substring(0, newSelectedItem.lastIndexOf("("));
             String amount = separated[1];
             System.out.println("xxxxpp" + "Termial " + 9876543210L + " Aadhaar number \n" + 987654321289L + " has been successfully updated by testuser-01 " + " " + selectedItem);
             String selectedDealer1 = data.getSerializableExtra("selectedDealer") + "";
@@ -1018,6 +1024,14 @@ public class UpdateAdhaarCardActivity extends BaseNavActivity {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (updateAdhaarCardActivity == this) {
+            updateAdhaarCardActivity = null;
         }
     }
 }
