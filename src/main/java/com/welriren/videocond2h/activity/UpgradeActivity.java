@@ -497,8 +497,8 @@ public class UpgradeActivity extends BaseNavActivity {
 		if (data != null && requestCode == 104) {
 
 			 ArrayList<String> resultArray = (ArrayList<String>) data.getStringArrayListExtra("selectedAlacarte");
-			    selectedPositions.clear();
-				selectedPositions=(ArrayList<Integer>) data.getIntegerArrayListExtra("selectedCartePositions");
+			    selectedAddOnPositions.clear();
+				selectedAddOnPositions=(ArrayList<Integer>) data.getIntegerArrayListExtra("selectedCartePositions");
 				carteText.getText().clear();
 				System.out.println("resultArr :: "+resultArray.size());
 				for(int i=0;i < resultArray.size(); i++)
@@ -532,9 +532,8 @@ public class UpgradeActivity extends BaseNavActivity {
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(final DialogInterface dialog, int id) {
-				// finish() runs before the intent is built, so this screen closes even if building
-				// the intent throws.
-				finish();
+				// finish() runs after the recharge screen is started, so this screen stays open if
+				// building the intent throws.
 				ResponseVM rm = new ResponseVM();
 			try 
 			{
@@ -549,7 +548,7 @@ public class UpgradeActivity extends BaseNavActivity {
 					scwp.SCNumber = upgradePackAddOnRepsonse.primaryConnectionInfo.SCNumber;
 					// Throws when no primary 101 result has set primaryAddonsMap, or when the map
 					// has no entry for this SC number. The catch below then only prints the error,
-					// and no screen is started.
+					// and this screen stays open.
 					scwp.AddOns = getIdsForPrimarySCNumber(upgradePackAddOnRepsonse.primaryConnectionInfo.SCNumber);
 					scwp.PackageName = upgradePackAddOnRepsonse.primaryConnectionInfo.selectedPackageName;
 					scwp.AddOnsName=getNamesForPrimarySCNumber(upgradePackAddOnRepsonse.primaryConnectionInfo.SCNumber);
@@ -557,6 +556,7 @@ public class UpgradeActivity extends BaseNavActivity {
 					intent.putExtra("upgradePackAddOnRepsonse", upgradePackAddOnRepsonse);
 					intent.putExtra("cardWithPackage", scwp);
 					startActivity(intent);
+					finish();
 			} 
 			catch (Exception e) 
 			{
@@ -772,6 +772,7 @@ public class UpgradeActivity extends BaseNavActivity {
 		AvailableAlaCarteArgVM availableAlaCarteArgVM = new AvailableAlaCarteArgVM();
 		// CommercialProductIds refers to the same list on every pass, so it ends up holding the
 		// ids of every secondary connection in order. SCNumber ends up as the last connection's.
+		toAddSecondaryConnectionIds.clear();
 		for (SecondaryConnectionInfo sci : upgradePackAddOnRepsonse.secondaryConnectionInfo) {
 			availableAlaCarteArgVM.CustomerId = packList.CustomerId;
 			availableAlaCarteArgVM.SCNumber = sci.SCNumber;
@@ -1123,7 +1124,9 @@ public class UpgradeActivity extends BaseNavActivity {
 									// to update.
 									v.setTag(vm.SCNumber);
 									Set<AddonForUpgrade> addons = new HashSet<>();
-									addons.addAll(vm.preSelectedAddon);
+									if (vm.preSelectedAddon != null) {
+										addons.addAll(vm.preSelectedAddon);
+									}
 
 									SecondaryPacks.getSecondaryAddOnForUpgrades()
 											.put(vm.SCNumber, addons);
