@@ -506,6 +506,8 @@ public class UpgradeAddOnListActivity extends Activity {
                 }
             }
         }
+        defaultAddon.max = DefaultMax;
+        defaultAddon.min = DefaultMin;
     }
     /**
      * Same structure as prepareListData, but only secondary entries are used and no primary check
@@ -580,6 +582,8 @@ public class UpgradeAddOnListActivity extends Activity {
                 sortAndMarkPreselectedAddons(preSelectedAddOns,availableAddOns,defaultAddOn);
             }
         }
+        defaultAddon.max = DefaultMax;
+        defaultAddon.min = DefaultMin;
     }
 
     /**
@@ -641,6 +645,7 @@ public class UpgradeAddOnListActivity extends Activity {
      * the box restores the full lists. Every add-on must have a non-null addOnName.
      */
     public void searchQuery(String query) {
+        query = query.toLowerCase();
         System.out.println("PrepareListData.............");
         listDataHeader = new ArrayList<ListHeaderVM>();
         listDataChild = new HashMap<ListHeaderVM, List<AddonForUpgrade>>();
