@@ -378,7 +378,7 @@ public class UpgradeInfoActivity extends BaseNavActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //Handle the back button
-        if (custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE && serialNoText.getVisibility() == View.VISIBLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && custIdText.getVisibility() == View.VISIBLE && rtnText.getVisibility() == View.VISIBLE && serialNoText.getVisibility() == View.VISIBLE) {
             super.onBackPressed();
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -400,6 +400,14 @@ public class UpgradeInfoActivity extends BaseNavActivity {
         serialNoText.setVisibility(View.VISIBLE);
         textor1.setVisibility(View.VISIBLE);
         textor2.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (upgradeInfoActivity == this) {
+            upgradeInfoActivity = null;
+        }
+        super.onDestroy();
     }
 
     private EditText custIdText;
@@ -476,7 +484,7 @@ public class UpgradeInfoActivity extends BaseNavActivity {
 
                         // Strips every character except digits and dots before parsing, so
                         // "1,250.00" becomes "1250.00". Text with no digits at all leaves a blank
-                        // string for parseDouble below.
+                        // string, which is reported before any parseDouble below.
                         String balance = returnedVal.custInfo.balanceAsOn.replaceAll("[^\\d.]", "");
                         // A customer with no primary pack ID cannot be priced, because the HD/SD
                         // category below is read from that pack.
@@ -487,6 +495,11 @@ public class UpgradeInfoActivity extends BaseNavActivity {
 
                         } else if (returnedVal.custInfo.primaryPack.packID.equalsIgnoreCase("3227") || returnedVal.custInfo.primaryPack.packID.equalsIgnoreCase("3228")) {
                             Toast toast = Toast.makeText(getApplicationContext(), R.string.already_subsribed, Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+                            toast.show();
+
+                        } else if (balance.trim().isEmpty()) {
+                            Toast toast = Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
                             toast.show();
 
