@@ -103,8 +103,16 @@ public class UserTypeActivity extends Activity {
                 }
                 System.out.println("selectedPositions :::: " + getIntent().getIntegerArrayListExtra("selectedPositions"));
                 // re-checks the previously selected rows
-                for (Integer selectedItems : getIntent().getIntegerArrayListExtra("selectedPositions")) {
-                    listView.setItemChecked(selectedItems, true);
+                final ArrayList<Integer> previousPositions = getIntent().getIntegerArrayListExtra("selectedPositions");
+                if (previousPositions != null) {
+                    for (Integer selectedItems : previousPositions) {
+                        if (selectedItems >= 0 && selectedItems < ITEMS.size()) {
+                            final int position = adapter.getPosition(ITEMS.get(selectedItems));
+                            if (position >= 0) {
+                                listView.setItemChecked(position, true);
+                            }
+                        }
+                    }
                 }
 
                 return false;
@@ -176,5 +184,8 @@ public class UserTypeActivity extends Activity {
             }
         });
         listView.setAdapter(adapter);
+        if (ITEMS.size() == 1) {
+            listView.setItemChecked(0, true);
+        }
     }
 }
