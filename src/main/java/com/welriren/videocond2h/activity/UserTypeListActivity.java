@@ -111,10 +111,13 @@ public class UserTypeListActivity extends Activity implements View.OnClickListen
             userTypeListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             userTypeListView.setAdapter(adapter);
         }
-        // The launching intent must carry "selectedPositions". Positions are applied to the
-        // adapter just installed, so with a query active they index the filtered rows.
+        // The launching intent must carry "selectedPositions". Positions index the full list and
+        // are mapped to the rows of the adapter just installed; rows filtered out stay unchecked.
         for(Integer selectedItems : getIntent().getIntegerArrayListExtra("selectedPositions")){
-            userTypeListView.setItemChecked(selectedItems,true);
+            int filteredPosition = adapter.getPosition(ITEMS.get(selectedItems));
+            if(filteredPosition >= 0) {
+                userTypeListView.setItemChecked(filteredPosition,true);
+            }
         }
         return false;
 
