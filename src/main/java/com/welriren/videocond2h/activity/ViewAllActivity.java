@@ -92,8 +92,8 @@ public class ViewAllActivity extends Activity {
                 if (filterlist.size() != 0) {
                     combinedChannelListResponse = (CombinedChannelListResponse) getIntent().getSerializableExtra("combinedChannelListResponseback");
                     combinedChannelLists = combinedChannelListResponse.TRAIChannelList.CombinedChannelList;
-                    // ITEMS always gets every channel name, even when a filter is active, so
-                    // search runs over the whole list rather than the filtered one.
+                    // ITEMS always gets every channel name, even when a filter is active; search
+                    // runs over the filtered list instead while a filter is active.
                     for (int i = 0; i < combinedChannelListResponse.TRAIChannelList.CombinedChannelList.length; i++) {
                         ITEMS.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].ChannelName);
                     }
@@ -154,10 +154,12 @@ public class ViewAllActivity extends Activity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Case-insensitive substring match over ITEMS, keeping ITEMS order. For example,
+                // Case-insensitive substring match over the filtered list when a filter is active,
+                // otherwise over ITEMS, keeping list order. For example,
                 // "ne" matches both "News One" and "Disney".
+                List<String> source = filterlist.size() != 0 ? AfterFilteringChannelList : ITEMS;
                 List<String> arrayList = new ArrayList<>();
-                for (String s1 : ITEMS) {
+                for (String s1 : source) {
                     System.out.println("s :::: " + s);
                     System.out.println("s1 :::: " + s1);
                     if (s1.toLowerCase().contains(s.toLowerCase())) {
@@ -169,10 +171,10 @@ public class ViewAllActivity extends Activity {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ViewAllActivity.this);
                 recyclerView_viewall.setLayoutManager(linearLayoutManager);
                 recyclerView_viewall.setAdapter(viewAllAdapter);
-                // With an empty query the adapter is bound to ITEMS itself rather than to the
-                // copied list.
+                // With an empty query the adapter is bound to the source list itself rather than
+                // to the copied list.
                 if (s.equals("")) {
-                    viewAllAdapter = new ViewAllAdapter(ViewAllActivity.this, ITEMS, AfterFilteringChannelList);
+                    viewAllAdapter = new ViewAllAdapter(ViewAllActivity.this, source, AfterFilteringChannelList);
                     LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(ViewAllActivity.this);
                     recyclerView_viewall.setLayoutManager(linearLayoutManager1);
                     recyclerView_viewall.setAdapter(viewAllAdapter);
