@@ -99,9 +99,9 @@ public class ViewAllGainActivity extends Activity {
                         ITEMS.add(gainChannelLists[i].ChannelName);
                     }
                     for (int i = 0; i < gainChannelLists.length; i++) {
-                        // Here the raw IsHD string is looked up in filterlist. onActivityResult
-                        // instead maps the "SD" and "HD" tokens to "false" and "true".
-                        if (filterlist.contains(gainChannelLists[i].IsHD) && !AfterFilteringChannelList.contains(gainChannelLists[i].ChannelName))
+                        // As in onActivityResult, the "SD" and "HD" tokens map to IsHD "false"
+                        // and "true".
+                        if (((filterlist.contains("SD") && gainChannelLists[i].IsHD.equalsIgnoreCase("false")) || (filterlist.contains("HD") && gainChannelLists[i].IsHD.equalsIgnoreCase("true"))) && !AfterFilteringChannelList.contains(gainChannelLists[i].ChannelName))
                             AfterFilteringChannelList.add(gainChannelLists[i].ChannelName);
                         // The checks are ORed, and the contains test keeps each name only once.
                         if (filterlist.contains(gainChannelLists[i].Genre) && !AfterFilteringChannelList.contains(gainChannelLists[i].ChannelName)) {
@@ -204,6 +204,7 @@ public class ViewAllGainActivity extends Activity {
                 // The returned intent must carry "filterlist", because size() is called on it
                 // directly.
                 filterlistforgain = (List<String>) data.getSerializableExtra("filterlist");
+                filterlist = filterlistforgain;
 
                 // An empty selection restores the full list and unchecks the filter icon.
                 if (filterlistforgain.size() != 0) {
