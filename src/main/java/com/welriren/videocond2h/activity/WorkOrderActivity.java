@@ -839,9 +839,13 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                         if (position >= 0) {
                             item = customAdapter2.getItem(position).toString();
                         }
-                        // Selection looks only in OfferConfigList. An item is acted on only when
-                        // its name is found there.
-                        for (OfferVM offerList : offerResponseVM.OfferConfigList) {
+                        // Selection looks in whichever list supplied the names, the lower-case
+                        // field being preferred. An item is acted on only when its name is found
+                        // there.
+                        if (offerResponseVM.offerConfigList == null && offerResponseVM.OfferConfigList == null) {
+                            return;
+                        }
+                        for (OfferVM offerList : offerResponseVM.offerConfigList != null ? offerResponseVM.offerConfigList : offerResponseVM.OfferConfigList) {
                             if (offerList.offerConfigName.equals(item)) {
                                 configId = offerList.offerConfigId;
                                 getOfferDetailForNormalCustomer(offerList.offerConfigId, hardwareId);
@@ -964,8 +968,7 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                         checkRechargeButton.setEnabled(true);
                         checkRechargeButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                         // addonResponseVM is assigned before any parsing. An exception further
-                        // down leaves it set, holding only the fields parsed up to that point, and
-                        // the addon field's click handler will open it.
+                        // down clears it again, so a partly parsed result is never opened.
                         addonResponseVM = new GetAddOnsByConfigIdByPinV2Result_new();
 
                         JsonObject addonObj = s.getAsJsonObject().getAsJsonObject("GetAddOnsByConfigIdByPin_V2Result");
@@ -1033,6 +1036,8 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                     }
 
                 } catch (Exception ex) {
+                    addonResponseVM = null;
+                    progressBar.setVisibility(View.GONE);
                     ex.printStackTrace();
                 }
 
@@ -1416,8 +1421,8 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                 System.out.println("getOfferDetailForNormalCustomer success ::: ");
                 if (offerDetailsResponse.responseCode.equals("0")) {
                     totalAmtText.setEnabled(false);
-                    // Rows are added to offerLayout without clearing it first. Only a new offer
-                    // config list clears it.
+                    // Rows of a previously chosen offer are cleared before the new ones are added.
+                    offerLayout.removeAllViews();
                     offerIds = new int[offerDetailsResponse.ZenOfferDetail.size()];
                     int i = 0;
                     // The recharge buttons are enabled inside the loop. An empty ZenOfferDetail
