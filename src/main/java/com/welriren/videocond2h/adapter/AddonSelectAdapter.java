@@ -49,6 +49,8 @@ public class AddonSelectAdapter extends RecyclerView.Adapter<AddonSelectAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.addontext.setText(commercialListCollection[position].Name);
+        holder.checkbox_addon.setOnCheckedChangeListener(null);
+        holder.checkbox_addon.setChecked(selected_item.contains(commercialListCollection[position]));
         // Each bind installs a new listener that replaces the previous one, so a recycled row
         // reports for the position it now shows.
         holder.checkbox_addon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -56,7 +58,7 @@ public class AddonSelectAdapter extends RecyclerView.Adapter<AddonSelectAdapter.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     price = price + (Double.valueOf(commercialListCollection[position].Price));
-                    if (!selected_item.contains(commercialListCollection[position].Id)) {
+                    if (!selected_item.contains(commercialListCollection[position])) {
                         selected_item.add(commercialListCollection[position]);
                     }
                 } else {
