@@ -63,7 +63,7 @@ public class CheckbalanceMultipleTypeAdapter extends BaseAdapter {
         .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
     // Any exception while filling the row is shown as a short centred toast. The row is then
-    // returned as it stands, possibly still showing a recycled row's text.
+    // returned with any field not yet filled left blank.
     try {
       if (convertView == null) {
         // Inflate the correct layout
@@ -78,6 +78,9 @@ public class CheckbalanceMultipleTypeAdapter extends BaseAdapter {
           .findViewById(R.id.mobileNumberText);
       TextView    holderbalanceText = (TextView) convertView
           .findViewById(R.id.balanceText);
+      holdernameText.setText("");
+      holdermobilenoText.setText("");
+      holderbalanceText.setText("");
 
       // p stays null when the list is null, and the dereference below then throws into the catch.
       BalanceInfo p =null;
