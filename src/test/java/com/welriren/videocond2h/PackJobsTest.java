@@ -324,9 +324,9 @@ public class PackJobsTest extends AppTest {
         android.widget.CheckBox copyAll = checkout.findViewById(R.id.chk_copy_all);
         assertTrue(!copyAll.isShown() && !copyAll.isChecked()); // no copying for a mirror room
         // the optimizer's NCF is 150.00 (five channels); GetNCFDetails gives this room 150 + 18% = 177,
-        // which the screen shows and adds to bouquet with NCF (403.39) before GST
+        // which the screen shows and puts in place of the NCF in bouquet with NCF (403.39): (403.39 - 150) x 1.18 + 177
         waitFor("room NCF", () -> text(checkout, R.id.NCF_price).equals("\u20B9177.0"));
-        assertEquals("\u20B9684.86", text(checkout, R.id.totalprice_text));
+        assertEquals("\u20B9476.00", text(checkout, R.id.totalprice_text));
         click(root(checkout), R.id.btn_submit);
         waitFor("result dialog", () -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("3662", room("10000106", 0).get("packId").getAsString());

@@ -154,7 +154,7 @@ public class CheckoutActivity extends BaseNavActivity {
                     // string. FTA and BestFit then rerun the optimizer with the merged list.
                     if (Flow.equalsIgnoreCase("FTA")) {
                         if (!SharedPreferencesUtil.getInstance().getAddedIDs().equalsIgnoreCase("")) {
-                            if (!Selectedpacakgeids.contains(SharedPreferencesUtil.getInstance().getAddedIDs())) {
+                            if (!("," + Selectedpacakgeids + ",").contains("," + SharedPreferencesUtil.getInstance().getAddedIDs() + ",")) {
                                 Selectedpacakgeids = Selectedpacakgeids + "," + SharedPreferencesUtil.getInstance().getAddedIDs();
                             }
                         }
@@ -173,7 +173,7 @@ public class CheckoutActivity extends BaseNavActivity {
                     }
                     if (Flow.equalsIgnoreCase("BestFit")) {
                         if (!SharedPreferencesUtil.getInstance().getAddedIDs().equalsIgnoreCase("")) {
-                            if (!Selectedpacakgeids.contains(SharedPreferencesUtil.getInstance().getAddedIDs())) {
+                            if (!("," + Selectedpacakgeids + ",").contains("," + SharedPreferencesUtil.getInstance().getAddedIDs() + ",")) {
                                 Selectedpacakgeids = Selectedpacakgeids + "," + SharedPreferencesUtil.getInstance().getAddedIDs();
                             }
                         }
@@ -196,16 +196,16 @@ public class CheckoutActivity extends BaseNavActivity {
                             List<String> items = new ArrayList<String>(Arrays.asList(SharedPreferencesUtil.getInstance().getDeletedIDs().split(",")));
                             for (int i = 0; i < items.size(); i++) {
                                 String helloWorld = items.get(i);
-                                String cToRemove = "," + helloWorld;
-                                // Only the last ",id" occurrence is cut, one per deleted id.
-                                // Example: Ftalist "5,12,34" with deleted "12" becomes "5,34". An
-                                // id at the very start has no leading comma, so it is not matched.
-                                int start = Ftalist.lastIndexOf(cToRemove);
-                                StringBuffer strBuf = new StringBuffer(Ftalist);
+                                String cToRemove = "," + helloWorld + ",";
+                                // Only the last ",id," occurrence is cut, one per deleted id.
+                                // Example: Ftalist "5,12,34" with deleted "12" becomes "5,34". The
+                                // list is wrapped in commas, so the first id matches too.
+                                int start = ("," + Ftalist + ",").lastIndexOf(cToRemove);
+                                StringBuffer strBuf = new StringBuffer("," + Ftalist + ",");
                                 if (start >= 0) {
-                                    strBuf.replace(start, start + cToRemove.length(), "");
+                                    strBuf.replace(start, start + cToRemove.length(), ",");
                                 }
-                                Ftalist = strBuf.toString();
+                                Ftalist = strBuf.length() > 1 ? strBuf.substring(1, strBuf.length() - 1) : "";
                             }
                             RunOptimizer();
                         }
@@ -214,14 +214,14 @@ public class CheckoutActivity extends BaseNavActivity {
                             List<String> items = new ArrayList<String>(Arrays.asList(SharedPreferencesUtil.getInstance().getDeletedIDs().split(",")));
                             for (int i = 0; i < items.size(); i++) {
                                 String helloWorld = items.get(i);
-                                String cToRemove = "," + helloWorld;
+                                String cToRemove = "," + helloWorld + ",";
 
-                                int start = Selectedpacakgeids.lastIndexOf(cToRemove);
-                                StringBuffer strBuf = new StringBuffer(Selectedpacakgeids);
+                                int start = ("," + Selectedpacakgeids + ",").lastIndexOf(cToRemove);
+                                StringBuffer strBuf = new StringBuffer("," + Selectedpacakgeids + ",");
                                 if (start >= 0) {
-                                    strBuf.replace(start, start + cToRemove.length(), "");
+                                    strBuf.replace(start, start + cToRemove.length(), ",");
                                 }
-                                Selectedpacakgeids = strBuf.toString();
+                                Selectedpacakgeids = strBuf.length() > 1 ? strBuf.substring(1, strBuf.length() - 1) : "";
 
                             }
                             RunOptimizer();
@@ -860,10 +860,10 @@ public class CheckoutActivity extends BaseNavActivity {
         // The stored current pack id must be numeric. parseInt throws otherwise, and no handler
         // surrounds this call.
         int customerCurrentPackId = Integer.parseInt(SharedPreferencesUtil.getInstance().getCustomerCurrentPackId());
-        // Below 3653, copy-all is forced on and locked, and the totals are recomputed across all
-        // rooms exactly as the checkbox listener does. isCopyAll becomes 1 only if the NCF and
-        // bouquet strings parse.
-        if (customerCurrentPackId < 3653) {
+        // Below 3653, with a stored customer response, copy-all is forced on and locked, and the
+        // totals are recomputed across all rooms exactly as the checkbox listener does. isCopyAll
+        // becomes 1 only if the NCF and bouquet strings parse.
+        if (customerCurrentPackId < 3653 && customerDetailResponse != null) {
             chk_copy_all.setChecked(true);
             chk_copy_all.setEnabled(false);
             txv_all_smartcard.setVisibility(View.VISIBLE);
@@ -1843,26 +1843,30 @@ public class CheckoutActivity extends BaseNavActivity {
 
                         if (ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getIschange()) {
                             // The displayed NCF is replaced only when the service reports a change
-                            // and the new price is higher. The total becomes (new NCF +
-                            // BouquetNCFFTAPrice) × 1.18. Example: (153 + 300) × 1.18 = 534.54.
+                            // and the new price is higher. The new NCF already holds GST, so the
+                            // total becomes (BouquetNCFFTAPrice - old NCF) × 1.18 + new NCF.
+                            // Example: (300 - 130) × 1.18 + 153 = 353.60.
                             if (ncfPriceFromNCFApi > currentNCFprice) {
                                 NCF_price.setText("\u20B9" + ncfPriceFromNCFApi);
-                                double total_amt = (ncfPriceFromNCFApi + Double.parseDouble(optimizedList.BouquetNCFFTAPrice)) * 1.18;
+                                double total_amt = (Double.parseDouble(optimizedList.BouquetNCFFTAPrice) - currentNCFprice) * 1.18 + ncfPriceFromNCFApi;
                                 totalprice_text.setText("\u20B9" + String.format("%.2f", total_amt));
                             }
                         }
                     }
 
-                    // This runs for every room row, not just the selected card, so the last row
-                    // decides the value. A row with a change writes "smartcard,newNCFId,oldNCFId"
-                    // using the selected card number, and a row without one resets it to "".
+                    // This runs for every room row, but only the selected card's row sets the
+                    // value. A row with a change writes "smartcard,newNCFId,oldNCFId" using the
+                    // selected card number, and a row without one resets it to "".
+                    boolean isSelectedCard = ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getSmartCardNo().equalsIgnoreCase(SharedPreferencesUtil.getInstance().getSelectedRoomSmartCardNumber());
                     if(ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getIschange()){
-                        AddRemoveNCFIs = (SharedPreferencesUtil.getInstance().getSelectedRoomSmartCardNumber() + "," + ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getNewNCFId() + "," + ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getOldNCFId());
+                        if (isSelectedCard) {
+                            AddRemoveNCFIs = (SharedPreferencesUtil.getInstance().getSelectedRoomSmartCardNumber() + "," + ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getNewNCFId() + "," + ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getOldNCFId());
+                        }
 
                         // Only rooms whose NCF changes get a card row. An empty list hides the
                         // card section in setCardsAdapter.
                         smartCardModels.add(new SmartCardModel(ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getSmartCardNo(), ncFdetailsResponse.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i).getNewNCFPrice() + ""));
-                    }else{
+                    }else if (isSelectedCard) {
                         AddRemoveNCFIs="";
                     }
                 }
