@@ -52,9 +52,10 @@ public class ComparissionInfoLossAdapter extends RecyclerView.Adapter<Comparissi
 
         if (lostChannelLists != null) {
             // A null element in the loss array hides the text view instead of setting its text.
-            if (lostChannelLists[position] != null)
+            if (lostChannelLists[position] != null) {
+                holder.tvContextInfoDetail.setVisibility(View.VISIBLE);
                 holder.tvContextInfoDetail.setText(lostChannelLists[position].ChannelName);
-            else {
+            } else {
                 holder.tvContextInfoDetail.setVisibility(View.GONE);
 
 
