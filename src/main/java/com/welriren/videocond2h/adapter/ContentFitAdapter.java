@@ -87,11 +87,13 @@ public class ContentFitAdapter extends RecyclerView.Adapter<ContentFitAdapter.Vi
         }
 
         // The first row starts out with the primary-colour background.
-        if(position==0) {
+        if(position==(lastPosition==-1 ? 0 : lastPosition)) {
              holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             holder.ContentFitTitle.setTextColor(context.getResources().getColor(R.color.gray));
             holder.ContentPrice.setTextColor(context.getResources().getColor(R.color.gray));
 
+        } else {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
         }
         // The extra last item opens the pack builder
         if(position==equivalentPackDetails.length){
@@ -129,6 +131,7 @@ public class ContentFitAdapter extends RecyclerView.Adapter<ContentFitAdapter.Vi
                     holder.ContentPrice.setTextColor(context.getResources().getColor(R.color.gray));
                     // setOnClick must have been called before any pack card is clicked. The value
                     // passed is the index into equivalentPackDetails.
+                    lastPosition = position;
                     onClick.onContentFitClicked(position);
                 }
             }
