@@ -44,7 +44,7 @@ public class DealerFosAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int location) {
-        return list.size();
+        return list.get(location);
     }
 
     @Override
