@@ -64,6 +64,10 @@ public class DurationAdapter extends BaseAdapter {
             close.setVisibility(View.GONE);
             frTxt.setVisibility(View.GONE);
         } else {
+            openBrctext.setVisibility(View.VISIBLE);
+            dayText.setVisibility(View.VISIBLE);
+            close.setVisibility(View.VISIBLE);
+            frTxt.setVisibility(View.VISIBLE);
             dayText.setText(durations.get(position).daysFree);
 
         }
