@@ -100,8 +100,8 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
                 // is built. Other groups get theirs lazily, on their first child bind.
                 if (listDataHeader.get(i).title.contains("Default")) {
                     for (int j = 0; j < _listDataChild.get(_listDataHeader.get(i)).size(); j++) {
-                            listHeader_new.selecteditem_new_name.add(_listDataChild.get(_listDataHeader.get(i).title));
-                        boolean[] childs = new boolean[getChildrenCount(i)];
+                            listHeader_new.selecteditem_new_name.add(_listDataChild.get(_listDataHeader.get(i)).get(j).getName());
+                        boolean[] childs = mChildCheckStates.containsKey(i) ? mChildCheckStates.get(i) : new boolean[getChildrenCount(i)];
                         childs[j] = true;
                         mChildCheckStates.put(i, childs);
                     }
@@ -116,8 +116,9 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
             GetCustomerPackDetailsWithCustomerIdResponseVM getCustomerPackDetailsWithCustomerIdResponseVM = SharedPreferencesUtil.getInstance().getCustomerDetailResponse();
             if (getCustomerPackDetailsWithCustomerIdResponseVM != null) {
                 for (int i = 0; i < getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection.length; i++) {
-                    addonAlacarteList = getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList;
-                     al = new ArrayList(Arrays.asList(addonAlacarteList));
+                    addonAlacarteList = getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[i].CurrentProductDetails.AddonAlacarteList;
+                     if (al == null) al = new ArrayList();
+                     al.addAll(Arrays.asList(addonAlacarteList));
                 }
             }
         } catch (Exception e) {
@@ -175,6 +176,7 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
 
         if (isPreselected) {
             childViewHolder.mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            childViewHolder.mCheckBox.setChecked(true);
             childViewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     onClickListener.onClick(isChecked);
@@ -208,7 +210,7 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
         if (mChildCheckStates.containsKey(mGroupPosition)) {
 
             boolean getChecked[] = mChildCheckStates.get(mGroupPosition);
-            childViewHolder.mCheckBox.setChecked(getChecked[mChildPosition]);
+            childViewHolder.mCheckBox.setChecked(getChecked[mChildPosition] || isPreselected);
 
         } else {
 
@@ -216,9 +218,9 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
             // its current child count.
             boolean getChecked[] = new boolean[getChildrenCount(mGroupPosition)];
             mChildCheckStates.put(mGroupPosition, getChecked);
-            childViewHolder.mCheckBox.setChecked(false);
+            childViewHolder.mCheckBox.setChecked(isPreselected);
         }
-        childViewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        final CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 onClickListener.onClick(isChecked);
                 // A disabled box is forced back to checked whenever it changes, so preselected
@@ -269,7 +271,7 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
                                      if (SharedPreferencesUtil.getInstance().getFragmentaddin().toString().endsWith(",")) {
                                          SharedPreferencesUtil.getInstance().saveFragmentaddin((SharedPreferencesUtil.getInstance().getFragmentaddin().substring(0,SharedPreferencesUtil.getInstance().getFragmentaddin().length()-1)), null);
                                      }
-                                     SharedPreferencesUtil.getInstance().saveFragmentaddin(fragmentaddin.toString(), null);
+                                     SharedPreferencesUtil.getInstance().saveFragmentaddin(SharedPreferencesUtil.getInstance().getFragmentaddin() + ((SharedPreferencesUtil.getInstance().getFragmentaddin() + ",").contains(selectedaddin + ",") ? "" : selectedaddin), null);
                                     Log.e("NTO_AD_LIST" ,SharedPreferencesUtil.getInstance().getFragmentaddin());
                                     // Create a new Intent to send to the BroadCastReceiver
                                     Intent intent = new Intent("addon");
@@ -298,18 +300,21 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
                             boolean getChecked[] = mChildCheckStates.get(mGroupPosition);
                             getChecked[mChildPosition] = isChecked;
                             mChildCheckStates.put(mGroupPosition, getChecked);
-                            // Each parallel list drops the first element equal to this child's
-                            // value, matched by equals rather than by position.
-                            selecteditems_new.get(mGroupPosition).selecteditem_new_name.remove(getChild(mGroupPosition, mChildPosition).getName());
-                            selecteditems_new.get(mGroupPosition).selecteditem_new_id.remove(getChild(mGroupPosition, mChildPosition).getId());
-                            selecteditems_new.get(mGroupPosition).selecteditem_new_IsDefaultAddOn.remove(getChild(mGroupPosition, mChildPosition).getIsDefaultAddOn());
-                            selecteditems_new.get(mGroupPosition).selecteditem_new_price.remove(getChild(mGroupPosition, mChildPosition).getPrice());
-                            selecteditems_new.get(mGroupPosition).selecteditem_new_category_id.remove(getChild(mGroupPosition, mChildPosition).getCategoryId());
-                            selecteditems_new.get(mGroupPosition).selecteditem_new_IsPreselected.remove(getChild(mGroupPosition, mChildPosition).isPreselected());
+                            // Each parallel list drops the element at the position of this child's
+                            // id in the id list, if it is there.
+                            int selectedIndex = selecteditems_new.get(mGroupPosition).selecteditem_new_id.indexOf(getChild(mGroupPosition, mChildPosition).getId());
+                            if (selectedIndex >= 0) {
+                                selecteditems_new.get(mGroupPosition).selecteditem_new_name.remove(selectedIndex);
+                                selecteditems_new.get(mGroupPosition).selecteditem_new_id.remove(selectedIndex);
+                                selecteditems_new.get(mGroupPosition).selecteditem_new_IsDefaultAddOn.remove(selectedIndex);
+                                selecteditems_new.get(mGroupPosition).selecteditem_new_price.remove(selectedIndex);
+                                selecteditems_new.get(mGroupPosition).selecteditem_new_category_id.remove(selectedIndex);
+                                selecteditems_new.get(mGroupPosition).selecteditem_new_IsPreselected.remove(selectedIndex);
+                            }
 
                             // Dropping the add-on from al keeps the pre-check loops at the end of
                             // getChildView from ticking it again on the next bind.
-                            for(int i=0;i<al.size();i++)
+                            for(int i=0;al != null && i<al.size();i++)
                             {
                                 if(getChild(mGroupPosition, mChildPosition).getIBSID().equalsIgnoreCase(al.get(i).Id))
                                 {
@@ -324,8 +329,8 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
                             StringBuffer fragmentaddin = new StringBuffer();
                             fragmentaddin.append(SharedPreferencesUtil.getInstance().getFragmentaddin());
                             SharedPreferencesUtil.getInstance().saveFragmentaddin((SharedPreferencesUtil.getInstance().getFragmentaddin() + ","), null);
-                            if (SharedPreferencesUtil.getInstance().getFragmentaddin().toString().contains(getChild(mGroupPosition, mChildPosition).getIBSID())) {
-                                int startIndex = SharedPreferencesUtil.getInstance().getFragmentaddin().lastIndexOf(selectedaddin);
+                            if (SharedPreferencesUtil.getInstance().getFragmentaddin().toString().contains(selectedaddin + ",")) {
+                                int startIndex = SharedPreferencesUtil.getInstance().getFragmentaddin().lastIndexOf(selectedaddin + ",");
                                 fragmentaddin.replace(startIndex, startIndex + (selectedaddin.length()), "");
                             }
                             if (SharedPreferencesUtil.getInstance().getFragmentaddin().toString().endsWith(",")) {
@@ -345,15 +350,22 @@ public class ExpandableAddonAdapter extends BaseExpandableListAdapter {
                     }
                 }
             }
-        });
+        };
+        childViewHolder.mCheckBox.setOnCheckedChangeListener(checkedListener);
         try {
             for (int i = 0; i < al.size(); i++) {
                 if (al.get(i).getId().equalsIgnoreCase(getChild(mGroupPosition, mChildPosition).IBSID)) {
+                    if (selecteditems_new.get(mGroupPosition).selecteditem_new_id.contains(getChild(mGroupPosition, mChildPosition).getId())) {
+                        childViewHolder.mCheckBox.setOnCheckedChangeListener(null);
+                        childViewHolder.mCheckBox.setChecked(true);
+                        mChildCheckStates.get(mGroupPosition)[mChildPosition] = true;
+                        childViewHolder.mCheckBox.setOnCheckedChangeListener(checkedListener);
+                    }
                     childViewHolder.mCheckBox.setChecked(true);
-                    if(!SharedPreferencesUtil.getInstance().getFragmentaddin().contains(getChild(mGroupPosition, mChildPosition).IBSID)) {
+                    if(!(SharedPreferencesUtil.getInstance().getFragmentaddin() + ",").contains("," + getChild(mGroupPosition, mChildPosition).IBSID + ",")) {
                         // The saved add-in value is a comma-joined list of IBSIDs, each preceded
-                        // by a comma. Appending "12" to ",7" gives ",7,12". The contains test is a
-                        // substring match on that string.
+                        // by a comma. Appending "12" to ",7" gives ",7,12". The contains test looks
+                        // for ",IBSID," in that string with a comma appended.
                         SharedPreferencesUtil.getInstance().saveFragmentaddin((SharedPreferencesUtil.getInstance().getFragmentaddin() + "," + getChild(mGroupPosition, mChildPosition).IBSID), null);
                     }
                 }
