@@ -180,6 +180,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 							try {
 								boolean getChecked[] = mChildCheckStates
 										.get(mGroupPosition);
+								if (getChecked == null) {
+									getChecked = new boolean[getChildrenCount(mGroupPosition)];
+								}
 								System.out.println("yyyyyyyyy  " + childText);
 
 								getChecked[mChildPosition] = isChecked;
@@ -210,8 +213,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		// below do not fire the handler. Without this, merely drawing a row would add this child
 		// to the selection lists or remove it.
 		childViewHolder.mCheckBox.setOnCheckedChangeListener(null);
-		// States are kept per group position, one boolean per child. The array is created, all
-		// false, the first time any child of the group is drawn.
+		// States are kept per group position, one boolean per child. The array is created the
+		// first time any child of the group is drawn, all false unless that child is preselected.
 		if (mChildCheckStates.containsKey(mGroupPosition)) {
 			boolean getChecked[] = mChildCheckStates.get(mGroupPosition);
 			childViewHolder.mCheckBox.setChecked(getChecked[mChildPosition]);
@@ -301,10 +304,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 								
 							} else {
 								getChecked[mChildPosition] = false;
-								// The listener is still attached here, so this call re-enters
-								// onCheckedChanged with isChecked false and runs the unchecked
-								// branch below.
+								// The listener is detached around this call, so it does not
+								// re-enter onCheckedChanged.
+								checkBox.setOnCheckedChangeListener(null);
 								checkBox.setChecked(false);
+								checkBox.setOnCheckedChangeListener(this);
 								Toast toast = Toast.makeText(_context,
 										"You can select only "
 												+ _listDataHeader.get(mGroupPosition).max
@@ -320,27 +324,26 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 							mChildCheckStates.put(mGroupPosition, getChecked);
 							// Takes this child's values out of the six parallel lists that hold
 							// the group's selection.
-							selecteditems_new.get(mGroupPosition).selecteditem_new_name
-									.remove(getChild(mGroupPosition,
-											mChildPosition).getName());
-							selecteditems_new
-									.get(mGroupPosition).selecteditem_new_id
-									.remove(getChild(mGroupPosition,
+							int index = selecteditems_new.get(mGroupPosition).selecteditem_new_id
+									.indexOf(getChild(mGroupPosition,
 											mChildPosition).getId());
+							if (index >= 0) {
+								selecteditems_new.get(mGroupPosition).selecteditem_new_name
+										.remove(index);
+								selecteditems_new
+										.get(mGroupPosition).selecteditem_new_id
+										.remove(index);
 
-							selecteditems_new
-									.get(mGroupPosition).selecteditem_new_IsDefaultAddOn
-									.remove(getChild(mGroupPosition,
-											mChildPosition).getIsDefaultAddOn());
-							selecteditems_new.get(mGroupPosition).selecteditem_new_price
-									.remove(getChild(mGroupPosition,
-											mChildPosition).getPrice());
-							selecteditems_new.get(mGroupPosition).selecteditem_new_category_id
-									.remove(getChild(mGroupPosition,
-											mChildPosition).getCategoryId());
-							selecteditems_new.get(mGroupPosition).selecteditem_new_IsPreselected
-									.remove(getChild(mGroupPosition,
-											mChildPosition).isPreselected());
+								selecteditems_new
+										.get(mGroupPosition).selecteditem_new_IsDefaultAddOn
+										.remove(index);
+								selecteditems_new.get(mGroupPosition).selecteditem_new_price
+										.remove(index);
+								selecteditems_new.get(mGroupPosition).selecteditem_new_category_id
+										.remove(index);
+								selecteditems_new.get(mGroupPosition).selecteditem_new_IsPreselected
+										.remove(index);
+							}
 
 						}
 					}
