@@ -80,10 +80,10 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
         childViewHolder = new ChildViewHolder();
         childViewHolder.mChildText = convertView.findViewById(R.id.lblListItem);
         childViewHolder.mCheckBox = convertView.findViewById(R.id.checkbox);
-        // groupText is the title stored by the most recent getGroupView call, not one looked up
-        // from mGroupPosition. Children shown under a title containing "Default" are checked and
-        // locked.
-        if (groupText.contains("Default")) {
+        // The title is looked up from mGroupPosition. Children shown under a title containing
+        // "Default" are checked and locked.
+        final boolean isDefault = ((String) getGroup(mGroupPosition).title).contains("Default");
+        if (isDefault) {
             childViewHolder.mCheckBox.setChecked(true);
             childViewHolder.mCheckBox.setEnabled(false);
         }
@@ -101,13 +101,13 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
         childViewHolder.mCheckBox.setOnCheckedChangeListener(null);
         if (mChildCheckStates.containsKey(mGroupPosition)) {
             boolean getChecked[] = mChildCheckStates.get(mGroupPosition);
-            childViewHolder.mCheckBox.setChecked(getChecked[mChildPosition]);
+            childViewHolder.mCheckBox.setChecked(getChecked[mChildPosition] || isDefault);
         } else {
             // First bind of a group creates an all-false array. For example, a group of 5 add-ons
             // gets 5 unchecked slots.
             boolean getChecked[] = new boolean[getChildrenCount(mGroupPosition)];
             mChildCheckStates.put(mGroupPosition, getChecked);
-            childViewHolder.mCheckBox.setChecked(false);
+            childViewHolder.mCheckBox.setChecked(isDefault);
         }
 
         childViewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -198,6 +198,10 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
             groupViewHolder.minText.setVisibility(View.GONE);
             groupViewHolder.countLayout.setVisibility(View.GONE);
             groupViewHolder.maxText.setVisibility(View.GONE);
+        } else {
+            groupViewHolder.minText.setVisibility(View.VISIBLE);
+            groupViewHolder.countLayout.setVisibility(View.VISIBLE);
+            groupViewHolder.maxText.setVisibility(View.VISIBLE);
         }
         groupViewHolder.mGroupText.setText(groupText);
         groupViewHolder.minText.setText(minText);
