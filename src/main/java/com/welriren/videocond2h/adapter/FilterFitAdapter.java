@@ -65,10 +65,12 @@ public class FilterFitAdapter extends RecyclerView.Adapter<FilterFitAdapter.View
         if (!cardViewList.contains(holder.cardView)) {
             cardViewList.add(holder.cardView);
         }
-        // Position 0 starts highlighted, before any tap.
-        if (position == 0) {
+        // Position 0 starts highlighted, before any tap; afterwards the tapped position is.
+        if (position == (lastPosition == -1 ? 0 : lastPosition)) {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             holder.ContentFitTitle.setTextColor(context.getResources().getColor(R.color.gray));
+        } else {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -84,6 +86,7 @@ public class FilterFitAdapter extends RecyclerView.Adapter<FilterFitAdapter.View
                 holder.ContentFitTitle.setTextColor(context.getResources().getColor(R.color.gray));
                 // The position is the one captured at bind time. setOnClick must have been called
                 // before the first tap, or this throws NullPointerException.
+                lastPosition = position;
                 onClick.onContentFilterClicked(position);
             }
         });
