@@ -48,11 +48,11 @@ public class GainAndLossAdapter extends
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // The stored deleted ids form one comma-joined string, and membership is a substring test
-        // on it. Matching channels are left unbound.
+        // The stored deleted ids form one comma-joined string, and membership is tested against
+        // its separate entries. Matching channels are shown blank.
         String mDeletedID = SharedPreferencesUtil.getInstance().getDeletedIDs();
         if (combinedChannelList[position].ChannelId != null
-                && !mDeletedID.contains(combinedChannelList[position].ChannelId)) {
+                && !Arrays.asList(mDeletedID.split(",")).contains(combinedChannelList[position].ChannelId)) {
             holder.tv_ViewAll_details.setText(combinedChannelList[position].ChannelName);
             // IsRemovable must be non-null whenever ChannelId is set; "1" shows the cross.
             if (combinedChannelList[position].IsRemovable.equalsIgnoreCase("1")) {
@@ -69,6 +69,10 @@ public class GainAndLossAdapter extends
                     removeAt(position);
                 }
             });
+        } else {
+            holder.tv_ViewAll_details.setText("");
+            holder.crossButton.setVisibility(View.GONE);
+            holder.crossButton.setOnClickListener(null);
         }
 
     }
@@ -101,6 +105,8 @@ public class GainAndLossAdapter extends
         // the item is removed.
         List<ChannelList> channelLists = new ArrayList<>(
                 Arrays.asList(combinedChannelList));
+        Deleted_id.setLength(0);
+        Deleted_name.setLength(0);
         Deleted_id.append(channelLists.get(position).ChannelId);
         Deleted_id.append(",");
         if (Deleted_id.toString().endsWith(", ")) {
