@@ -51,10 +51,12 @@ public class GainAndLossOptimizerAdapter extends
         // Hidden up front so a recycled row never keeps a visible cross when its item is skipped
         // below.
         holder.crossButton.setVisibility(View.GONE);
+        holder.tv_ViewAll_details.setText("");
         String mDeletedID = SharedPreferencesUtil.getInstance().getDeletedIDs();
-        // Items whose Id appears by substring in the stored deleted ids are not bound.
+        // Items whose Id appears as a whole comma-separated entry in the stored deleted ids are
+        // not bound.
         if (combinedChannelList[position].Id != null &&
-                !mDeletedID.contains(combinedChannelList[position].Id)) {
+                !("," + mDeletedID + ",").contains("," + combinedChannelList[position].Id + ",")) {
             holder.tv_ViewAll_details.setText(combinedChannelList[position].Name);
             // IsOpted must be non-null for any item that is not deleted; "1" shows the cross.
             if (combinedChannelList[position].IsOpted.equalsIgnoreCase("1")) {
@@ -101,6 +103,8 @@ public class GainAndLossOptimizerAdapter extends
                 Arrays.asList(combinedChannelList));
         // The id and name are appended comma-terminated, matching the format that onBindViewHolder
         // searches.
+        Deleted_id.setLength(0);
+        Deleted_name.setLength(0);
         Deleted_id.append(channelLists.get(position).Id);
         Deleted_id.append(",");
         if (Deleted_id.toString().endsWith(", ")) {
