@@ -331,11 +331,12 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
              // This only asks for confirmation. The actual logout runs from the dialog's Yes
              // button.
              LogoutDialog();
+             return;
         } else if (txtTitle.getText().toString().equals("Privacy Policy")) {
             Intent intent = new Intent(activity, ActivityPrivacyPolicy.class);
             activity.startActivity(intent);
         }
-        // Every tap, including Logout and titles that match nothing, finishes the host unless it
+        // Every tap except Logout, including titles that match nothing, finishes the host unless it
         // is MainActivity.mainActivity. Drawer screens therefore replace one another rather than
         // stacking on the back stack.
         if (!activity.isFinishing() && activity != MainActivity.mainActivity) {
