@@ -78,11 +78,11 @@ public class LossAdapter extends RecyclerView.Adapter<LossAdapter.ViewHolder> im
                             // comma when non-empty.
                             Added_Id.append(ITEMS_ID.get(index));
                             Added_Id.append(",");
-                            SharedPreferencesUtil.getInstance().saveAddedIDs(SharedPreferencesUtil.getInstance().getAddedIDs() + Added_Id.toString(), null);
+                            SharedPreferencesUtil.getInstance().saveAddedIDs(SharedPreferencesUtil.getInstance().getAddedIDs() + ITEMS_ID.get(index) + ",", null);
 
                             Added_Name.append(combinedChannelList.get(index));
                             Added_Name.append(",");
-                            SharedPreferencesUtil.getInstance().saveAddedIdNames(SharedPreferencesUtil.getInstance().getAddedIdNames() + Added_Name.toString(), null);
+                            SharedPreferencesUtil.getInstance().saveAddedIdNames(SharedPreferencesUtil.getInstance().getAddedIdNames() + combinedChannelList.get(index) + ",", null);
 
                             position.add(String.valueOf(index));
 
@@ -98,8 +98,13 @@ public class LossAdapter extends RecyclerView.Adapter<LossAdapter.ViewHolder> im
                             String element = ITEMS_ID.get(index);
                             element = element + ",";
                             // Deselecting removes the last occurrence of "id," from the buffer.
-                            int start = Added_Id.lastIndexOf(element);
+                            int start = ("," + Added_Id).lastIndexOf("," + element);
                             Added_Id.replace(start, start + element.length(), "");
+                            String addedIds = SharedPreferencesUtil.getInstance().getAddedIDs();
+                            int storedStart = ("," + addedIds).lastIndexOf("," + element);
+                            if (storedStart >= 0) {
+                                SharedPreferencesUtil.getInstance().saveAddedIDs(addedIds.substring(0, storedStart) + addedIds.substring(storedStart + element.length()), null);
+                            }
 
                             String element1 = combinedChannelList.get(index);
                             element1 = element1 + ",";
@@ -113,7 +118,7 @@ public class LossAdapter extends RecyclerView.Adapter<LossAdapter.ViewHolder> im
 
                 // At bind time, the remove icon is shown when the stored IDs string contains this
                 // row's ID.
-                if (SharedPreferencesUtil.getInstance().getAddedIDs().contains(ITEMS_ID.get(index))) {
+                if (("," + SharedPreferencesUtil.getInstance().getAddedIDs()).contains("," + ITEMS_ID.get(index) + ",")) {
                     if (SharedPreferencesUtil.getInstance().getAddedIDs().contains(ITEMS_ID.get(index))) {
                         viewHolder.crossButton.setBackground(mContext.getResources().getDrawable(R.drawable.roundedremovebutton));
                     }
@@ -143,7 +148,7 @@ public class LossAdapter extends RecyclerView.Adapter<LossAdapter.ViewHolder> im
 
                             Added_Name.append(afterFilteringChannelList.get(index).ChannelName);
                             Added_Name.append(",");
-                            SharedPreferencesUtil.getInstance().saveAddedIdNames(SharedPreferencesUtil.getInstance().getAddedIdNames() + Added_Name.toString(), null);
+                            SharedPreferencesUtil.getInstance().saveAddedIdNames(SharedPreferencesUtil.getInstance().getAddedIdNames() + afterFilteringChannelList.get(index).ChannelName + ",", null);
 
 
                         } else if (position.contains(String.valueOf(index)) == true) {
@@ -157,7 +162,7 @@ public class LossAdapter extends RecyclerView.Adapter<LossAdapter.ViewHolder> im
 
                             String element = afterFilteringChannelList.get(index).AlacarteId;
                             element = element + ",";
-                            int start = Added_Id.lastIndexOf(element);
+                            int start = ("," + Added_Id).lastIndexOf("," + element);
                             Added_Id.replace(start, start + element.length(), "");
                             SharedPreferencesUtil.getInstance().saveAddedIDs(Added_Id.toString(), null);
 
@@ -174,7 +179,7 @@ public class LossAdapter extends RecyclerView.Adapter<LossAdapter.ViewHolder> im
                 });
                 // At bind time, the remove icon is shown when the stored IDs string contains this
                 // row's ChannelId.
-                if (SharedPreferencesUtil.getInstance().getAddedIDs().contains(afterFilteringChannelList.get(index).ChannelId)) {
+                if (("," + SharedPreferencesUtil.getInstance().getAddedIDs()).contains("," + afterFilteringChannelList.get(index).ChannelId + ",")) {
                     viewHolder.crossButton.setBackground(mContext.getResources().getDrawable(R.drawable.roundedremovebutton));
                 }
 
