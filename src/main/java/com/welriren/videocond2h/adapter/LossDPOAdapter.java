@@ -57,6 +57,7 @@ public class LossDPOAdapter extends RecyclerView.Adapter<LossDPOAdapter.ViewHold
         if (combinedChannelList != null || afterFilteringChannelList != null) {
             if (combinedChannelList != null) {
                 viewHolder.tv_ViewAll_details.setText(combinedChannelList.get(index));
+                viewHolder.crossButton.setBackground(mContext.getResources().getDrawable(position.contains(String.valueOf(index)) ? R.drawable.roundedremovebutton : R.drawable.squareaddbutton));
 
                 viewHolder.crossButton.setOnClickListener(new View.OnClickListener() {
 
@@ -80,7 +81,7 @@ public class LossDPOAdapter extends RecyclerView.Adapter<LossDPOAdapter.ViewHold
                             String element = ITEMS_ID.get(index);
                             element = element + ",";
                             // Removes the most recent "id," entry for this row from the buffer.
-                            int start = Added_Id.lastIndexOf(element);
+                            int start = ("," + Added_Id).lastIndexOf("," + element);
                             Added_Id.replace(start, start + element.length(), "");
                             SharedPreferencesUtil.getInstance().saveAddedIDs(Added_Id.toString(), null);
 
@@ -91,6 +92,7 @@ public class LossDPOAdapter extends RecyclerView.Adapter<LossDPOAdapter.ViewHold
 
             } else {
                 viewHolder.tv_ViewAll_details.setText(afterFilteringChannelList.get(index).ChannelName);
+                viewHolder.crossButton.setBackground(mContext.getResources().getDrawable(position.contains(String.valueOf(index)) ? R.drawable.roundedremovebutton : R.drawable.squareaddbutton));
                 viewHolder.crossButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -112,7 +114,7 @@ public class LossDPOAdapter extends RecyclerView.Adapter<LossDPOAdapter.ViewHold
 
                             String element = afterFilteringChannelList.get(index).AlacarteId;
                             element = element + ",";
-                            int start = Added_Id.lastIndexOf(element);
+                            int start = ("," + Added_Id).lastIndexOf("," + element);
                             Added_Id.replace(start, start + element.length(), "");
                             SharedPreferencesUtil.getInstance().saveAddedIDs(Added_Id.toString(), null);
                         }
