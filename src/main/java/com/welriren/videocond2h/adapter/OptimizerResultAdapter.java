@@ -41,9 +41,9 @@ public class OptimizerResultAdapter extends RecyclerView.Adapter<OptimizerResult
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         if (selectedPackChannelLists != null || mList != null) {
-            // Binding reads the array whenever it is non-null and falls back to mList only when
-            // the array is null.
-            if (selectedPackChannelLists != null) {
+            // Binding reads the same source that getItemCount() counts: mList when it has items,
+            // otherwise the array.
+            if (mList == null || mList.size() == 0) {
                 if (selectedPackChannelLists[i] != null)
                     viewHolder.tvContextInfoDetail.setText(selectedPackChannelLists[i]);
             } else {
