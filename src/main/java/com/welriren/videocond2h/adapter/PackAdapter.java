@@ -99,8 +99,9 @@ public class PackAdapter extends BaseAdapter {
         spinner = (ProgressBar) activity.findViewById(R.id.progressBar);
         final SecondaryPackVM packVM = packVMs.get(i);
         System.out.println("adapter ::: " + i);
-        // Every bind clears the background blur.
-        Constants.unBlurBackground(activity, R.id.drawer_layout);
+        // Every bind clears the background blur unless a warranty request is still showing the spinner.
+        if (spinner == null || spinner.getVisibility() != View.VISIBLE)
+            Constants.unBlurBackground(activity, R.id.drawer_layout);
         warrantyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -241,7 +242,8 @@ public class PackAdapter extends BaseAdapter {
                     // The spinner field is read when the callback runs, so it refers to the
                     // progress bar looked up by the most recent bind.
                     PackAdapter.this.spinner.setVisibility(View.GONE);
-                    showDialog(warrantyStatus);
+                    if (!activity.isFinishing())
+                        showDialog(warrantyStatus);
 
                 } else {
                     Constants.unBlurBackground(activity, R.id.drawer_layout);
