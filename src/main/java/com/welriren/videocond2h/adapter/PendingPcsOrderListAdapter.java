@@ -71,13 +71,14 @@ public class PendingPcsOrderListAdapter extends BaseAdapter {
         if (inflater == null)
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (convertView == null) {
+        {
 
             // Any failure while binding this row shows the exception message in a centred toast.
             // That includes a parse error in the order date or a missing item. The row keeps
             // whatever fields were set before the failure.
             try {
-                convertView = inflater.inflate(R.layout.pending_pcs_order_details, null);
+                if (convertView == null)
+                    convertView = inflater.inflate(R.layout.pending_pcs_order_details, null);
 
                 TextView orderDate = (TextView) convertView.findViewById(R.id.textOrderDate);
                 TextView textorderNo = (TextView) convertView.findViewById(R.id.textOrderNo);
