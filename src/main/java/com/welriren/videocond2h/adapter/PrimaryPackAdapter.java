@@ -88,8 +88,9 @@ public class PrimaryPackAdapter extends BaseAdapter {
         Button warrantyButton = (Button) convertView.findViewById(R.id.warrantyButton);
 
         final PackVM packVM = packVMs.get(position);
-        // Every bind clears the drawer blur.
-        Constants.unBlurBackground(activity, R.id.drawer_layout);
+        // Every bind clears the drawer blur unless a warranty request is still showing the spinner.
+        if (spinner == null || spinner.getVisibility() != View.VISIBLE)
+            Constants.unBlurBackground(activity, R.id.drawer_layout);
         System.out.println("adapter ::: " + position);
 
         warrantyButton.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +142,8 @@ public class PrimaryPackAdapter extends BaseAdapter {
         System.out.println("addon size ::" + packVM.addOn);
         // Names are joined with commas and no trailing comma. For add-ons A, B, C the text is
         // "A,B,C". A null or empty list appends nothing.
+        addon.setText("");
+        alacarte.setText("");
         int addonIndex = 0;
         if (packVM.addOn != null) {
             for (AddonVM addonVM : packVM.addOn) {
