@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
@@ -110,13 +111,13 @@ public class StatementAdapter extends BaseAdapter {
             textTerminalBal.setText("Balance  : ");
             balanceText.setText("Rs." + map.get("TerminalBalance").toString() + "/-");
         } else {
-            textICCTransaction1.setText("" + map.get("TransactionID").toString());
+            textICCTransaction1.setText("");
             balanceText.setText("Rs." + map.get("TerminalBalance").toString() + "/-");
         }
         dateText.setText(map.get("TransactionDate").toString());
         System.out.println("Before date");
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
 
         try {
             Date d = sdf.parse(sdf.format(new Date()));
@@ -169,6 +170,7 @@ public class StatementAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            reverseButton.setVisibility(View.GONE);
         }
 
         System.out.println("After date");
@@ -179,7 +181,7 @@ public class StatementAdapter extends BaseAdapter {
         if (map.get("TransTypeDesc").toString().contains("DEBIT")) {
             amountText.setTextColor(activity.getResources().getColor(R.color.red));
             amountText.setText("- " + map.get("Amount").toString());
-            if (map.get("RecipientId") != null && map.get("RecipientId").toString() != null && map.get("RecipientUserType").toString() != null) {
+            if (map.get("RecipientId") != null && map.get("RecipientId").toString() != null && map.get("RecipientUserType") != null) {
                 ifCreditText.setText("For ".concat(map.get("RecipientUserType").toString()).concat(" :") + map.get("RecipientId").toString());
                 if (map.get("RecipientUserType").toString().equalsIgnoreCase("FOS")
                         || map.get("RecipientUserType").toString().equalsIgnoreCase("DEALER")) {
@@ -202,7 +204,7 @@ public class StatementAdapter extends BaseAdapter {
         } else if (map.get("TransTypeDesc").toString().contains("CREDIT")) {
             amountText.setTextColor(activity.getResources().getColor(R.color.admin_green));
             amountText.setText("+ " + map.get("Amount").toString());
-            if (map.get("RecipientId") != null && map.get("RecipientId").toString() != null && map.get("RecipientUserType").toString() != null) {
+            if (map.get("RecipientId") != null && map.get("RecipientId").toString() != null && map.get("RecipientUserType") != null) {
                 ifCreditText.setText("From ".concat(map.get("RecipientUserType").toString()).concat(" : ") + map.get("RecipientId").toString());
             } else {
                 ifCreditText.setText("From "+"CustID :" + map.get("CustomerID").toString());
@@ -221,7 +223,6 @@ public class StatementAdapter extends BaseAdapter {
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.reverse_popup);
-            dialog.show();
 
             final EditText idText = (EditText) dialog.findViewById(R.id.custIdText);
             final EditText amountText = (EditText) dialog.findViewById(R.id.amtText);
@@ -263,6 +264,7 @@ public class StatementAdapter extends BaseAdapter {
                     dialog.dismiss();
                 }
             });
+            dialog.show();
         } catch (Exception e) {
             AppLogger.e("", "initCommentPopup: exception" + e.toString());
         }
@@ -322,6 +324,8 @@ public class StatementAdapter extends BaseAdapter {
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                         error.printStackTrace();
+                        Constants.unBlurBackground(activity, R.id.drawer_layout);
+                        activity.findViewById(R.id.spinner).setVisibility(View.GONE);
 
                     }
                 });
