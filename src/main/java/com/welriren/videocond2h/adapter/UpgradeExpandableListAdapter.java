@@ -241,10 +241,10 @@ public class UpgradeExpandableListAdapter extends BaseExpandableListAdapter {
 		// An empty price is shown as is. If the price does not parse, the exception is caught and
 		// the label keeps its layout text.
 		try {
-			if (!price.equals(null) && !price.equalsIgnoreCase("")) {
+			if (price != null && !price.equalsIgnoreCase("")) {
 				price = GSTCalculate(Double.parseDouble(price));
 			}
-			childViewHolder.mChildText.setText(childText + "\n" + price);
+			childViewHolder.mChildText.setText(childText + "\n" + (price != null ? price : ""));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -514,6 +514,10 @@ public class UpgradeExpandableListAdapter extends BaseExpandableListAdapter {
 			groupViewHolder.minText.setVisibility(View.GONE);
 			groupViewHolder.countLayout.setVisibility(View.GONE);
 			groupViewHolder.maxText.setVisibility(View.GONE);
+		} else {
+			groupViewHolder.minText.setVisibility(View.VISIBLE);
+			groupViewHolder.countLayout.setVisibility(View.VISIBLE);
+			groupViewHolder.maxText.setVisibility(View.VISIBLE);
 		}
 
 		groupViewHolder.mGroupText.setText(groupText);
