@@ -64,6 +64,7 @@ public class DBHelper extends SQLiteOpenHelper
      * case. A null user, no match or any exception gives false.
      */
     public Boolean CheckintoDatabase(String type,String user) {
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // type is bound as a LIKE pattern, so % and _ in it act as wildcards. SQLite LIKE also
@@ -72,7 +73,7 @@ public class DBHelper extends SQLiteOpenHelper
                     + " FROM " + USER_TABLE_NAME
                     + " where " + USER_COLUMN_USERTYPE
                     + " like ?";
-            Cursor cursor = db.rawQuery(Query, new String[]{type});
+            cursor = db.rawQuery(Query, new String[]{type});
 
             if (cursor.moveToFirst()) {
                 do {
@@ -87,6 +88,11 @@ public class DBHelper extends SQLiteOpenHelper
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return false;
