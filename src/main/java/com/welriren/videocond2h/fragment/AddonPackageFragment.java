@@ -741,6 +741,9 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
                                 addonList.setId((selecteditems.get(i).selecteditem_new_id.get(k).toString()));
                                 commercialListCollection.add(addonList);
                                 selectedpacakgeids.append(addonList.Id.toString());
+                                if (BROADCAST_SELECTED.length() > 0 && !BROADCAST_SELECTED.toString().trim().endsWith(",")) {
+                                    BROADCAST_SELECTED.append(",");
+                                }
                                 BROADCAST_SELECTED.append((addonList.Id.toString()));
                                 // Selected IDs are separated by ", " here. In the FTA and DPO
                                 // flows, RunOptimizer's trim and comma stripping remove the
@@ -981,8 +984,7 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
      */
     public void RunOptimizer(StringBuffer addIDs) {
         final RunOptimizerRqVM runOptimizerRqVM = new RunOptimizerRqVM();
-        // FTAList is only ever appended to in this class, so each call adds the Channel_Id entries
-        // again after whatever an earlier call left.
+        // FTAList is rebuilt from the Channel_Id entries on each call.
         getStringForList(Channel_Id);
         if ((addIDs.toString()).endsWith(",")) {
             addIDs.substring(0, (addIDs.length() - 1));
@@ -993,8 +995,8 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
             try {
                 // Each deleted ID is removed together with the comma before it, at its last
                 // occurrence. For example, "C1,C2,C3" minus "C2" gives "C1,C3". An ID with no
-                // leading comma, such as the first entry, is not matched. When an ID is not found,
-                // lastIndexOf returns -1, replace throws, and the remaining deletions are skipped.
+                // leading comma, such as the first entry, is removed with the comma after it. An
+                // ID that is not found is skipped.
                 if (!SharedPreferencesUtil.getInstance().getDeletedIDs().equalsIgnoreCase("")) {
                     List<String> DeletedIDs = new ArrayList<>(Arrays.asList(SharedPreferencesUtil.getInstance().getDeletedIDs().split(",")));
 
@@ -1002,6 +1004,13 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
                         for (int j = 0; j < DeletedIDs.size(); j++) {
                             String removableString = "," + DeletedIDs.get(j);
                             int Indexofstring = FTAList.lastIndexOf(removableString);
+                            if (Indexofstring < 0 && (FTAList.toString() + ",").startsWith(DeletedIDs.get(j) + ",")) {
+                                Indexofstring = 0;
+                                removableString = FTAList.length() > DeletedIDs.get(j).length() ? DeletedIDs.get(j) + "," : DeletedIDs.get(j);
+                            }
+                            if (Indexofstring < 0) {
+                                continue;
+                            }
                             FTAList.replace(Indexofstring, Indexofstring + removableString.length(), "");
                         }
                     } catch (Exception e) {
@@ -1018,14 +1027,14 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
 
 
             if (FTAList.length() > 0) {
-                // FTA_string is FTAList with its last character dropped.
-                FTA_string = FTAList.substring(0, (FTAList.length() - 1));
+                // FTA_string is FTAList, which has no trailing comma.
+                FTA_string = FTAList.toString();
             }
             runOptimizerRqVM.FlowType = Flow;
             Log.e("NTO_BA", addIDs.toString());
-            // In the FTA flow, addIDs must not be empty. With an empty buffer this substring
+            // In the FTA flow, addIDs must not be empty. With an empty buffer this line
             // throws before any request is made, and callers catch the exception.
-            runOptimizerRqVM.PackageIds = addIDs.substring(0, (addIDs.length() - 1)).toString();
+            runOptimizerRqVM.PackageIds = addIDs.charAt(addIDs.length() - 1) == ',' ? addIDs.substring(0, (addIDs.length() - 1)) : addIDs.toString();
         } else if (Flow.equalsIgnoreCase("DPO")) {
             runOptimizerRqVM.FTAList = "";
             FTA_string = "";
@@ -1067,9 +1076,9 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
 
 
         if (addIDs.length() > 0) {
-            // The checkout screen receives addIDs minus its last character. For example, "D1,X,"
+            // The checkout screen receives addIDs minus a last comma or space. For example, "D1,X,"
             // becomes "D1,X". An empty buffer leaves the previous BROADCAST_string in place.
-            BROADCAST_string = addIDs.substring(0, (addIDs.length() - 1)).toString();
+            BROADCAST_string = ", ".indexOf(addIDs.charAt(addIDs.length() - 1)) >= 0 ? addIDs.substring(0, (addIDs.length() - 1)) : addIDs.toString();
         }
 
 
@@ -1170,10 +1179,11 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
     }
 
     /**
-     * Joins the list with commas and no trailing comma, appending straight after any existing
-     * FTAList content. For example, an empty FTAList with ["C1","C2"] becomes "C1,C2".
+     * Joins the list with commas and no trailing comma, replacing any existing FTAList content.
+     * For example, ["C1","C2"] gives "C1,C2".
      */
     private void getStringForList(List<String> fta_string) {
+        FTAList.setLength(0);
         for (int i = 0; i < fta_string.size(); i++) {
             FTAList.append(fta_string.get(i));
             if (!(i == fta_string.size() - 1)) {
