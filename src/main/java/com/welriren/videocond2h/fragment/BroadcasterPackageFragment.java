@@ -138,13 +138,14 @@ public class BroadcasterPackageFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // flag records whether select-all was the last tap, so each tap alternates between
-                // checking and unchecking every row. The count saved on select is ITEMS1.size(),
-                // the number of rows, not the selection size.
+                // checking and unchecking every row. The count saved on select is the selection
+                // size.
                 if (!flag) {
                     if (searchView.getQuery().length() > 0) {
                         for (int i = 0; i < ITEMS2.size(); i++) {
                             listView.setItemChecked(i, true);
-                            CheckChangeListener(i,true);
+                            if (!ITEMS_SELECTED.contains(ITEMS2_IDS.get(i)))
+                                ITEMS_SELECTED.add(ITEMS2_IDS.get(i));
                         }
                     } else {
                         for (int i = 0; i < ITEMS1.size(); i++) {
@@ -152,7 +153,7 @@ public class BroadcasterPackageFragment extends Fragment {
                             CheckChangeListener(i,true);
                         }
                     }
-                    SharedPreferencesUtil.getInstance().saveChannelCount(ITEMS1.size()+"",null);
+                    SharedPreferencesUtil.getInstance().saveChannelCount(ITEMS_SELECTED.size()+"",null);
                     count_text.setText("Count: " + SharedPreferencesUtil.getInstance().getChannelCount());
                     finalSelDesel("select");
                     flag = true;
@@ -341,7 +342,7 @@ public class BroadcasterPackageFragment extends Fragment {
 
                 // Restore the check state of the filtered items from the saved broadcaster list
                 for (int i = 0; i < ITEMS2_IDS.size(); i++) {
-                        if (SharedPreferencesUtil.getInstance().getBroadCastList().contains(ITEMS2_IDS.get(i))) {
+                        if (("," + SharedPreferencesUtil.getInstance().getBroadCastList()).contains("," + ITEMS2_IDS.get(i) + ",")) {
                             listView.setItemChecked(i, true);
                         }
                     }
@@ -457,7 +458,7 @@ public class BroadcasterPackageFragment extends Fragment {
                         GetCustomerPackDetailsWithCustomerIdResponseVM SavedCustomerDetailResponse = SharedPreferencesUtil.getInstance().getCustomerDetailResponse();
                         if (SavedCustomerDetailResponse != null) {
                             for (int i = 0; i < SavedCustomerDetailResponse.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection.length; i++) {
-                                AddonAlacarteList[] AddonAlacarteLists = SavedCustomerDetailResponse.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[0].CurrentProductDetails.AddonAlacarteList;
+                                AddonAlacarteList[] AddonAlacarteLists = SavedCustomerDetailResponse.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[i].CurrentProductDetails.AddonAlacarteList;
 
                                 for (int j = 0; j < ITEM_IDS.size(); j++) {
                                     for (int k = 0; k < AddonAlacarteLists.length; k++) {
@@ -467,7 +468,8 @@ public class BroadcasterPackageFragment extends Fragment {
                                         if (ITEM_IDS.get(j).toString().equalsIgnoreCase(AddonAlacarteLists[k].Id.toString())) {
                                             listView.setItemChecked(j, true);
                                             Log.e("@NTO_SavedBCaster", "@NTO_SavedBCaster" + ITEM_IDS.get(j));
-                                            ITEMS_SELECTED.add(ITEM_IBS_IDS.get(j));
+                                            if (!ITEMS_SELECTED.contains(ITEM_IBS_IDS.get(j)))
+                                                ITEMS_SELECTED.add(ITEM_IBS_IDS.get(j));
                                         }
                                     }
                                 }
