@@ -39,13 +39,13 @@ public class CreditTransactionFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.transaction_fragment, container, false);
         detailListView = (ListView) rootView.findViewById(R.id.primaryListView);
         List<TransactionVM> tempTransactionList = new ArrayList<TransactionVM>();
+        transactionVMs = getArguments().getParcelableArrayList("TransactionVM");
 
         for (TransactionVM transactionVM1 : transactionVMs) {
-            if (transactionVM1.TransTypeDesc.contains("DEBIT")) {
+            if (transactionVM1.TransTypeDesc.contains("CREDIT")) {
                 tempTransactionList.add(transactionVM1);
             }
         }
-        transactionVMs = getArguments().getParcelableArrayList("TransactionVM");
         detailListView.setAdapter(statementAdapter);
         statementAdapter.notifyDataSetChanged();
 
