@@ -65,11 +65,11 @@ public class PrimaryFragment extends Fragment {
         return view;
     }
     /**
-     * Builds a new single-item list from propsVM. It must be called after onCreateView, because
+     * Refills the adapter's list with propsVM alone. It must be called after onCreateView, because
      * packAdapter is created there.
      */
     public void setPackInfo(PackVM propsVM) {
-         packVMs = new ArrayList<>();
+         packVMs.clear();
         System.out.println("boxModel :: "+ propsVM.boxModel);
         System.out.println("packID :: "+ propsVM.packID);
         System.out.println("packName ::: "+ propsVM.packName);
