@@ -605,7 +605,7 @@ public class SharedPreferencesUtil
 		editor.remove("CustomerCurrentPackId(");
 		editor.remove("ZoneID");
 		editor.remove("LanguageName");
-		editor.remove("ZoneID");
+		editor.remove("saveChannelCount");
 		editor.remove("BroadCastList");
 		editor.remove("DPOChannelList");
 		editor.remove("DeletedAddonNames");
