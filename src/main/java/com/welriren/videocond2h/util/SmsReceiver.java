@@ -28,7 +28,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 if(messageBody.contains("is the Onetime password(OTP).")){
                     mListener.messageReceived(messageBody);
                 }else{
-                    return;
+                    continue;
                 }
 
             }catch(Exception e){
