@@ -21,7 +21,7 @@ public class RoomWiseDetailCollection implements Serializable {
 
     @Override
     public String toString() {
-        return new GsonBuilder().create().toJson(this, com.welriren.videocond2h.viewmodel.RoomWiseDetailCollection.class);
+        return new GsonBuilder().create().toJson(this, RoomWiseDetailCollection.class);
     }
 
 }
