@@ -18,6 +18,29 @@ public class AddressVM implements Serializable, Parcelable {
     public String state;
     public String pin;
 
+    public AddressVM() {
+    }
+
+    protected AddressVM(Parcel in) {
+        area = in.readString();
+        city = in.readString();
+        district = in.readString();
+        state = in.readString();
+        pin = in.readString();
+    }
+
+    public static final Creator<AddressVM> CREATOR = new Creator<AddressVM>() {
+        @Override
+        public AddressVM createFromParcel(Parcel in) {
+            return new AddressVM(in);
+        }
+
+        @Override
+        public AddressVM[] newArray(int size) {
+            return new AddressVM[size];
+        }
+    };
+
 
     @Override
     public int describeContents() {
