@@ -16,7 +16,7 @@ public class CheckPcsHistoryResponseVM extends BaseResponseVM implements Seriali
      * read.
      */
     public CheckPcsHistoryResponseVM(Parcel in) {
-        OrderedPCShistory = in.readArrayList(OrderedPCShistory.getClass().getClassLoader());
+        OrderedPCShistory = in.readArrayList(OrderedPCSHist.class.getClassLoader());
     }
 
     public static final Creator<CheckPcsHistoryResponseVM> CREATOR = new Creator<CheckPcsHistoryResponseVM>() {
