@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.welriren.videocond2h.activity.ActivityPrivacyPolicy;
 import com.welriren.videocond2h.activity.ChangePasswordActivity;
+import com.welriren.videocond2h.activity.CustomerInfoActivity;
 import com.welriren.videocond2h.activity.LoginActivity;
 import com.welriren.videocond2h.activity.MainActivity;
 import com.welriren.videocond2h.activity.SplashActivity;
@@ -231,5 +232,16 @@ public class AccountJobsTest extends AppTest {
         next(main, LoginActivity.class);
         assertNull(SharedPreferencesUtil.getInstance().getTerminalNumber());
         waitFor("logged out", () -> !server.withData(d -> d.terminal("9000100002").get("loggedIn").getAsBoolean()));
+    }
+
+    @Test
+    public void logoutFromAnotherDrawerScreenWaitsForTheAnswer() {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menu(main, "Customer Information");
+        CustomerInfoActivity screen = next(main, CustomerInfoActivity.class);
+        drawer(screen, "Logout");
+        assertFalse(screen.isFinishing());
+        click(latestDialog().getWindow().getDecorView(), android.R.id.button1);
+        next(screen, LoginActivity.class);
     }
 }
