@@ -83,9 +83,15 @@ public class FosListActivity extends Activity implements View.OnClickListener, S
                 Intent intent = new Intent();
                 // the list may be filtered, so map the checked name back to its entry in the full list
                 String fosName = adapter.getItem(fosListView.getCheckedItemPosition());
-                // indexOf returns the first match, so duplicate names resolve to the first entry's
-                // ID.
-                intent.putExtra("SelectedFosID",fosResponseVM.FOSList.get(ITEMS.indexOf(fosName)).FOSID);
+                // A name's n-th row in the list shown is its n-th entry in ITEMS, as a search keeps
+                // the order, so duplicate names resolve to the entry picked.
+                int skip = 0;
+                for (int i = 0; i < fosListView.getCheckedItemPosition(); i++) {
+                    if (adapter.getItem(i).equals(fosName)) skip++;
+                }
+                int index = 0;
+                while (!ITEMS.get(index).equals(fosName) || skip-- > 0) index++;
+                intent.putExtra("SelectedFosID",fosResponseVM.FOSList.get(index).FOSID);
                 intent.putExtra("FosName",fosName);
 
                 setResult(RESULT_OK,intent);
