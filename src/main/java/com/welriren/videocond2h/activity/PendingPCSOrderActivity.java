@@ -192,7 +192,7 @@ public class PendingPCSOrderActivity extends BaseNavActivity {
 			sortButton1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (pendingPcsOrderResponseVMforsort != null) {
+					if (pendingPcsOrderResponseVMforsort != null && pendingPcsOrderResponseVMforsort.pendingPCS != null) {
 						// Reverses the stored list in place, so each tap flips the order, and the
 						// search filter and later taps also see the flipped order.
 						Collections.reverse(pendingPcsOrderResponseVMforsort.pendingPCS);
