@@ -135,9 +135,7 @@ public class OrderPcsHistoryListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// The order number is read from the row's TextView when clicked. It holds the
-				// value set further down in this bind.
-				homeDialog(finalOrderedPCShistory.getOrderedAmount(), textOrderNo.getText().toString());
+				homeDialog(finalOrderedPCShistory.getOrderedAmount(), finalOrderedPCShistory.getOrderNo());
 			}
 		});
 		
