@@ -313,6 +313,29 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
+    public void fosTransfersToTheMobileAsEditedAfterItsCheck() {
+        MainActivity main = loginAs("FOS", "FOS2001", "Fos@123");
+        menu(main, "Balance Transfer");
+        BalanceTransferHomeActivity home = next(main, BalanceTransferHomeActivity.class);
+        type(root(home), R.id.mobileText, "9000100001");
+        click(root(home), R.id.checkButton);
+        choose(home, picker(home, TransactionTypeListActivity.class), "Cash");
+        type(root(home), R.id.mobileText, "9000100002");
+        type(root(home), R.id.amountText, "2500");
+        click(root(home), R.id.btn_ok);
+        assertEquals("Please verify Mobile No. !", latestToast());
+        click(root(home), R.id.checkButton);
+        choose(home, picker(home, TransactionTypeListActivity.class), "Cash");
+        click(root(home), R.id.btn_ok);
+        BalanceTransferConfirmActivity confirm = next(home, BalanceTransferConfirmActivity.class);
+        type(root(confirm), R.id.input_password, "1111");
+        click(root(confirm), R.id.btn_confirm);
+        next(confirm, BalanceTransferStatusActivity.class);
+        assertEquals("10700.50", balance("9000100002"));
+        assertEquals("15000.00", balance("9000100001"));
+    }
+
+    @Test
     public void distributorChecksDownlineBalancesByTab() {
         MainActivity main = loginAs("Distributor", "DIST1001", "Dist@123");
         menu(main, "Check Balance");
