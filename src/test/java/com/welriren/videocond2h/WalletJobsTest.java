@@ -288,6 +288,39 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
+    public void distributorTransfersToAnFosFoundBySearch() {
+        server.withData(d -> {  // a second FOS under the distributor, after Rakesh Sharma
+            JsonObject f = d.terminal("FOS2002").deepCopy();
+            f.addProperty("loginId", "FOS2003");
+            f.addProperty("accountId", "200103");
+            f.addProperty("name", "Vijay Naik");
+            f.addProperty("mobile", "9830000003");
+            f.addProperty("distributor", "DIST1001");
+            d.array("terminals").add(f);
+            return null;
+        });
+        MainActivity main = loginAs("Distributor", "DIST1001", "Dist@123");
+        menu(main, "Balance Transfer");
+        BalanceTransferHomeActivity home = next(main, BalanceTransferHomeActivity.class);
+        click(root(home), R.id.userTypeText);
+        choose(home, picker(home, UserTypeActivity.class), "FOS");
+        click(root(home), R.id.nameText);
+        NewFOSListForPendingOrderActivity fos = picker(home, NewFOSListForPendingOrderActivity.class);
+        android.widget.SearchView search = fos.findViewById(R.id.searchView);
+        type(search, search.getResources().getIdentifier("search_src_text", "id", "android"), "vijay");
+        choose(home, fos, "Vijay Naik");
+        assertEquals("9830000003", text(root(home), R.id.mobile_new_Text));
+        type(root(home), R.id.amountText, "700");
+        click(root(home), R.id.btn_ok);
+        BalanceTransferConfirmActivity confirm = next(home, BalanceTransferConfirmActivity.class);
+        type(root(confirm), R.id.input_password, "4321");
+        click(root(confirm), R.id.btn_confirm);
+        next(confirm, BalanceTransferStatusActivity.class);
+        assertEquals("5700.00", balance("FOS2003"));
+        assertEquals("20000.00", balance("FOS2001"));
+    }
+
+    @Test
     public void fosChecksADealersMobileAndTransfersWithATransactionType() {
         MainActivity main = loginAs("FOS", "FOS2001", "Fos@123");
         menu(main, "Balance Transfer");
