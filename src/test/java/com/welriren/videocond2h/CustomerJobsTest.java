@@ -2,6 +2,7 @@ package com.welriren.videocond2h;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import backend.CustomerApi;
 import fr.ganfra.materialspinner.MaterialSpinner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -273,6 +275,13 @@ public class CustomerJobsTest extends AppTest {
         click(refused.getWindow().getDecorView(), R.id.okButton);
         assertEquals("10000103", text(next(recharge, RechargeTypeActivity.class).getWindow().getDecorView(), R.id.custIdText));
         assertEquals(0, server.withData(d -> d.array("feedbackAnswers").size()).intValue());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheRechargeSearchOpen() {
+        RechargeActivity recharge = rechargeScreen("9000100001", "Dealer@123");
+        root(recharge).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(recharge.isFinishing());
     }
 
     @Test
