@@ -141,6 +141,32 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("Bengaluru Urban", text(cc, R.id.districtText));
     }
 
+    /** A scanned card enables Create before an address is picked: the form asks for one, nothing is sent. */
+    @Test
+    public void createCustomerAfterScanAsksForAnAddress() {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        menu(main, "Create Customer");
+        CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
+        Spinner classes = cc.findViewById(R.id.classSpinner);
+        Spinner titles = cc.findViewById(R.id.titleSpinner);
+        Spinner languages = cc.findViewById(R.id.languageSpinner);
+        waitFor("look-ups", () -> classes.getAdapter() != null && titles.getAdapter() != null && languages.getAdapter() != null);
+        type(root(cc), R.id.rtnText, "9876500129");
+        click(root(cc), R.id.checkRTNButton);
+        waitForToast("RTN 9876500129 is available");
+        scan(cc, R.id.aadharText, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
+                + " name=\"Ravi Kumar\" house=\"12\" street=\"MG Road\" lm=\"Near Temple\" vtc=\"Mumbai\""
+                + " dist=\"Mumbai\" state=\"Maharashtra\" pc=\"400001\" dob=\"05/11/1990\"/>", "QR_CODE");
+        waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
+        latestDialog().cancel(); // a touch outside the list
+        cc.findViewById(R.id.radio_odu).performClick();
+        titles.setSelection(0);
+        languages.setSelection(0);
+        click(root(cc), R.id.createCustButton);
+        assertEquals("Select At least one Address", latestToast());
+        assertNull(server.withData(d -> d.findBy("customers", "rtn1", "9876500129")));
+    }
+
     /** Job 1 on good input: a Normal-sale customer, ending on WorkOrderActivity. */
     private WorkOrderActivity newCustomer(String rtn) {
         return newCustomer(customerForm(rtn, "400001"));
