@@ -126,7 +126,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
 
                 System.out.println("isChecked ::: "+isChecked);
                 System.out.println("check1 ::: "+String.valueOf(checked1));
-                if(checked1)
+                if(checked1 && isChecked)
                     buttonView.setChecked(false);
                 else
                     checked1 = isChecked;
@@ -135,7 +135,6 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                 if(itemcheck && isChecked)
                 {
                     System.out.println("bbbbbbbbbbb");
-                    radioButton2 =(CheckBox)findViewById(R.id.radioButton2);
                     radioButton2.setChecked(false);
                     itemcheck=false;
                 }
@@ -205,8 +204,10 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                         System.out.println("itemcheck ::: "+itemcheck);
                         if (itemcheck)
                             buttonView.setChecked(false);
-                        else
+                        else {
                           scNumber=secondaryPackVM.SCNumber;
+                          AddOnConnectionActivity.this.radioButton2=(CheckBox)buttonView;
+                        }
 
                     System.out.println("sssssssss "+scNumber);
                     itemcheck=isChecked;
@@ -354,7 +355,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                 // null responseCode would throw here.
                 if(availableAlaCarteResponseVM.responseCode.equals("0")){
                     Intent intent = new Intent(new Intent(AddOnConnectionActivity.this, AlacarteDetailsActivity.class));
-                    System.out.println("xxxxxxxxxxxxxxxxxxxxxx " +  availableAlaCarteResponseVM.ApplicableAlaCarte.alaCarteList.toString());
+                    System.out.println("xxxxxxxxxxxxxxxxxxxxxx " +  availableAlaCarteResponseVM.ApplicableAlaCarte);
                     intent.putExtra("applicableAlaCarte", availableAlaCarteResponseVM.ApplicableAlaCarte);
                     // This sends the positions from the last result with request code 102. Before
                     // any such result the list is empty.
@@ -405,11 +406,12 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                 System.out.println( " AlaCarteList :::: " + applicableAlaCarte.alaCarteList.size());
                 int i=0;
                 int count=0;
+                addonText.setText("");
                 for(AlaCarteList al : applicableAlaCarte.alaCarteList){
                     totalAlaCarte.add(al);
                     addonText.append(al.alaCarteName);
                     count = applicableAlaCarte.alaCarteList.size()-1;
-                    if (count>=i)
+                    if (count>i)
                     addonText.append(",");
                     i++;
                 }
@@ -455,5 +457,12 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                 error.printStackTrace();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (addOnConnectionActivity == this)
+            addOnConnectionActivity = null;
+        super.onDestroy();
     }
 }
