@@ -40,7 +40,8 @@ public class PackageInfoActivity extends BaseNavActivity {
     private Boolean checked1=false;
     private Boolean checked2=false;
     /**
-     * Set to this instance in onCreate, so it holds the most recently created screen.
+     * Set to this instance in onCreate, so it holds the most recently created screen. Cleared in
+     * onDestroy.
      */
     public static PackageInfoActivity packageInfoActivity;
     private ArrayList<Integer> selectedPositions=new ArrayList<Integer>();
@@ -135,8 +136,7 @@ public class PackageInfoActivity extends BaseNavActivity {
 
         });
 
-        // These calls need primaryPack.addOn, primaryPack.alaCarte and secondaryPackLst to be
-        // non-null lists.
+        // These calls need primaryPack.addOn and secondaryPackLst to be non-null lists.
         addonList(responseVM);
         alacarteList(responseVM);
         secondaryPackList(responseVM);
@@ -205,8 +205,8 @@ public class PackageInfoActivity extends BaseNavActivity {
     public void alacarteList(UpgradePackResponse responseVM){
         alacarteText.setText("");
         new ArrayList<>();
-        System.out.println("addonList :::: "+responseVM.existingConnectionDetails.primaryPack.alaCarte.size());
         if(responseVM.existingConnectionDetails.primaryPack.alaCarte!=null){
+            System.out.println("addonList :::: "+responseVM.existingConnectionDetails.primaryPack.alaCarte.size());
             int i=0;
             for(AlacarteVM alacarte:responseVM.existingConnectionDetails.primaryPack.alaCarte){
                 alacarteText.append(alacarte.alaCarteName);
@@ -362,6 +362,13 @@ public class PackageInfoActivity extends BaseNavActivity {
 
        // Logs the raw list size, which counts null entries as well.
        AppLogger.d("PackageInfoActivity","responseVM.custInfo.secondaryPackLst ::::: "+responseVM.existingConnectionDetails.secondaryPackLst.size());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (packageInfoActivity == this)
+            packageInfoActivity = null;
+        super.onDestroy();
     }
 
 }
