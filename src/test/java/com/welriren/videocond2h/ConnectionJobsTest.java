@@ -535,4 +535,29 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("₹.399.00", text(info, R.id.monthlyRechargeText)); // 249 and the mirror's 150
         recharge(main, R.id.rtnText, "9876500001", 0, "Rs. 399.00");
     }
+
+    /** Issue 27: the primary box ticks again after an untick; after a search several a-la-carte stay ticked. */
+    @Test
+    public void alaCarteRetickedAndSearched() {
+        MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
+        menu(main, "AddOn");
+        AddonActivity find = next(main, AddonActivity.class);
+        type(root(find), R.id.custIdText, "10000101");
+        click(root(find), R.id.fetchInfoButton);
+        AddOnConnectionActivity conn = next(find, AddOnConnectionActivity.class);
+        // the screen loads the GST rate on opening; the a-la-carte list needs it
+        waitFor("GST rate", () -> org.robolectric.util.ReflectionHelpers.getField(conn, "GSTRate") != null);
+        android.widget.CompoundButton primary = conn.findViewById(R.id.radioButton1);
+        primary.performClick();
+        primary.performClick();
+        primary.performClick();
+        assertTrue(primary.isChecked());
+        click(root(conn), R.id.upgradeButton);
+
+        AlacarteDetailsActivity details = next(conn, AlacarteDetailsActivity.class);
+        ((android.widget.SearchView) details.findViewById(R.id.searchView)).setQuery("price", false);
+        ListView list = details.findViewById(R.id.listView);
+        for (int p = 0; p < list.getAdapter().getCount(); p++) list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
+        assertEquals(2, list.getCheckedItemCount());
+    }
 }
