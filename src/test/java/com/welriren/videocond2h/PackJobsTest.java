@@ -207,6 +207,16 @@ public class PackJobsTest extends AppTest {
     }
 
     @Test
+    public void changePackInARegionWithoutTheCurrentPack() {
+        // Super Family HD, the first Hindi pack, is no Marathi pack: the Marathi list starts with no pack chosen
+        DPOPackActivity dpo = dpo(changeScreen(R.id.custIdText, "10000104"));
+        android.widget.Spinner packs = dpo.findViewById(R.id.dpoPackageSpinner);
+        pick(dpo.findViewById(R.id.languageZoneSpinner), "Marathi");
+        settled("Marathi packs", () -> packs.getAdapter().getCount() == 2);
+        assertEquals(0, packs.getSelectedItemPosition());
+    }
+
+    @Test
     public void changePackByRtnThroughBestFitToCheckout() {
         ChangePackageActivity change = changeScreen(R.id.rtnText, "9876500003");
         assertEquals("Vijay Patil", text(change, R.id.customerName));
