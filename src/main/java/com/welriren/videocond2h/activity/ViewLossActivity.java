@@ -141,7 +141,7 @@ public class ViewLossActivity extends Activity {
                     // keep the channels whose HD flag or genre was picked in the filter
                     for(int line=0;line<lostChannelLists.length;line++) {
 
-                        if(filterlist.contains(lostChannelLists[line].IsHD)&&!AfterFilteringChannelList.contains(lostChannelLists[line].ChannelName)){
+                        if(((filterlist.contains("SD")&&lostChannelLists[line].IsHD.equalsIgnoreCase("false"))||(filterlist.contains("HD")&&lostChannelLists[line].IsHD.equalsIgnoreCase("true")))&&!AfterFilteringChannelList.contains(lostChannelLists[line].ChannelName)){
                             AfterFilteringChannelList.add(lostChannelLists[line]);
                         }
 
