@@ -262,6 +262,29 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals("Star Plus,Star Cricket HD", text(root(upgrade), R.id.carteText));
     }
 
+    @Test
+    public void alaCartePickedBeforeStaysWhenThePickerIsOpenedAgain() {
+        NTOADVRequestActivity nto = packChangeScreen();
+        type(root(nto), R.id.custIdText, "10000101");
+        click(root(nto), R.id.fetchInfoButton);
+        PackageInfoActivity info = next(nto, PackageInfoActivity.class);
+        click(root(info), R.id.upgradeButton);
+        upgrade = next(info, UpgradeActivity.class);
+        click(root(upgrade), R.id.carteText);
+        AlacarteListActivity carte = pickerOf(upgrade, AlacarteListActivity.class);
+        android.widget.ListView rows = carte.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        click(root(carte), R.id.submitButton);
+        returnResult(upgrade, carte);
+        assertEquals("Star Plus", text(root(upgrade), R.id.carteText));
+        click(root(upgrade), R.id.carteText); // opened again: searching shows Star Plus still ticked
+        carte = pickerOf(upgrade, AlacarteListActivity.class);
+        ((android.widget.SearchView) carte.findViewById(R.id.searchView)).setQuery("star", false);
+        click(root(carte), R.id.submitButton);
+        returnResult(upgrade, carte);
+        assertEquals("Star Plus", text(root(upgrade), R.id.carteText));
+    }
+
     /** The screen the Omni offer button opens for this customer, as the intent asking for it. */
     private static Intent offer(NTOADVRequestActivity nto, String customerId) {
         type(root(nto), R.id.custIdText, customerId);
