@@ -503,11 +503,17 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
                         for (int j = 0; j < list_deleted.size(); j++) {
                             // Each deleted id is removed together with the comma before it, and
                             // only its last occurrence is removed. For example, FTAList "5,7,9"
-                            // with deleted id "7" searches for ",7" and leaves "5,9".
+                            // with deleted id "7" searches for ",7" and leaves "5,9". The first id
+                            // goes with the comma after it; an id that is not found is skipped.
                             String str_search = "," + list_deleted.get(j);
                             int start_index = FTAList.lastIndexOf(str_search);
-                            // If the id is not found, lastIndexOf gives -1 and replace throws. The
-                            // catch below then skips every remaining deleted id.
+                            if (start_index < 0 && (FTAList.toString() + ",").startsWith(list_deleted.get(j) + ",")) {
+                                start_index = 0;
+                                str_search = FTAList.length() > list_deleted.get(j).length() ? list_deleted.get(j) + "," : list_deleted.get(j);
+                            }
+                            if (start_index < 0) {
+                                continue;
+                            }
                             FTAList.replace(start_index, start_index + str_search.length(), "");
                         }
                     }
@@ -517,16 +523,15 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
             }
 
             try {
-                // These three assignments share one try block. If FTAList is empty, the first
-                // substring throws, so vm.FTAList, FTA_string and vm.PackageIds all stay unset.
-                // That happens when Channel_Id is empty.
-                vm.FTAList = FTAList.substring(0, FTAList.length() - 1);
-                FTA_string = FTAList.substring(0, FTAList.length() - 1);
+                // These three assignments share one try block. FTAList has no trailing comma. An
+                // empty buffer throws, so vm.PackageIds stays unset.
+                vm.FTAList = FTAList.toString();
+                FTA_string = FTAList.toString();
 
                 vm.FlowType = Flow;
-                // PackageIds takes every character of the buffer except the last. For example,
-                // "101,102," becomes "101,102".
-                vm.PackageIds = PACKAGE_SELEETED.substring(0, PACKAGE_SELEETED.length() - 1);
+                // PackageIds drops a last comma of the buffer. For example, "101,102," becomes
+                // "101,102".
+                vm.PackageIds = PACKAGE_SELEETED.charAt(PACKAGE_SELEETED.length() - 1) == ',' ? PACKAGE_SELEETED.substring(0, PACKAGE_SELEETED.length() - 1) : PACKAGE_SELEETED.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,10 +564,10 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
         }
 
         try {
-            // BROADCAST_string drops the last character of the buffer as it stands after any
-            // append above. If the buffer is empty, substring throws, and BROADCAST_string keeps
+            // BROADCAST_string drops a last comma or space of the buffer as it stands after any
+            // append above. If the buffer is empty, charAt throws, and BROADCAST_string keeps
             // its value from the previous call.
-            BROADCAST_string = PACKAGE_SELEETED.substring(0, PACKAGE_SELEETED.length() - 1).toString();
+            BROADCAST_string = ", ".indexOf(PACKAGE_SELEETED.charAt(PACKAGE_SELEETED.length() - 1)) >= 0 ? PACKAGE_SELEETED.substring(0, PACKAGE_SELEETED.length() - 1) : PACKAGE_SELEETED.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
