@@ -311,6 +311,25 @@ public class PackJobsTest extends AppTest {
         assertEquals("[\"6101\"]", room.get("alacarte").toString());
     }
 
+    /** Select-all while a search is typed chooses the bouquets that the search found, not the first rows. */
+    @Test
+    public void selectAllAfterASearchChoosesTheBouquetsFound() {
+        DPOPackActivity dpo = dpo(changeScreen(R.id.custIdText, "10000104"));
+        choosePack(dpo, "Hindi Family SD", "IBS3703");
+        click(root(dpo), R.id.btn_Choose);
+        com.welriren.videocond2h.activity.BroadcasterAddOnActivity choose = next(dpo, com.welriren.videocond2h.activity.BroadcasterAddOnActivity.class);
+        android.widget.ListView bouquets = choose.findViewById(R.id.listView);
+        waitFor("bouquets", () -> bouquets.getAdapter() != null && bouquets.getAdapter().getCount() == 2);
+        android.widget.SearchView search = choose.findViewById(R.id.searchView);
+        int field = search.getResources().getIdentifier("search_src_text", "id", "android");
+        type(search, field, "Kids");
+        click(tab(choose, com.welriren.videocond2h.fragment.BroadcasterPackageFragment.class), R.id.text_filter);
+        type(search, field, "");
+        java.util.List<String> chosen = new java.util.ArrayList<>();
+        for (int p = 0; p < bouquets.getCount(); p++) if (bouquets.isItemChecked(p)) chosen.add(bouquets.getItemAtPosition(p).toString().split("\n")[0].trim());
+        assertEquals(java.util.Arrays.asList("Kids Fun"), chosen);
+    }
+
     @Test
     public void changePackOfOneRoomTakesTheNcfOfThatRoom() {
         // an NCF step per channel above four, so that the new pack moves the room's NCF
