@@ -483,15 +483,20 @@ public class ConnectionJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ job 4
 
+    /** The AddOn screen's connections of the customer, found from the main screen. */
+    private static AddOnConnectionActivity addOnConnections(MainActivity main, String custId) {
+        menu(main, "AddOn");
+        AddonActivity find = next(main, AddonActivity.class);
+        type(root(find), R.id.custIdText, custId);
+        click(root(find), R.id.fetchInfoButton);
+        return next(find, AddOnConnectionActivity.class);
+    }
+
     /** Issue 24: the a-la-carte go into the connection's room; a DPO change without any books its pack's price. */
     @Test
     public void alaCarteForAConnection() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
-        menu(main, "AddOn");
-        AddonActivity find = next(main, AddonActivity.class);
-        type(root(find), R.id.custIdText, "10000101");
-        click(root(find), R.id.fetchInfoButton);
-        AddOnConnectionActivity conn = next(find, AddOnConnectionActivity.class);
+        AddOnConnectionActivity conn = addOnConnections(main, "10000101");
         click(root(conn), R.id.upgradeButton);
         assertEquals("Select Connection to get Addon !!", latestToast());
         // one connection ticked at a time: the primary, then the secondary row, then the primary again
@@ -540,11 +545,7 @@ public class ConnectionJobsTest extends AppTest {
     @Test
     public void alaCarteRetickedAndSearched() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
-        menu(main, "AddOn");
-        AddonActivity find = next(main, AddonActivity.class);
-        type(root(find), R.id.custIdText, "10000101");
-        click(root(find), R.id.fetchInfoButton);
-        AddOnConnectionActivity conn = next(find, AddOnConnectionActivity.class);
+        AddOnConnectionActivity conn = addOnConnections(main, "10000101");
         // the screen loads the GST rate on opening; the a-la-carte list needs it
         waitFor("GST rate", () -> org.robolectric.util.ReflectionHelpers.getField(conn, "GSTRate") != null);
         android.widget.CompoundButton primary = conn.findViewById(R.id.radioButton1);

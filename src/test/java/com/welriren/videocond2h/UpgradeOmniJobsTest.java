@@ -142,15 +142,19 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     private UpgradeActivity upgrade;
 
-    /** The add-on choice for the one upgrade pack offered to the customer (the upgrade screen is kept in upgrade). */
-    private UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
+    /** The customer's upgrade screen, opened from the pack information (and kept in upgrade). */
+    private UpgradeActivity upgradeScreen(String customerId) {
         NTOADVRequestActivity nto = packChangeScreen();
         type(root(nto), R.id.custIdText, customerId);
         click(root(nto), R.id.fetchInfoButton);
         PackageInfoActivity info = next(nto, PackageInfoActivity.class);
         click(root(info), R.id.upgradeButton);
-        upgrade = next(info, UpgradeActivity.class);
-        click(root(upgrade), R.id.packText);
+        return upgrade = next(info, UpgradeActivity.class);
+    }
+
+    /** The add-on choice for the one upgrade pack offered to the customer (the upgrade screen is kept in upgrade). */
+    private UpgradeAddOnListActivity addonChoice(String customerId, String pack) {
+        click(root(upgradeScreen(customerId)), R.id.packText);
         UpgradePackListActivity packs = pickerOf(upgrade, UpgradePackListActivity.class);
         android.widget.ListView list = packs.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -243,13 +247,7 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void alaCarteChosenBySearchAndTicks() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000101");
-        click(root(nto), R.id.fetchInfoButton);
-        PackageInfoActivity info = next(nto, PackageInfoActivity.class);
-        click(root(info), R.id.upgradeButton);
-        upgrade = next(info, UpgradeActivity.class);
-        click(root(upgrade), R.id.carteText);
+        click(root(upgradeScreen("10000101")), R.id.carteText);
         AlacarteListActivity carte = pickerOf(upgrade, AlacarteListActivity.class);
         ((android.widget.SearchView) carte.findViewById(R.id.searchView)).setQuery("star", false);
         android.widget.ListView rows = carte.findViewById(R.id.listView);
@@ -264,13 +262,7 @@ public class UpgradeOmniJobsTest extends AppTest {
 
     @Test
     public void alaCartePickedBeforeStaysWhenThePickerIsOpenedAgain() {
-        NTOADVRequestActivity nto = packChangeScreen();
-        type(root(nto), R.id.custIdText, "10000101");
-        click(root(nto), R.id.fetchInfoButton);
-        PackageInfoActivity info = next(nto, PackageInfoActivity.class);
-        click(root(info), R.id.upgradeButton);
-        upgrade = next(info, UpgradeActivity.class);
-        click(root(upgrade), R.id.carteText);
+        click(root(upgradeScreen("10000101")), R.id.carteText);
         AlacarteListActivity carte = pickerOf(upgrade, AlacarteListActivity.class);
         android.widget.ListView rows = carte.findViewById(R.id.listView);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);

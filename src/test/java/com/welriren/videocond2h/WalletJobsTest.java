@@ -76,6 +76,28 @@ public class WalletJobsTest extends AppTest {
         return new SimpleDateFormat("d-M-yyyy").format(c.getTime());
     }
 
+    /** Vijay Naik (FOS2003, mobile 9830000003), a second FOS under DIST1001 after Rakesh Sharma. */
+    private void addSecondFos() {
+        server.withData(d -> {
+            JsonObject f = d.terminal("FOS2002").deepCopy();
+            f.addProperty("loginId", "FOS2003");
+            f.addProperty("accountId", "200103");
+            f.addProperty("name", "Vijay Naik");
+            f.addProperty("mobile", "9830000003");
+            f.addProperty("distributor", "DIST1001");
+            d.array("terminals").add(f);
+            return null;
+        });
+    }
+
+    /** Confirms the transfer the screen asked for with the password, and waits for its status screen. */
+    private static BalanceTransferStatusActivity confirmTransfer(Activity from, String password) {
+        BalanceTransferConfirmActivity confirm = next(from, BalanceTransferConfirmActivity.class);
+        type(root(confirm), R.id.input_password, password);
+        click(root(confirm), R.id.btn_confirm);
+        return next(confirm, BalanceTransferStatusActivity.class);
+    }
+
     /** Starts the picker the screen asked for with startActivityForResult. */
     private <T extends Activity> T picker(Activity from, Class<T> type) {
         waitFor(type.getSimpleName(), () -> {
@@ -261,16 +283,7 @@ public class WalletJobsTest extends AppTest {
         choose(home, picker(home, UserTypeActivity.class), "FOS");
         click(root(home), R.id.btn_ok);
         assertEquals("Please Enter  FOS Name", latestToast());
-        server.withData(d -> {  // a second FOS under the distributor, so the picker has a choice
-            JsonObject f = d.terminal("FOS2002").deepCopy();
-            f.addProperty("loginId", "FOS2003");
-            f.addProperty("accountId", "200103");
-            f.addProperty("name", "Vijay Naik");
-            f.addProperty("mobile", "9830000003");
-            f.addProperty("distributor", "DIST1001");
-            d.array("terminals").add(f);
-            return null;
-        });
+        addSecondFos(); // so the picker has a choice
         click(root(home), R.id.nameText);
         choose(home, picker(home, NewFOSListForPendingOrderActivity.class), "Rakesh Sharma");
         click(root(home), R.id.nameText);
@@ -278,10 +291,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("9830000003", text(root(home), R.id.mobile_new_Text));
         type(root(home), R.id.amountText, "700");
         click(root(home), R.id.btn_ok);
-        BalanceTransferConfirmActivity confirm = next(home, BalanceTransferConfirmActivity.class);
-        type(root(confirm), R.id.input_password, "4321");
-        click(root(confirm), R.id.btn_confirm);
-        BalanceTransferStatusActivity status = next(confirm, BalanceTransferStatusActivity.class);
+        BalanceTransferStatusActivity status = confirmTransfer(home, "4321");
         assertEquals("249300.0", text(root(status), R.id.availableBalanceText));
         assertEquals("5700.00", balance("FOS2003"));
         assertEquals("20000.00", balance("FOS2001"));
@@ -289,16 +299,7 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void distributorTransfersToAnFosFoundBySearch() {
-        server.withData(d -> {  // a second FOS under the distributor, after Rakesh Sharma
-            JsonObject f = d.terminal("FOS2002").deepCopy();
-            f.addProperty("loginId", "FOS2003");
-            f.addProperty("accountId", "200103");
-            f.addProperty("name", "Vijay Naik");
-            f.addProperty("mobile", "9830000003");
-            f.addProperty("distributor", "DIST1001");
-            d.array("terminals").add(f);
-            return null;
-        });
+        addSecondFos();
         MainActivity main = loginAs("Distributor", "DIST1001", "Dist@123");
         menu(main, "Balance Transfer");
         BalanceTransferHomeActivity home = next(main, BalanceTransferHomeActivity.class);
@@ -312,10 +313,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("9830000003", text(root(home), R.id.mobile_new_Text));
         type(root(home), R.id.amountText, "700");
         click(root(home), R.id.btn_ok);
-        BalanceTransferConfirmActivity confirm = next(home, BalanceTransferConfirmActivity.class);
-        type(root(confirm), R.id.input_password, "4321");
-        click(root(confirm), R.id.btn_confirm);
-        next(confirm, BalanceTransferStatusActivity.class);
+        confirmTransfer(home, "4321");
         assertEquals("5700.00", balance("FOS2003"));
         assertEquals("20000.00", balance("FOS2001"));
     }
@@ -336,10 +334,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("Cash", text(root(home), R.id.TransTypeText));
         type(root(home), R.id.amountText, "2500");
         click(root(home), R.id.btn_ok);
-        BalanceTransferConfirmActivity confirm = next(home, BalanceTransferConfirmActivity.class);
-        type(root(confirm), R.id.input_password, "1111");
-        click(root(confirm), R.id.btn_confirm);
-        BalanceTransferStatusActivity status = next(confirm, BalanceTransferStatusActivity.class);
+        BalanceTransferStatusActivity status = confirmTransfer(home, "1111");
         assertEquals("17500.0", text(root(status), R.id.availableBalanceText));
         assertEquals("17500.00", balance("FOS2001"));
         assertEquals("17500.00", balance("9000100001"));
@@ -360,10 +355,7 @@ public class WalletJobsTest extends AppTest {
         click(root(home), R.id.checkButton);
         choose(home, picker(home, TransactionTypeListActivity.class), "Cash");
         click(root(home), R.id.btn_ok);
-        BalanceTransferConfirmActivity confirm = next(home, BalanceTransferConfirmActivity.class);
-        type(root(confirm), R.id.input_password, "1111");
-        click(root(confirm), R.id.btn_confirm);
-        next(confirm, BalanceTransferStatusActivity.class);
+        confirmTransfer(home, "1111");
         assertEquals("10700.50", balance("9000100002"));
         assertEquals("15000.00", balance("9000100001"));
     }
@@ -479,10 +471,7 @@ public class WalletJobsTest extends AppTest {
         ListView list = pending.findViewById(R.id.orderPcsHistoryListView);
         waitFor("orders", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         click(rowWith(list, R.id.textOrderNo, "400001"), R.id.payButton);
-        BalanceTransferConfirmActivity confirm = next(pending, BalanceTransferConfirmActivity.class);
-        type(root(confirm), R.id.input_password, "4321");
-        click(root(confirm), R.id.btn_confirm);
-        BalanceTransferStatusActivity status = next(confirm, BalanceTransferStatusActivity.class);
+        BalanceTransferStatusActivity status = confirmTransfer(pending, "4321");
         assertEquals("3000.0", text(root(status), R.id.amountCreditedText));
         assertEquals("Approved", order("400001").get("status").getAsString());
         assertEquals("18000.00", balance("9000100001"));
@@ -506,10 +495,7 @@ public class WalletJobsTest extends AppTest {
         ListView list = pending.findViewById(R.id.orderPcsHistoryListView);
         waitFor("orders", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         click(rowWith(list, R.id.textOrderNo, "400004"), R.id.payButton);
-        BalanceTransferConfirmActivity confirm = next(pending, BalanceTransferConfirmActivity.class);
-        type(root(confirm), R.id.input_password, "1111");
-        click(root(confirm), R.id.btn_confirm);
-        next(confirm, BalanceTransferStatusActivity.class);
+        confirmTransfer(pending, "1111");
         assertEquals("Approved", order("400004").get("status").getAsString());
         assertEquals("18500.00", balance("FOS2001"));
         assertEquals("9700.50", balance("9000100002"));

@@ -126,32 +126,9 @@ public class RechargeActivity extends BaseNavActivity {
                 if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == 6)) {
                     AppLogger.i("", "Enter pressed");
 
-                    // Uses only the first non-empty field: customer id, then RTN, then box number.
-                    if (custIdText.getText().toString() != null &&!custIdText.getText().toString().equals("")) {
-                        fetchCustInfo(custIdText.getText().toString(), "id");
-
-                    }
-                    else if (rtnText.getText().toString() != null &&!rtnText.getText().toString().equals("")) {
-                        if (rtnText.getText().toString().equalsIgnoreCase("9115691156") || rtnText.getText().toString().equalsIgnoreCase("9250092500"))
-                        {
-                            Toast toast = Toast.makeText(getApplicationContext(),"Please enter a valid RTN as this is D2H CC number", Toast.LENGTH_SHORT);
-                            toast.setGravity(Gravity.CENTER, 0, 0);
-                            toast.show();
-                        }else
-                        {
-                            System.out.println("rtnText :: "+ rtnText.getText().toString());
-                            fetchCustInfo(rtnText.getText().toString(), "rtn");
-                        }
-                    }
-                    else if (boxNoText.getText().toString() != null &&!boxNoText.getText().toString().equals("")) {
-                        fetchCustInfo(boxNoText.getText().toString(), "box");
-                    }
-                    else {
-                        Toast toast = Toast.makeText(getApplicationContext(),"Fill all the information !!!", Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
-
-                    }}
+                    // The same search as the fetch button, customer care number check included.
+                    fetchInfoButton.performClick();
+                }
                 return false;
             }
         };

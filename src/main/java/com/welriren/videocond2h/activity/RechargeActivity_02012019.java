@@ -127,34 +127,8 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
 
                     AppLogger.i("", "Enter pressed");
 
-                    // Fields are checked in the order id, rtn, box, and the first non-empty one is
-                    // searched.
-                    if (custIdText.getText().toString() != null && !custIdText.getText().toString().equals("")) {
-                        fetchCustInfo(custIdText.getText().toString(), "id");
-                    } else if (rtnText.getText().toString() != null && !rtnText.getText().toString().equals("")) {
-                        if (rtnText.getText().toString().equalsIgnoreCase("9115691156") ||
-                                rtnText.getText().toString().equalsIgnoreCase("9250092500")) {
-                            Toast fill_all_rtnToast = Toast.makeText(getApplicationContext(),
-                                    "Please enter a valid RTN as this is D2H CC number", Toast.LENGTH_SHORT);
-                            fill_all_rtnToast.setGravity(Gravity.CENTER, 0, 0);
-                            fill_all_rtnToast.show();
-                        } else {
-                            System.out.println("rtnText :: " + rtnText.getText().toString());
-                            fetchCustInfo(rtnText.getText().toString(), "rtn");
-                        }
-                    } else if (boxNoText.getText().toString() != null && !boxNoText.getText().toString().equals("")) {
-
-
-                        fetchCustInfo(boxNoText.getText().toString(), "box");
-
-                    } else {
-                        Toast fill_all_fieldToast = Toast.makeText(getApplicationContext(),
-                                "Fill all the information !!!", Toast.LENGTH_SHORT);
-                        fill_all_fieldToast.setGravity(Gravity.CENTER, 0, 0);
-
-                        fill_all_fieldToast.show();
-
-                    }
+                    // The same search as the fetch button, customer care number check included.
+                    fetchInfoButton.performClick();
                     return false;
                 }
                 return false;
