@@ -54,14 +54,14 @@ public class CustomerListnewAdapter extends RecyclerView.Adapter<CustomerListnew
     public void onBindViewHolder(final ViewHolder holder, int position) {
         HashMap map = this.list.get(position);
 
-        // Each key must hold a non-null value. A null throws, is caught below and skips the
-        // remaining setText calls for this row.
+        // A missing key or a null value is shown as empty text, so every field of the row is
+        // set.
         try {
-            holder.NameValue.setText(map.get("Name").toString());
-            holder.CustomerValue.setText(map.get("CustomerID").toString());
-            holder.RTNValue.setText(map.get("RTN").toString());
-            holder.PincodeValue.setText(map.get("Pincode").toString());
-            holder.DisconnectedDaysValue.setText(map.get("DisconnectedDays").toString());
+            holder.NameValue.setText(valueText(map, "Name"));
+            holder.CustomerValue.setText(valueText(map, "CustomerID"));
+            holder.RTNValue.setText(valueText(map, "RTN"));
+            holder.PincodeValue.setText(valueText(map, "Pincode"));
+            holder.DisconnectedDaysValue.setText(valueText(map, "DisconnectedDays"));
 
             // Tags the RTN view with its holder so a click on it can reach the row.
             holder.RTNValue.setTag(holder);
@@ -73,6 +73,11 @@ public class CustomerListnewAdapter extends RecyclerView.Adapter<CustomerListnew
     @Override
     public int getItemCount() {
         return this.list.size();
+    }
+
+    private static String valueText(HashMap map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
