@@ -33,4 +33,19 @@ public class RTNVm implements Serializable, Parcelable {
 		dest.writeString(RTN1);
 		dest.writeString(RTN2);
 	}
+
+	public static final Parcelable.Creator<RTNVm> CREATOR = new Parcelable.Creator<RTNVm>() {
+		@Override
+		public RTNVm createFromParcel(Parcel in) {
+			RTNVm vm = new RTNVm();
+			vm.RTN1 = in.readString();
+			vm.RTN2 = in.readString();
+			return vm;
+		}
+
+		@Override
+		public RTNVm[] newArray(int size) {
+			return new RTNVm[size];
+		}
+	};
 }
