@@ -13,6 +13,24 @@ public class ReverseTransArg extends BaseArgVM implements Serializable, Parcelab
     public String TerminalNumber;
     public String TerminalPassword;
 
+    public static final Parcelable.Creator<ReverseTransArg> CREATOR = new Parcelable.Creator<ReverseTransArg>() {
+        @Override
+        public ReverseTransArg createFromParcel(Parcel in) {
+            ReverseTransArg arg = new ReverseTransArg();
+            arg.CustomerID = in.readString();
+            arg.Amount = in.readString();
+            arg.ICCTransactionID = in.readString();
+            arg.TerminalNumber = in.readString();
+            arg.TerminalPassword = in.readString();
+            return arg;
+        }
+
+        @Override
+        public ReverseTransArg[] newArray(int size) {
+            return new ReverseTransArg[size];
+        }
+    };
+
 
     @Override
     public int describeContents() {
