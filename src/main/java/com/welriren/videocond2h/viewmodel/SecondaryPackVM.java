@@ -9,8 +9,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements both Serializable and Parcelable. Java serialization carries every field, but the
- * Parcel form carries only those written in writeToParcel.
+ * Implements both Serializable and Parcelable, and the Parcel form carries all eleven fields.
  */
 public class SecondaryPackVM implements Serializable,Parcelable {
 
@@ -73,6 +72,10 @@ public class SecondaryPackVM implements Serializable,Parcelable {
         parcel.writeString(boxModel);
         parcel.writeList(this.alaCarteLst);
         parcel.writeList(this.addOnLst);
+        parcel.writeString(SCNumber);
+        parcel.writeString(STBNumber);
+        parcel.writeString(ModelCategory);
+        parcel.writeString(modelName);
 
     }
     /**
@@ -105,6 +108,10 @@ public class SecondaryPackVM implements Serializable,Parcelable {
         // read in the same order as writeToParcel writes the lists
         alaCarteLst=parcel.readArrayList(AlacarteVM.class.getClassLoader());
         addOnLst=parcel.readArrayList(AddonVM.class.getClassLoader());
+        SCNumber = parcel.readString();
+        STBNumber = parcel.readString();
+        ModelCategory = parcel.readString();
+        modelName = parcel.readString();
     }
 
     @Override
