@@ -33,8 +33,8 @@ public class TransactionVM  implements Serializable, Parcelable {
         // Write order and types must match the Parcel constructor read for read: Amount as a
         // double first, TransactionID as a long fourth.
         parcel.writeDouble(Amount);
-        // writeInt unboxes the Integer, so a null CustomerID throws NullPointerException here.
-        parcel.writeInt(CustomerID);
+        // writeValue keeps the Integer boxed, so a null CustomerID is carried as null.
+        parcel.writeValue(CustomerID);
         parcel.writeDouble(TerminalBalance);
         parcel.writeLong(TransactionID);
         parcel.writeInt(TransactionType);
@@ -62,7 +62,7 @@ public class TransactionVM  implements Serializable, Parcelable {
     public TransactionVM(Parcel parcel) {
         // read in the same order and with the same types as writeToParcel
         Amount = parcel.readDouble();
-        CustomerID = parcel.readInt();
+        CustomerID = (Integer) parcel.readValue(Integer.class.getClassLoader());
         TerminalBalance = parcel.readDouble();
         TransactionID = parcel.readLong();
         TransactionType = parcel.readInt();
