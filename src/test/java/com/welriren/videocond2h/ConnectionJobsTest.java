@@ -77,6 +77,20 @@ public class ConnectionJobsTest extends AppTest {
     }
 
     private CreateCustomerActivity customerForm(String dealer, String password, String rtn, String pin, boolean toggleRoundTrip) {
+        CreateCustomerActivity cc = rtnChecked(dealer, password, rtn, toggleRoundTrip);
+        type(root(cc), R.id.pinText, pin);
+        click(root(cc), R.id.searchButton);
+        waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
+        ListView addresses = ((MaterialDialog) latestDialog()).getListView();
+        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
+        waitFor("ODU answer", () -> cc.findViewById(R.id.custNameText).isEnabled());
+        ((Spinner) cc.findViewById(R.id.titleSpinner)).setSelection(0);
+        ((Spinner) cc.findViewById(R.id.languageSpinner)).setSelection(0);
+        return cc;
+    }
+
+    /** Create Customer with its look-ups loaded and the RTN checked as available. */
+    private CreateCustomerActivity rtnChecked(String dealer, String password, String rtn, boolean toggleRoundTrip) {
         MainActivity main = loginAs("Dealer", dealer, password);
         menu(main, "Create Customer");
         CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
@@ -92,14 +106,6 @@ public class ConnectionJobsTest extends AppTest {
         type(root(cc), R.id.rtnText, rtn);
         click(root(cc), R.id.checkRTNButton);
         waitForToast("RTN " + rtn + " is available");
-        type(root(cc), R.id.pinText, pin);
-        click(root(cc), R.id.searchButton);
-        waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
-        ListView addresses = ((MaterialDialog) latestDialog()).getListView();
-        addresses.performItemClick(addresses.getAdapter().getView(0, null, addresses), 0, 0);
-        waitFor("ODU answer", () -> cc.findViewById(R.id.custNameText).isEnabled());
-        titles.setSelection(0);
-        languages.setSelection(0);
         return cc;
     }
 
@@ -144,24 +150,15 @@ public class ConnectionJobsTest extends AppTest {
     /** A scanned card enables Create before an address is picked: the form asks for one, nothing is sent. */
     @Test
     public void createCustomerAfterScanAsksForAnAddress() {
-        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
-        menu(main, "Create Customer");
-        CreateCustomerActivity cc = next(main, CreateCustomerActivity.class);
-        Spinner classes = cc.findViewById(R.id.classSpinner);
-        Spinner titles = cc.findViewById(R.id.titleSpinner);
-        Spinner languages = cc.findViewById(R.id.languageSpinner);
-        waitFor("look-ups", () -> classes.getAdapter() != null && titles.getAdapter() != null && languages.getAdapter() != null);
-        type(root(cc), R.id.rtnText, "9876500129");
-        click(root(cc), R.id.checkRTNButton);
-        waitForToast("RTN 9876500129 is available");
+        CreateCustomerActivity cc = rtnChecked("9000100002", "Dealer@456", "9876500129", false);
         scan(cc, R.id.aadharText, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"234567890123\""
                 + " name=\"Ravi Kumar\" house=\"12\" street=\"MG Road\" lm=\"Near Temple\" vtc=\"Mumbai\""
                 + " dist=\"Mumbai\" state=\"Maharashtra\" pc=\"400001\" dob=\"05/11/1990\"/>", "QR_CODE");
         waitFor("address picker", () -> latestDialog() instanceof MaterialDialog && latestDialog().isShowing());
         latestDialog().cancel(); // a touch outside the list
         cc.findViewById(R.id.radio_odu).performClick();
-        titles.setSelection(0);
-        languages.setSelection(0);
+        ((Spinner) cc.findViewById(R.id.titleSpinner)).setSelection(0);
+        ((Spinner) cc.findViewById(R.id.languageSpinner)).setSelection(0);
         click(root(cc), R.id.createCustButton);
         assertEquals("Select At least one Address", latestToast());
         assertNull(server.withData(d -> d.findBy("customers", "rtn1", "9876500129")));
