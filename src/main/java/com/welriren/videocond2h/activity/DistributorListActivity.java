@@ -3,7 +3,6 @@ package com.welriren.videocond2h.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,6 +12,7 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import com.welriren.videocond2h.R;
+import com.welriren.videocond2h.util.ViewUtil;
 import com.welriren.videocond2h.viewmodel.DisributorResponseVM;
 import com.welriren.videocond2h.viewmodel.DistributorsList;
 import com.rey.material.widget.Button;
@@ -87,7 +87,7 @@ public class DistributorListActivity extends Activity implements View.OnClickLis
                         Intent intent1 = new Intent();
                         // the checked position refers to the (possibly filtered) adapter, so map it back to the full list
                         intent1.putExtra("SelectedDistributorID",
-                                disributorResponseVM.distributorsList.get(fullListIndex(distrListView.getCheckedItemPosition())).distributorID);
+                                disributorResponseVM.distributorsList.get(ViewUtil.fullListIndex(adapter, distrListView.getCheckedItemPosition(), ITEMS)).distributorID);
                         // "DistributorList" carries the selected name, not a list.
                         intent1.putExtra("DistributorList", adapter.getItem(distrListView.getCheckedItemPosition()));
                         setResult(Activity.RESULT_OK, intent1);
@@ -108,18 +108,6 @@ public class DistributorListActivity extends Activity implements View.OnClickLis
                 toast.show();
             }
         }
-    }
-
-    private int fullListIndex(int position) {
-        String name = adapter.getItem(position);
-        int skip = 0;
-        for (int i = 0; i < position; i++) {
-            if (TextUtils.equals(adapter.getItem(i), name)) skip++;
-        }
-        for (int i = 0; i < ITEMS.size(); i++) {
-            if (TextUtils.equals(ITEMS.get(i), name) && skip-- == 0) return i;
-        }
-        return -1;
     }
 
     @Override

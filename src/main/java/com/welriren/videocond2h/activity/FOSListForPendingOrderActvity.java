@@ -13,6 +13,7 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import com.welriren.videocond2h.R;
+import com.welriren.videocond2h.util.ViewUtil;
 import com.welriren.videocond2h.viewmodel.FOSList;
 import com.welriren.videocond2h.viewmodel.FOSResponseVM;
 
@@ -138,20 +139,10 @@ public class FOSListForPendingOrderActvity extends Activity {
 		            }
 
 		            FOSList selectedFosList = null;
-		            // A name's n-th row in the list shown is its n-th entry in the FOS list, as a
-		            // search keeps the order, so repeated names resolve to the entry picked.
-		            int skip = 0;
-		            for (int i = 0; i < listView.getCheckedItemPosition(); i++) {
-		                if (adapter.getItem(i).equals(selectedNames.get(0))) skip++;
-		            }
-		            if (fosListResponseVM.FOSList != null) {
-		                if (selectedNames.size() > 0) {
-		                    for (FOSList fosList : fosListResponseVM.FOSList) {
-		                        if (fosList.FOSName.equals(selectedNames.get(0).toString()) && skip-- == 0) {
-		                            selectedFosList = fosList;
-		                        }
-		                    }
-		                }
+		            // ITEMS holds the FOS list's names in its order.
+		            int index = ViewUtil.fullListIndex(adapter, listView.getCheckedItemPosition(), ITEMS);
+		            if (index >= 0) {
+		                selectedFosList = fosListResponseVM.FOSList.get(index);
 		            }
 
 		            Intent data = new Intent();

@@ -12,6 +12,7 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import com.welriren.videocond2h.R;
+import com.welriren.videocond2h.util.ViewUtil;
 import com.welriren.videocond2h.viewmodel.FOSList;
 import com.welriren.videocond2h.viewmodel.FOSResponseVM;
 import com.rey.material.widget.Button;
@@ -83,14 +84,7 @@ public class FosListActivity extends Activity implements View.OnClickListener, S
                 Intent intent = new Intent();
                 // the list may be filtered, so map the checked name back to its entry in the full list
                 String fosName = adapter.getItem(fosListView.getCheckedItemPosition());
-                // A name's n-th row in the list shown is its n-th entry in ITEMS, as a search keeps
-                // the order, so duplicate names resolve to the entry picked.
-                int skip = 0;
-                for (int i = 0; i < fosListView.getCheckedItemPosition(); i++) {
-                    if (adapter.getItem(i).equals(fosName)) skip++;
-                }
-                int index = 0;
-                while (!ITEMS.get(index).equals(fosName) || skip-- > 0) index++;
+                int index = ViewUtil.fullListIndex(adapter, fosListView.getCheckedItemPosition(), ITEMS);
                 intent.putExtra("SelectedFosID",fosResponseVM.FOSList.get(index).FOSID);
                 intent.putExtra("FosName",fosName);
 

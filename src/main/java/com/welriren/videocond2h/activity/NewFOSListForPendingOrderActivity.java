@@ -13,6 +13,7 @@ import android.widget.SearchView;
 import android.widget.Toast;
 
 import com.welriren.videocond2h.R;
+import com.welriren.videocond2h.util.ViewUtil;
 import com.welriren.videocond2h.viewmodel.CheckBalanceResponseVM;
 import com.welriren.videocond2h.viewmodel.FOSResponseVM;
 
@@ -106,13 +107,8 @@ public class NewFOSListForPendingOrderActivity extends Activity {
                 // selectedItems, but only true entries add a name.
                 for (int i = 0; i < checked.size(); i++) {
                     int position = checked.keyAt(i);
-                    int skip = 0;
-                    for (int j = 0; j < position; j++) {
-                        if (adapter.getItem(j).equals(adapter.getItem(position))) skip++;
-                    }
-                    for (int j = 0; j < ITEMS.size(); j++) {
-                        if (ITEMS.get(j).equals(adapter.getItem(position)) && skip-- == 0) selectedItems.add(j);
-                    }
+                    int index = ViewUtil.fullListIndex(adapter, position, ITEMS);
+                    if (index >= 0) selectedItems.add(index);
                     // Add the item if it is checked
                     if (checked.valueAt(i))
                         selectedItem.add(adapter.getItem(position));
