@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Issue 13: "I Agree T&C" opens agree_url in the browser the phone offers; the stand-in serves the terms there. */
+    /** "I Agree T&C" opens agree_url in the browser the phone offers; the stand-in serves the terms there. */
     @Test
     public void agreementTermsOpenInABrowser() throws Exception {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");

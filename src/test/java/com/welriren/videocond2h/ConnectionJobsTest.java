@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: create a customer, install the connection, add a connection, add-ons for a connection. */
+/** Create a customer, install the connection, add a connection, add-ons for a connection. */
 public class ConnectionJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
@@ -109,7 +109,7 @@ public class ConnectionJobsTest extends AppTest {
         return cc;
     }
 
-    // ------------------------------------------------------------------ job 1
+    // ------------------------------------------------------------------ create a customer
 
     @Test
     public void createCustomerNormalSale() {
@@ -164,7 +164,7 @@ public class ConnectionJobsTest extends AppTest {
         assertNull(server.withData(d -> d.findBy("customers", "rtn1", "9876500129")));
     }
 
-    /** Job 1 on good input: a Normal-sale customer, ending on WorkOrderActivity. */
+    /** Create Customer on good input: a Normal-sale customer, ending on WorkOrderActivity. */
     private WorkOrderActivity newCustomer(String rtn) {
         return newCustomer(customerForm(rtn, "400001"));
     }
@@ -215,9 +215,9 @@ public class ConnectionJobsTest extends AppTest {
         return addons;
     }
 
-    // ------------------------------------------------------------------ job 2
+    // ------------------------------------------------------------------ install the connection
 
-    /** Job 2 on good input: Gold Sports HD with Marathi Plus and Cricket Max, ending on StatusActivity. */
+    /** Installation on good input: Gold Sports HD with Marathi Plus and Cricket Max, ending on StatusActivity. */
     private StatusActivity install(WorkOrderActivity wo) {
         type(root(wo), R.id.stbNoText, "STB0002001");
         type(root(wo), R.id.scNoText, "SC0002001");
@@ -269,8 +269,8 @@ public class ConnectionJobsTest extends AppTest {
     }
 
     /**
-     * Issue 13: the new customer is found by RTN with no pack, after its work order by id with that pack, and recharged.
-     * Issue 19: a DPO pack change for it, then a package upgrade, each show in Customer Information.
+     * The new customer is found by RTN with no pack, after its work order by id with that pack, and recharged.
+     * A DPO pack change for it, then a package upgrade, each show in Customer Information.
      */
     @Test
     public void newCustomerIsFoundAndRechargedAfterItsWorkOrder() {
@@ -296,7 +296,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals(custId, text(done.getWindow().getDecorView(), R.id.customerIdText));
         assertEquals("949.0", text(done.getWindow().getDecorView(), R.id.newText));
 
-        // issue 19: the pack area knows the new connection; the DPO pack booked shows in Customer Information
+        // the pack area knows the new connection; the DPO pack booked shows in Customer Information
         DPOPackActivity dpo = PackJobsTest.dpo(PackJobsTest.changeScreen(R.id.custIdText, custId));
         PackJobsTest.bookDpo(dpo, "Hindi Family SD", "IBS3703");
         pack = packRow(customerInfo(main, custId), com.welriren.videocond2h.fragment.PrimaryFragment.class);
@@ -321,7 +321,7 @@ public class ConnectionJobsTest extends AppTest {
         return find;
     }
 
-    // ------------------------------------------------------------------ job 3
+    // ------------------------------------------------------------------ add a connection
 
     @Test
     public void addConnectionForExistingCustomer() {
@@ -478,7 +478,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("HD", models.getAdapter().getItem(1));
     }
 
-    // ------------------------------------------------------------------ job 4
+    // ------------------------------------------------------------------ add-ons for a connection
 
     /** The AddOn screen's connections of the customer, found from the main screen. */
     private static AddOnConnectionActivity addOnConnections(MainActivity main, String custId) {
@@ -489,7 +489,7 @@ public class ConnectionJobsTest extends AppTest {
         return next(find, AddOnConnectionActivity.class);
     }
 
-    /** Issue 24: the a-la-carte go into the connection's room; a DPO change without any books its pack's price. */
+    /** The a-la-carte go into the connection's room; a DPO change without any books its pack's price. */
     @Test
     public void alaCarteForAConnection() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
@@ -538,7 +538,7 @@ public class ConnectionJobsTest extends AppTest {
         recharge(main, R.id.rtnText, "9876500001", 0, "Rs. 399.00");
     }
 
-    /** Issue 27: the primary box ticks again after an untick; after a search several a-la-carte stay ticked. */
+    /** The primary box ticks again after an untick; after a search several a-la-carte stay ticked. */
     @Test
     public void alaCarteRetickedAndSearched() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");

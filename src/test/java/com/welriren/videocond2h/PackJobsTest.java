@@ -160,7 +160,7 @@ public class PackJobsTest extends AppTest {
         assertEquals(0, room.getAsJsonArray("addons").size());
     }
 
-    /** Issue 13: the DPO screen's link to the FTA packs; the zone's FTA pack costs the NCF and becomes the room's pack. */
+    /** The DPO screen's link to the FTA packs; the zone's FTA pack costs the NCF and becomes the room's pack. */
     @Test
     public void changePackToAnFtaPackFromTheDpoScreensLink() {
         ChangePackageActivity change = changeScreen(R.id.custIdText, "10000104");

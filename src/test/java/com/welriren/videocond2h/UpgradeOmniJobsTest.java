@@ -134,7 +134,7 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals("3228", c.getAsJsonObject("primaryPack").get("packID").getAsString());
         assertEquals("4302", c.getAsJsonObject("primaryPack").getAsJsonArray("addOn").get(0).getAsJsonObject().get("addOnId").getAsString());
         assertEquals(0.0, c.get("balance").getAsDouble(), 0.001);
-        // issue 24: the pack area names the OMNI pack and its add-on
+        // the pack area names the OMNI pack and its add-on
         com.welriren.videocond2h.activity.ChangePackageActivity change = PackJobsTest.changeScreen(R.id.custIdText, "10000104");
         assertEquals("OMNI HD", text(change, R.id.textPrimaryPack));
         assertTrue(text(change, R.id.addonText).startsWith("Bangla Plus"));

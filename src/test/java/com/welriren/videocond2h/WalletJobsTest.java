@@ -223,7 +223,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("+ 299.0", text(credit, R.id.amountText));
     }
 
-    /** Issue 13: a customer recharge made in the app is a debit row of the statement, and it can be reversed. */
+    /** A customer recharge made in the app is a debit row of the statement, and it can be reversed. */
     @Test
     public void customerRechargeIsAReversibleDebitOfTheStatement() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
