@@ -644,11 +644,11 @@ final class PackApi {
     static JsonElement ncfDetails(JsonObject req, Data data) {
         JsonObject cust = customerPacks(data, Common.str(req, "CustomerId"));
         if (cust == null) return fail("No customer found for customer id " + Common.str(req, "CustomerId"));
-        List<JsonObject> neu = new ArrayList<>();
+        List<JsonObject> newProducts = new ArrayList<>();
         for (String id : ids(Common.str(req, "CommProdIds"))) {
             JsonObject p = product(data, id);
             if (p == null) return fail("Unknown package " + id);
-            neu.add(p);
+            newProducts.add(p);
         }
         String card = Common.str(req, "SmartCardNo");
         JsonArray rooms = new JsonArray();
@@ -656,7 +656,7 @@ final class PackApi {
         for (JsonElement e : cust.getAsJsonArray("rooms")) {
             JsonObject room = e.getAsJsonObject();
             BigDecimal old = ncf(data, channelList(data, roomProducts(data, room)));
-            BigDecimal now = Common.str(room, "smartCard").equals(card) ? ncf(data, channelList(data, neu)) : old;
+            BigDecimal now = Common.str(room, "smartCard").equals(card) ? ncf(data, channelList(data, newProducts)) : old;
             JsonObject r = new JsonObject();
             r.addProperty("SmartCardNo", Common.str(room, "smartCard"));
             r.addProperty("OldNCFId", old.intValue());
@@ -773,10 +773,10 @@ final class PackApi {
             JsonObject old = new JsonObject();
             old.addProperty("Id", Common.str(room, "packId"));
             r.add("CurrentPackageDetail", old);
-            JsonObject neu = new JsonObject();
-            neu.addProperty("Id", Common.str(pack, "Id"));
-            neu.addProperty("Name", Common.str(pack, "Name"));
-            r.add("NewPackageDetail", neu);
+            JsonObject newPack = new JsonObject();
+            newPack.addProperty("Id", Common.str(pack, "Id"));
+            newPack.addProperty("Name", Common.str(pack, "Name"));
+            r.add("NewPackageDetail", newPack);
             room.addProperty("packId", Common.str(pack, "Id"));
             room.add("addons", addons.deepCopy());
             room.add("alacarte", alacarte.deepCopy());
