@@ -72,7 +72,7 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int mGroupPosition, final int mChildPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        childText = (String) getChild(mGroupPosition, mChildPosition).addOnName;
+        childText = getChild(mGroupPosition, mChildPosition).addOnName;
         LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row is inflated on every call and convertView is ignored, so the holder and
         // listener belong to this row alone.
@@ -82,7 +82,7 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
         childViewHolder.mCheckBox = convertView.findViewById(R.id.checkbox);
         // The title is looked up from mGroupPosition. Children shown under a title containing
         // "Default" are checked and locked.
-        final boolean isDefault = ((String) getGroup(mGroupPosition).title).contains("Default");
+        final boolean isDefault = getGroup(mGroupPosition).title.contains("Default");
         if (isDefault) {
             childViewHolder.mCheckBox.setChecked(true);
             childViewHolder.mCheckBox.setEnabled(false);
@@ -176,9 +176,9 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // These header values are kept in adapter fields; getChildView reads groupText from here.
-        groupText = (String) getGroup(groupPosition).title;
-        minText = (String) getGroup(groupPosition).min;
-        maxText = (String) getGroup(groupPosition).max;
+        groupText = getGroup(groupPosition).title;
+        minText = getGroup(groupPosition).min;
+        maxText = getGroup(groupPosition).max;
         // Group rows are recycled, and their holder travels in the view tag.
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -179,7 +179,7 @@ public class UpgradeExpandableListAdapter extends BaseExpandableListAdapter {
 		// only if this group's array already exists. Any exception there is caught and printed.
 		if (isPresSelected) {
 			final CheckBox cbBuy = (CheckBox) convertView.findViewById(R.id.checkbox);
-			childViewHolder.mCheckBox = (CheckBox) cbBuy;
+			childViewHolder.mCheckBox = cbBuy;
 			cbBuy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override

@@ -86,7 +86,7 @@ public class AllDealerFosFragment extends Fragment {
                 BalanceInfo balanceInfo;
                 for(Iterator<BalanceInfo> iterator = transactionVMs.iterator();iterator.hasNext();)
                 {
-                    balanceInfo = (BalanceInfo) iterator.next();
+                    balanceInfo = iterator.next();
 
                     HashMap map = new HashMap();
                     map.put("Name",balanceInfo.name);
@@ -146,7 +146,7 @@ public class AllDealerFosFragment extends Fragment {
                 BalanceInfo balanceInfo;
                 for(Iterator<BalanceInfo> iterator = transactionVMs.iterator();iterator.hasNext();)
                 {
-                    balanceInfo = (BalanceInfo) iterator.next();
+                    balanceInfo = iterator.next();
 
                     HashMap map = new HashMap();
                     map.put("Name",balanceInfo.name);
