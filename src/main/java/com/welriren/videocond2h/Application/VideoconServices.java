@@ -413,14 +413,14 @@ public class VideoconServices {
 		
 	}
 
-	public void availableUpgradePack(UpgradePackArg logoutArg,
+	public void availableUpgradePack(UpgradePackArg upgradePackArg,
 			Callback<UpgradePackResponse> cbk) {
-		api.availableUpgradePack(logoutArg, cbk);
+		api.availableUpgradePack(upgradePackArg, cbk);
 
 	}
 
-	public void changePack(ChangePackArg logoutArg, Callback<ChangePackageVM> cbk) {
-		api.changePack(logoutArg, cbk);
+	public void changePack(ChangePackArg changePackArg, Callback<ChangePackageVM> cbk) {
+		api.changePack(changePackArg, cbk);
 
 	}
 

@@ -195,8 +195,8 @@ public class CheckoutActivity extends BaseNavActivity {
                         if (!SharedPreferencesUtil.getInstance().getDeletedIDs().equalsIgnoreCase("")) {
                             List<String> items = new ArrayList<String>(Arrays.asList(SharedPreferencesUtil.getInstance().getDeletedIDs().split(",")));
                             for (int i = 0; i < items.size(); i++) {
-                                String helloWorld = items.get(i);
-                                String cToRemove = "," + helloWorld + ",";
+                                String deletedId = items.get(i);
+                                String cToRemove = "," + deletedId + ",";
                                 // Only the last ",id," occurrence is cut, one per deleted id.
                                 // Example: Ftalist "5,12,34" with deleted "12" becomes "5,34". The
                                 // list is wrapped in commas, so the first id matches too.
@@ -213,8 +213,8 @@ public class CheckoutActivity extends BaseNavActivity {
                         if (!SharedPreferencesUtil.getInstance().getDeletedIDs().equalsIgnoreCase("")) {
                             List<String> items = new ArrayList<String>(Arrays.asList(SharedPreferencesUtil.getInstance().getDeletedIDs().split(",")));
                             for (int i = 0; i < items.size(); i++) {
-                                String helloWorld = items.get(i);
-                                String cToRemove = "," + helloWorld + ",";
+                                String deletedId = items.get(i);
+                                String cToRemove = "," + deletedId + ",";
 
                                 int start = ("," + Selectedpacakgeids + ",").lastIndexOf(cToRemove);
                                 StringBuffer strBuf = new StringBuffer("," + Selectedpacakgeids + ",");

@@ -62,13 +62,12 @@ public class CustomerListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.customer_list, null);
 
-        // amountText holds the R.id.textICCTransaction view and textICCTransaction holds
-        // R.id.amountText. Every row shows the same fixed text, whatever the map holds.
-        TextView amountText = (TextView) convertView.findViewById(R.id.textICCTransaction);
-        TextView textICCTransaction = (TextView) convertView.findViewById(R.id.amountText);
+        // Every row shows the same fixed text, whatever the map holds.
+        TextView textICCTransaction = (TextView) convertView.findViewById(R.id.textICCTransaction);
+        TextView amountText = (TextView) convertView.findViewById(R.id.amountText);
 
-        textICCTransaction.setText("100");
-        amountText.setText("Customer Id");
+        amountText.setText("100");
+        textICCTransaction.setText("Customer Id");
 
 
         return convertView;

@@ -51,22 +51,21 @@ public class DurationAdapter extends BaseAdapter {
 
         TextView dayText = convertView.findViewById(R.id.dayText);
         TextView monthText = convertView.findViewById(R.id.monthText);
-        // openBrctext is bound to R.id.closeBracket and close to R.id.openBracket. Both are always
-        // hidden or shown together.
-        TextView openBrctext=convertView.findViewById(R.id.closeBracket);
+        // Both brackets are always hidden or shown together.
+        TextView closeBracketText=convertView.findViewById(R.id.closeBracket);
         TextView frTxt=convertView.findViewById(R.id.freeText);
-        TextView close=convertView.findViewById(R.id.openBracket);
+        TextView openBracketText=convertView.findViewById(R.id.openBracket);
         // Only null or exactly "0" hides the free-day views. Any other string, including "00", is
         // shown as is.
         if (durations.get(position).daysFree == null || durations.get(position).daysFree.equals("0")) {
-            openBrctext.setVisibility(View.GONE);
+            closeBracketText.setVisibility(View.GONE);
             dayText.setVisibility(View.GONE);
-            close.setVisibility(View.GONE);
+            openBracketText.setVisibility(View.GONE);
             frTxt.setVisibility(View.GONE);
         } else {
-            openBrctext.setVisibility(View.VISIBLE);
+            closeBracketText.setVisibility(View.VISIBLE);
             dayText.setVisibility(View.VISIBLE);
-            close.setVisibility(View.VISIBLE);
+            openBracketText.setVisibility(View.VISIBLE);
             frTxt.setVisibility(View.VISIBLE);
             dayText.setText(durations.get(position).daysFree);
 

@@ -215,24 +215,24 @@ public class PackAdapter extends BaseAdapter {
 
 
         System.out.println("custId 1:: " + custId);
-        RequestVM count = new RequestVM();
-        count.custID = custId;
-        count.customeridentification = custId;
-        count.requestId = System.currentTimeMillis() +
+        RequestVM requestVM = new RequestVM();
+        requestVM.custID = custId;
+        requestVM.customeridentification = custId;
+        requestVM.requestId = System.currentTimeMillis() +
                 SharedPreferencesUtil.getInstance().getDeviceId();
-        count.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        count.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
-        count.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        count.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        count.stateId = "";
-        count.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        count.scNumber = packVM.SCNumber;
+        requestVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        requestVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        requestVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        requestVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        requestVM.stateId = "";
+        requestVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        requestVM.scNumber = packVM.SCNumber;
         // The click handler has already shown the spinner and blur, so repeating it here has no
         // further visible effect.
         Constants.blurBackground(activity, R.id.drawer_layout);
         spinner.setVisibility(View.VISIBLE);
 
-        MyApplication.getApiService().getWarrantyStatus(count, new Callback<WarrantyStatus>() {
+        MyApplication.getApiService().getWarrantyStatus(requestVM, new Callback<WarrantyStatus>() {
             @Override
             public void success(WarrantyStatus warrantyStatus, Response response) {
                 // Here responseCode "0" means success, unlike the "200" checked for PCS cancel.

@@ -84,7 +84,7 @@ public class PrimaryPackAdapter extends BaseAdapter {
         TextView addon = (TextView) convertView.findViewById(R.id.addonText);
         TextView alacarte = (TextView) convertView.findViewById(R.id.alacarteText);
         TextView stb = (TextView) convertView.findViewById(R.id.boxnoText);
-        TextView channel = (TextView) convertView.findViewById(R.id.cardNoText);
+        TextView cardNo = (TextView) convertView.findViewById(R.id.cardNoText);
         Button warrantyButton = (Button) convertView.findViewById(R.id.warrantyButton);
 
         final PackVM packVM = packVMs.get(position);
@@ -123,12 +123,12 @@ public class PrimaryPackAdapter extends BaseAdapter {
         if (packVM.SCNumber != null) {
             System.out.println("ccc");
             if (packVM.SCNumber.equals("null")) {
-                channel.setText("Not Available");
+                cardNo.setText("Not Available");
             } else {
-                channel.setText(packVM.SCNumber);
+                cardNo.setText(packVM.SCNumber);
             }
         } else {
-            channel.setText("Not Available");
+            cardNo.setText("Not Available");
         }
 
 
@@ -193,17 +193,17 @@ public class PrimaryPackAdapter extends BaseAdapter {
 
         MyApplication.getApiService().getWarrantyStatus(obj, new Callback<WarrantyStatus>() {
             @Override
-            public void success(WarrantyStatus categoryVM, Response response) {
+            public void success(WarrantyStatus warrantyStatus, Response response) {
                 // The toast carries the server's responseMessage. It is only shown when
                 // responseCode is not "0".
-                Toast toast = Toast.makeText(activity, categoryVM.responseMessage, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(activity, warrantyStatus.responseMessage, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 // "0" is the only code that opens the warranty dialog. Both branches undo the blur
                 // and the spinner first.
-                if (categoryVM.responseCode.equals("0")) {
+                if (warrantyStatus.responseCode.equals("0")) {
                     Constants.unBlurBackground(activity, R.id.drawer_layout);
                     spinner.setVisibility(View.GONE);
-                    showDialog(categoryVM);
+                    showDialog(warrantyStatus);
                 } else {
                     Constants.unBlurBackground(activity, R.id.drawer_layout);
                     spinner.setVisibility(View.GONE);

@@ -66,8 +66,8 @@ public class BroadcasterPackageFragment extends Fragment {
     List<String> ITEMS2_IDS = new ArrayList<>();
     List<String> ITEMS2_IDS_SEARCH = new ArrayList<>();
     List<String> ITEMS = new ArrayList<>();
-    List<String> ITEM_IDS = new ArrayList<>();
-    List<String> ITEM_IBS_IDS = new ArrayList<>();
+    List<String> ITEM_IBSIDS = new ArrayList<>();
+    List<String> ITEM_PACK_IDS = new ArrayList<>();
     List<String> Channel_Id = new ArrayList<>();
     List<String> ITEMS_SELECTED = new ArrayList<>();
     Context context = null;
@@ -203,7 +203,7 @@ public class BroadcasterPackageFragment extends Fragment {
                 for (int i = 0; i < ITEMS1.size(); i++) {
                     if (ITEMS1.get(i).toLowerCase().contains(s.toLowerCase())) {
                         ITEMS2.add(ITEMS1.get(i));
-                        ITEMS2_IDS.add(ITEM_IBS_IDS.get(i));
+                        ITEMS2_IDS.add(ITEM_PACK_IDS.get(i));
                     }
 
                 }
@@ -408,8 +408,8 @@ public class BroadcasterPackageFragment extends Fragment {
                     commercialListCollection = getBouquetListResponse.AddonList.CommercialListCollection;
                     // Each list below gets exactly one entry per pack in this one pass, so index i
                     // names the same pack in ITEMS, ITEMS1, ITEMS_PRICE, ITEMS_BROADCASTER,
-                    // ITEM_IDS and ITEM_IBS_IDS. While ITEMS1 backs the adapter, i is also the
-                    // pack's row position. ITEMS and ITEM_IBS_IDS both hold Id, and ITEM_IDS holds
+                    // ITEM_IBSIDS and ITEM_PACK_IDS. While ITEMS1 backs the adapter, i is also the
+                    // pack's row position. ITEMS and ITEM_PACK_IDS both hold Id, and ITEM_IBSIDS holds
                     // IBSID.
                     for (int i = 0; i < commercialListCollection.length; i++) {
                         ITEMS.add(commercialListCollection[i].Id);
@@ -424,8 +424,8 @@ public class BroadcasterPackageFragment extends Fragment {
                         ITEMS1.add(String.valueOf(Html.fromHtml(Name + " <br> " + BroadCasterName + " " + Price).toString()));
                         ITEMS_PRICE.add(commercialListCollection[i].Price);
                         ITEMS_BROADCASTER.add(commercialListCollection[i].BroadCasterName);
-                        ITEM_IDS.add(commercialListCollection[i].IBSID);
-                        ITEM_IBS_IDS.add(commercialListCollection[i].Id);
+                        ITEM_IBSIDS.add(commercialListCollection[i].IBSID);
+                        ITEM_PACK_IDS.add(commercialListCollection[i].Id);
 
                     }
                     adapter = new ArrayAdapter<String>(view.getContext(), android.R.layout.simple_list_item_multiple_choice, ITEMS1) {
@@ -460,16 +460,16 @@ public class BroadcasterPackageFragment extends Fragment {
                             for (int i = 0; i < SavedCustomerDetailResponse.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection.length; i++) {
                                 AddonAlacarteList[] AddonAlacarteLists = SavedCustomerDetailResponse.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[i].CurrentProductDetails.AddonAlacarteList;
 
-                                for (int j = 0; j < ITEM_IDS.size(); j++) {
+                                for (int j = 0; j < ITEM_IBSIDS.size(); j++) {
                                     for (int k = 0; k < AddonAlacarteLists.length; k++) {
                                         // Saved packs are matched by IBSID, ignoring case, but the
                                         // entry added to the selection is the pack's Id, the same
                                         // value the click listeners add.
-                                        if (ITEM_IDS.get(j).toString().equalsIgnoreCase(AddonAlacarteLists[k].Id.toString())) {
+                                        if (ITEM_IBSIDS.get(j).toString().equalsIgnoreCase(AddonAlacarteLists[k].Id.toString())) {
                                             listView.setItemChecked(j, true);
-                                            Log.e("@NTO_SavedBCaster", "@NTO_SavedBCaster" + ITEM_IDS.get(j));
-                                            if (!ITEMS_SELECTED.contains(ITEM_IBS_IDS.get(j)))
-                                                ITEMS_SELECTED.add(ITEM_IBS_IDS.get(j));
+                                            Log.e("@NTO_SavedBCaster", "@NTO_SavedBCaster" + ITEM_IBSIDS.get(j));
+                                            if (!ITEMS_SELECTED.contains(ITEM_PACK_IDS.get(j)))
+                                                ITEMS_SELECTED.add(ITEM_PACK_IDS.get(j));
                                         }
                                     }
                                 }
@@ -496,9 +496,9 @@ public class BroadcasterPackageFragment extends Fragment {
                                         count_text.setText("Count: " + listView.getCheckedItemCount());
 
                                         Log.e("@NTO_ITEM_SELECTED_DF", "" + ITEMS_SELECTED);
-                                        if (!ITEMS_SELECTED.contains(ITEM_IBS_IDS.get(position))) {
+                                        if (!ITEMS_SELECTED.contains(ITEM_PACK_IDS.get(position))) {
                                             Log.e("@NTO_ITEM_SELECTED_BA", "" + ITEMS_SELECTED);
-                                            ITEMS_SELECTED.add(ITEM_IBS_IDS.get(position));
+                                            ITEMS_SELECTED.add(ITEM_PACK_IDS.get(position));
                                             Log.e("@NTO_ITEM_SELECTED_AA", "" + ITEMS_SELECTED);
                                             if (listView.getCheckedItemCount() > 0) {
                                                 btn_optimizer.setEnabled(true);
@@ -506,7 +506,7 @@ public class BroadcasterPackageFragment extends Fragment {
                                             }
                                         } else {
                                             Log.e("@NTO_ITEM_SELECTED_BR", "" + ITEMS_SELECTED);
-                                            ITEMS_SELECTED.remove(ITEM_IBS_IDS.get(position));
+                                            ITEMS_SELECTED.remove(ITEM_PACK_IDS.get(position));
                                             Log.e("@NTO_ITEM_SELECTED_AR", "" + ITEMS_SELECTED);
                                             if (listView.getCheckedItemCount() > 0) {
                                                 btn_optimizer.setEnabled(true);
