@@ -229,19 +229,19 @@ public class AddonActivity extends BaseNavActivity {
     }
 
     /**
-     * A visibility of 0 is View.VISIBLE. Only when all three fields are visible does the back key
+     * Only when all three fields are visible does the back key
      * leave the screen through the base onBackPressed. Otherwise back first restores the hidden
      * fields.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == KeyEvent.KEYCODE_BACK&&custIdText.getVisibility()==0&&rtnText.getVisibility()==0&&serialNoText.getVisibility()==0)
+        if(keyCode == KeyEvent.KEYCODE_BACK&&custIdText.getVisibility()==View.VISIBLE&&rtnText.getVisibility()==View.VISIBLE&&serialNoText.getVisibility()==View.VISIBLE)
             super.onBackPressed();
 
 
         // Below API 16, back is routed to onBackPressed here, on the first press only, not on key
         // repeats.
-        if (Build.VERSION.SDK_INT < 16 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // Code for back key press
             onBackPressed();
         }

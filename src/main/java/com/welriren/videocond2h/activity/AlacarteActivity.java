@@ -232,18 +232,18 @@ public class AlacarteActivity extends BaseNavActivity {
     }
 
     /**
-     * A visibility of 0 is View.VISIBLE. The activity is left through the base onBackPressed only
+     * The activity is left through the base onBackPressed only
      * when every input is visible. Otherwise back restores the hidden inputs first.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==KeyEvent.KEYCODE_BACK&&custIdText.getVisibility()==0&&rtnText.getVisibility()==0&&serialNoText.getVisibility()==0)
+        if(keyCode==KeyEvent.KEYCODE_BACK&&custIdText.getVisibility()==View.VISIBLE&&rtnText.getVisibility()==View.VISIBLE&&serialNoText.getVisibility()==View.VISIBLE)
             super.onBackPressed();
 
 
         // On API levels below 16, the first back press, with no repeats, is sent to onBackPressed
         // here.
-        if (Build.VERSION.SDK_INT < 16 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // Code for back key press
             onBackPressed();
         }

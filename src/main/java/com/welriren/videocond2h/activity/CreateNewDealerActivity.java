@@ -192,7 +192,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 					// From API 23 the camera permission must be granted at runtime, so the scan
 					// starts in onRequestPermissionsResult. Below that, the scan starts here
 					// directly.
-					if (android.os.Build.VERSION.SDK_INT >= 23) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 						ActivityCompat.requestPermissions(CreateNewDealerActivity.this, new String[]{
 								android.Manifest.permission.CAMERA
 						}, 101);
@@ -210,7 +210,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
                 @Override
                 public void onClick(View view) {
                     scanButtonPressed = true;
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(CreateNewDealerActivity.this, new String[]{
                                 android.Manifest.permission.CAMERA
                         }, 101);
@@ -403,7 +403,7 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 					@Override
 					public void onClick(View view) {
 						scanButtonPressed = true;
-						if (android.os.Build.VERSION.SDK_INT >= 23) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 							ActivityCompat.requestPermissions(CreateNewDealerActivity.this, new String[]{
 									android.Manifest.permission.CAMERA
 							}, 101);

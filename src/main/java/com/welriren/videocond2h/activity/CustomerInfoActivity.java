@@ -338,7 +338,7 @@ public class CustomerInfoActivity extends BaseNavActivity implements CustomerVie
 	            && (event.getRepeatCount() == 0)) {
            // From API 16 the framework calls onBackPressed itself when the back key is released,
            // so it is called directly only on older versions.
-           if(Build.VERSION.SDK_INT<16){
+           if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 	        	onBackPressed();
 	        }
 	    }

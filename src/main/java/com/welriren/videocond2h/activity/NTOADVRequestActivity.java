@@ -472,7 +472,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 		// Below SDK 16, the overridden onBackPressed is also called on the first, non-repeated
 		// back key-down. Running it twice only resets visibility, so it has no further effect.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0
-				&& Build.VERSION.SDK_INT < 16) {
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			onBackPressed();
 		}
 
@@ -577,12 +577,11 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 									// A primary pack with no id gets the primarypack message and
 									// no screen is opened.
 									if (responseVM.custInfo.primaryPack.packID == null) {
-										// The literal 1 is the value of Toast.LENGTH_LONG.
-										Toast toast = Toast.makeText(getApplicationContext(), R.string.primarypack,1); 
+										Toast toast = Toast.makeText(getApplicationContext(), R.string.primarypack,Toast.LENGTH_LONG); 
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									} else if(responseVM.custInfo.primaryPack.packID.equalsIgnoreCase("3227") || responseVM.custInfo.primaryPack.packID.equalsIgnoreCase("3228")){
-										Toast toast = Toast.makeText(getApplicationContext(), R.string.already_subsribed,1); 
+										Toast toast = Toast.makeText(getApplicationContext(), R.string.already_subsribed,Toast.LENGTH_LONG); 
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									} else if (balance.trim().isEmpty()) {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -121,9 +122,9 @@ public class RechargeActivity extends BaseNavActivity {
         actionListener = new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles both a hardware Enter key and keyboard action id 6. Returning false lets
+                // Handles both a hardware Enter key and the keyboard's Done action. Returning false lets
                 // the default handling run as well.
-                if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == 6)) {
+                if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     AppLogger.i("", "Enter pressed");
 
                     // The same search as the fetch button, customer care number check included.
@@ -496,7 +497,7 @@ public class RechargeActivity extends BaseNavActivity {
             super.onBackPressed();
         }
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 onBackPressed();
             }
         }

@@ -553,7 +553,7 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
             // Below API 16 the back key is routed to onBackPressed here explicitly.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 onBackPressed();
             }
         }

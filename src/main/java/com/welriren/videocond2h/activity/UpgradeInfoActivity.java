@@ -384,7 +384,7 @@ public class UpgradeInfoActivity extends BaseNavActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // Below API 16 the back key is routed to onBackPressed by hand. On newer versions
             // super.onKeyDown takes over that routing.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 onBackPressed();
             }
         }
