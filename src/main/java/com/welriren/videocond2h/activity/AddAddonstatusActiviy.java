@@ -170,8 +170,7 @@ public class AddAddonstatusActiviy extends BaseNavActivity {
          // Tax is the price minus the rounded base, scaled to 3 places to drop double noise. For
          // example, 99.99 - 85 gives 14.99 rather than 14.98999….
          Cgst_Sgst_amount= BigDecimal.valueOf(SUBSCRIPTION_PRICE - x).setScale(3, RoundingMode.HALF_UP).doubleValue();
-         String str="("+ Math.round(Base_price)+" +"+Cgst_Sgst_amount+"("+rate+" %GST))";
-        return str;
+        return "("+ Math.round(Base_price)+" +"+Cgst_Sgst_amount+"("+rate+" %GST))";
     }
 
     private void getGstRate() {

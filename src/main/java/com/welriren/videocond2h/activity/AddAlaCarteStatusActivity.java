@@ -180,7 +180,7 @@ public class AddAlaCarteStatusActivity extends BaseNavActivity {
         String GSTDetails = "";
 
         double rate = (double) 100 + GSTRate;
-        double rate1 = (double) rate / 100;
+        double rate1 = rate / 100;
         Double total = (GSTTotalPrice / rate1);
         // Rounds to 3 places before rounding to a whole number, so 42.4996 becomes 42.5 and then
         // 43.
@@ -189,7 +189,7 @@ public class AddAlaCarteStatusActivity extends BaseNavActivity {
         double y = (double) Math.round(x);
         // GST is the price minus the rounded base, so base plus GST always adds back up to the
         // price.
-        Double outputPrice = BigDecimal.valueOf((double) GSTTotalPrice - y).setScale(3, RoundingMode.HALF_UP).doubleValue();
+        Double outputPrice = BigDecimal.valueOf(GSTTotalPrice - y).setScale(3, RoundingMode.HALF_UP).doubleValue();
         long roundTotal = Math.round(x);
 
         GSTDetails = "(" + roundTotal + " +" + outputPrice + "(" + GSTRate + " %GST))";

@@ -97,12 +97,10 @@ public class AddMultiTVActivity extends BaseNavActivity {
                     } else {
                         if (custIdText.getText().toString() != null && !custIdText.getText().toString()
                                 .equals("")) {
-                            String type = custIdText.getText().toString();
-                            fetchCustInfo(type,"custId");
+                            fetchCustInfo(custIdText.getText().toString(),"custId");
                         } else if (rtnText.getText().toString() != null && !rtnText.getText().toString()
                                 .equals("")) {
-                            String type = rtnText.getText().toString();
-                            fetchCustInfo(type,"rtn");
+                            fetchCustInfo(rtnText.getText().toString(),"rtn");
                         }
                     }
                 }
@@ -151,12 +149,10 @@ public class AddMultiTVActivity extends BaseNavActivity {
                 } else {
                     if (custIdText.getText().toString() != null && !custIdText.getText().toString()
                             .equals("")) {
-                        String type = custIdText.getText().toString();
-                        fetchCustInfo(type,"custId");
+                        fetchCustInfo(custIdText.getText().toString(),"custId");
                     } else if (rtnText.getText().toString() != null && !rtnText.getText().toString()
                             .equals("")) {
-                        String type = rtnText.getText().toString();
-                        fetchCustInfo(type,"rtn");
+                        fetchCustInfo(rtnText.getText().toString(),"rtn");
                     }
                 }
             }

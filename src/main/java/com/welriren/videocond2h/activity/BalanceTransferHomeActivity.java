@@ -337,7 +337,7 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         }
 
         if (intent != null && requestCode == 102) {
-            String result = (String) intent.getStringExtra("selectedItems");
+            String result = intent.getStringExtra("selectedItems");
             selectedPositions.clear();
             selectedPositions = intent.getIntegerArrayListExtra("selectedPositions");
             System.out.println("selectedPositions :::: " + selectedPositions.size());

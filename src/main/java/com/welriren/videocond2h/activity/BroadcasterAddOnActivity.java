@@ -84,8 +84,7 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
         super.onCreate(savedInstanceState, R.layout.activity_broadcaster_addon, R.string.app_name);
         // The back-checkout status is stored as the string "false" on every create, not as a
         // boolean.
-        String Backclick="false";
-        SharedPreferencesUtil.getInstance().saveBackCheckoutStatus(Backclick, null);
+        SharedPreferencesUtil.getInstance().saveBackCheckoutStatus("false", null);
         activity = this;
         detailListView = (ListView) findViewById(R.id.detailListView);
         spinner = (ProgressBar) findViewById(R.id.spinner);
