@@ -367,17 +367,17 @@ public class AccountDetailActivity extends BaseNavActivity{
      */
     public void getMobileNumberList()
     {
-        CheckBalanceArgVM checkBalanceArgAndreson = new CheckBalanceArgVM();
-        checkBalanceArgAndreson.terminalNumber = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        checkBalanceArgAndreson.typeOfUser = SharedPreferencesUtil.getInstance().getUserType();
-        checkBalanceArgAndreson.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        checkBalanceArgAndreson.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        checkBalanceArgAndreson.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        checkBalanceArgAndreson.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        checkBalanceArgAndreson.stateId = "";
-        checkBalanceArgAndreson.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        checkBalanceArgAndreson.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        checkBalanceArgAndreson.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        CheckBalanceArgVM checkBalanceArgVM = new CheckBalanceArgVM();
+        checkBalanceArgVM.terminalNumber = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.typeOfUser = SharedPreferencesUtil.getInstance().getUserType();
+        checkBalanceArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        checkBalanceArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        checkBalanceArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        checkBalanceArgVM.stateId = "";
+        checkBalanceArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        checkBalanceArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
 
         spinner.setVisibility(View.VISIBLE);
         Constants.blurBackground(this, R.id.drawer_layout);
@@ -385,7 +385,7 @@ public class AccountDetailActivity extends BaseNavActivity{
         // it fails.
         delaerList.clear();
         delaerMobList.clear();
-        MyApplication.getApiService().checkBalance(checkBalanceArgAndreson, new Callback<CheckBalanceResponseVM>() {
+        MyApplication.getApiService().checkBalance(checkBalanceArgVM, new Callback<CheckBalanceResponseVM>() {
             @Override
             public void success(CheckBalanceResponseVM checkBalanceResponseVM, retrofit.client.Response response) {
                 spinner.setVisibility(View.GONE);

@@ -152,19 +152,19 @@ public class AddonActivity extends BaseNavActivity {
      * customeridentification always carries the entered value. A type other than the three known
      * ones leaves those fields at their defaults.
      */
-    public void upgrade(String custID,String type){
+    public void upgrade(String identifier,String type){
         CustInfoArgVM requestVM=new CustInfoArgVM();
         if(type.equals("custId")) {
-            requestVM.custID = custID;
+            requestVM.custID = identifier;
             requestVM.custRTN="";
             requestVM.boxNo="";
             requestVM.cardNo="";
-            requestVM.customeridentification = custID;
+            requestVM.customeridentification = identifier;
 
         }else if(type.equals("rtn")) {
             requestVM.custID ="";
-            requestVM.custRTN=custID;
-            requestVM.customeridentification = custID;
+            requestVM.custRTN=identifier;
+            requestVM.customeridentification = identifier;
             requestVM.boxNo="";
             requestVM.cardNo="";
 
@@ -172,8 +172,8 @@ public class AddonActivity extends BaseNavActivity {
             requestVM.custID = "";
             requestVM.custRTN="";
             // A serial number is sent as cardNo; boxNo is always blank here.
-            requestVM.cardNo=custID;
-            requestVM.customeridentification = custID;
+            requestVM.cardNo=identifier;
+            requestVM.customeridentification = identifier;
             requestVM.boxNo="";
 
         }

@@ -67,7 +67,7 @@ public class AddonListActivity extends Activity {
     private String packId;
 
     private ProgressBar progressBar;
-    OptimizerResultAdapter optimizerResultAdapter, optimizerResultAdapter_, optimizerResultAdapter__;
+    OptimizerResultAdapter optimizerResultAdapter, alacarteResultAdapter, packageResultAdapter;
 
 
     String[] addonLists;
@@ -130,14 +130,14 @@ public class AddonListActivity extends Activity {
                     System.out.println("config selectedItems :::: " + expandableListAdapter.getConfigList().size());
                     System.out.println("default selectedItems :::: " + expandableListAdapter.getDefaultList().size());
 
-                    List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
-                    for (int h = 0; h < apck.size(); h++) {
+                    List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
+                    for (int h = 0; h < selectedGroups.size(); h++) {
                         // min must hold a decimal integer string, or parseInt throws. Every group
                         // is checked, so several toasts can appear at once, one per group below
                         // its minimum.
-                        if (apck.get(h).selecteditem_new_id.size() < Integer.parseInt(apck.get(h).min)) {
+                        if (selectedGroups.get(h).selecteditem_new_id.size() < Integer.parseInt(selectedGroups.get(h).min)) {
                             a = false;
-                            Toast toast = Toast.makeText(getApplicationContext(), "You must select at least " + Integer.parseInt(apck.get(h).min) + apck.get(h).title + " channels", Toast.LENGTH_LONG);
+                            Toast toast = Toast.makeText(getApplicationContext(), "You must select at least " + Integer.parseInt(selectedGroups.get(h).min) + selectedGroups.get(h).title + " channels", Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
@@ -147,7 +147,7 @@ public class AddonListActivity extends Activity {
                     // the screen stays open with the toasts.
                     if (a) {
                         Intent result = new Intent();
-                        result.putExtra("addon", (Serializable) apck);
+                        result.putExtra("addon", (Serializable) selectedGroups);
                         setResult(RESULT_OK, result);
                         finish();
                     }
@@ -171,11 +171,11 @@ public class AddonListActivity extends Activity {
      * Converts dp to pixels and rounds to nearest. For example, 10 dp at density 2.75 gives 27.5 +
      * 0.5 = 28.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     /**
@@ -282,10 +282,10 @@ public class AddonListActivity extends Activity {
                 try {
                     List<ListHeader_new> RECEIVED_SELECTED = new ArrayList<>();
                     boolean flag = false;
-                    List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
-                    for (int i = 0; i < apck.size(); i++) {
+                    List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
+                    for (int i = 0; i < selectedGroups.size(); i++) {
 
-                        if (apck.size() != 0) {
+                        if (selectedGroups.size() != 0) {
                             flag = true;
                             submitButton.setText("Optimizer");
                         }
@@ -312,7 +312,7 @@ public class AddonListActivity extends Activity {
 
 
         List<ListHeader_new> RECEIVED_SELECTED = new ArrayList<>();
-        List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
+        List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
         NCFIdNew = "";
 
         NCFpriceNew = "";
@@ -321,21 +321,21 @@ public class AddonListActivity extends Activity {
         commProdIds.append(",");
 
 
-        if (apck != null && apck.size() != 0) {
-            for (int i = 0; i < apck.size(); i++) {
-                for (int j = 0; j < apck.get(i).selecteditem_new_category_id.size(); j++) {
-                    AddonList addonListlewa = new AddonList();
-                    addonListlewa.setCategoryId(apck.get(i).selecteditem_new_category_id.get(j).toString());
-                    addonListlewa.setIsDefaultAddOn(apck.get(i).selecteditem_new_IsDefaultAddOn.get(j).toString());
-                    addonListlewa.setName(apck.get(i).selecteditem_new_name.get(j).toString());
-                    addonListlewa.setPreselected(Boolean.parseBoolean(apck.get(i).selecteditem_new_IsPreselected.get(j).toString()));
-                    addonListlewa.setPrice(apck.get(i).selecteditem_new_price.get(j).toString());
-                    addonListlewa.setId(apck.get(i).selecteditem_new_id.get(j).toString());
+        if (selectedGroups != null && selectedGroups.size() != 0) {
+            for (int i = 0; i < selectedGroups.size(); i++) {
+                for (int j = 0; j < selectedGroups.get(i).selecteditem_new_category_id.size(); j++) {
+                    AddonList selectedAddon = new AddonList();
+                    selectedAddon.setCategoryId(selectedGroups.get(i).selecteditem_new_category_id.get(j).toString());
+                    selectedAddon.setIsDefaultAddOn(selectedGroups.get(i).selecteditem_new_IsDefaultAddOn.get(j).toString());
+                    selectedAddon.setName(selectedGroups.get(i).selecteditem_new_name.get(j).toString());
+                    selectedAddon.setPreselected(Boolean.parseBoolean(selectedGroups.get(i).selecteditem_new_IsPreselected.get(j).toString()));
+                    selectedAddon.setPrice(selectedGroups.get(i).selecteditem_new_price.get(j).toString());
+                    selectedAddon.setId(selectedGroups.get(i).selecteditem_new_id.get(j).toString());
 
                     if (!commProdIds.toString().endsWith(",")) {
                         commProdIds.append(",");
                     }
-                    commProdIds.append(addonListlewa.Id.toString());
+                    commProdIds.append(selectedAddon.Id.toString());
                     commProdIds.append(",");
                 }
             }
@@ -571,25 +571,25 @@ public class AddonListActivity extends Activity {
                 public void onClick(View v) {
                     successDialog.dismiss();
                     List<ListHeader_new> RECEIVED_SELECTED = new ArrayList<>();
-                    List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
+                    List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
                     if (NCFprice != null && !TextUtils.isEmpty(NCFprice)) {
-                        if (apck != null && apck.size() != 0) {
-                            for (int i = 0; i < apck.size(); i++) {
-                                for (int j = 0; j < apck.get(i).selecteditem_new_name.size(); j++) {
-                                    if (apck.get(i).selecteditem_new_name.get(j).toString().toLowerCase().contains("ncf")) {
+                        if (selectedGroups != null && selectedGroups.size() != 0) {
+                            for (int i = 0; i < selectedGroups.size(); i++) {
+                                for (int j = 0; j < selectedGroups.get(i).selecteditem_new_name.size(); j++) {
+                                    if (selectedGroups.get(i).selecteditem_new_name.get(j).toString().toLowerCase().contains("ncf")) {
                                         Double ncfUpdated = 0.0;
                                         Double ncfOLD = 0.0;
 
-                                        String ncfOLD_String = apck.get(i).selecteditem_new_price.get(j).toString();
+                                        String ncfOLD_String = selectedGroups.get(i).selecteditem_new_price.get(j).toString();
                                         // Both price strings must be numeric, or parseDouble
                                         // throws. A value without a dot gets ".00" appended, so
                                         // "153" parses as 153.0.
                                         ncfOLD = ncfOLD_String.contains(".") ? Double.parseDouble(ncfOLD_String) : Double.parseDouble(ncfOLD_String + ".00");
                                         ncfUpdated = NCFprice.contains(".") ? Double.parseDouble(NCFprice) : Double.parseDouble(NCFprice + ".00");
                                         if (ncfUpdated != ncfOLD) {
-                                            apck.get(i).selecteditem_new_price.set(j, String.format("%.2f", ncfUpdated));
-                                            apck.get(i).selecteditem_new_name.set(j,"NCF Charge@"+ String.format("%.2f", ncfUpdated));
-                                            apck.get(i).selecteditem_new_id.set(j,ncfID);
+                                            selectedGroups.get(i).selecteditem_new_price.set(j, String.format("%.2f", ncfUpdated));
+                                            selectedGroups.get(i).selecteditem_new_name.set(j,"NCF Charge@"+ String.format("%.2f", ncfUpdated));
+                                            selectedGroups.get(i).selecteditem_new_id.set(j,ncfID);
                                         }
                                         // Stops after the first matching entry in this group and
                                         // moves on to the next group.
@@ -600,7 +600,7 @@ public class AddonListActivity extends Activity {
                         }
                     }
                     Intent result = new Intent();
-                    result.putExtra("addon", (Serializable) apck);
+                    result.putExtra("addon", (Serializable) selectedGroups);
                     setResult(RESULT_OK, result);
                     finish();
 
@@ -622,28 +622,28 @@ public class AddonListActivity extends Activity {
     public void RunOptimizerForNI() {
 
         List<ListHeader_new> RECEIVED_SELECTED = new ArrayList<>();
-        List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
+        List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
 
         BROADCAST_SELECTED.setLength(0);
         BROADCAST_SELECTED.append(packId);
         BROADCAST_SELECTED.append(",");
 
 
-        if (apck != null && apck.size() != 0) {
-            for (int i = 0; i < apck.size(); i++) {
-                for (int j = 0; j < apck.get(i).selecteditem_new_category_id.size(); j++) {
-                    AddonList addonListlewa = new AddonList();
-                    addonListlewa.setCategoryId(apck.get(i).selecteditem_new_category_id.get(j).toString());
-                    addonListlewa.setIsDefaultAddOn(apck.get(i).selecteditem_new_IsDefaultAddOn.get(j).toString());
-                    addonListlewa.setName(apck.get(i).selecteditem_new_name.get(j).toString());
-                    addonListlewa.setPreselected(Boolean.parseBoolean(apck.get(i).selecteditem_new_IsPreselected.get(j).toString()));
-                    addonListlewa.setPrice(apck.get(i).selecteditem_new_price.get(j).toString());
-                    addonListlewa.setId(apck.get(i).selecteditem_new_id.get(j).toString());
+        if (selectedGroups != null && selectedGroups.size() != 0) {
+            for (int i = 0; i < selectedGroups.size(); i++) {
+                for (int j = 0; j < selectedGroups.get(i).selecteditem_new_category_id.size(); j++) {
+                    AddonList selectedAddon = new AddonList();
+                    selectedAddon.setCategoryId(selectedGroups.get(i).selecteditem_new_category_id.get(j).toString());
+                    selectedAddon.setIsDefaultAddOn(selectedGroups.get(i).selecteditem_new_IsDefaultAddOn.get(j).toString());
+                    selectedAddon.setName(selectedGroups.get(i).selecteditem_new_name.get(j).toString());
+                    selectedAddon.setPreselected(Boolean.parseBoolean(selectedGroups.get(i).selecteditem_new_IsPreselected.get(j).toString()));
+                    selectedAddon.setPrice(selectedGroups.get(i).selecteditem_new_price.get(j).toString());
+                    selectedAddon.setId(selectedGroups.get(i).selecteditem_new_id.get(j).toString());
 
                     if (!BROADCAST_SELECTED.toString().endsWith(",")) {
                         BROADCAST_SELECTED.append(",");
                     }
-                    BROADCAST_SELECTED.append(addonListlewa.Id.toString());
+                    BROADCAST_SELECTED.append(selectedAddon.Id.toString());
                     BROADCAST_SELECTED.append(",");
                 }
             }
@@ -725,37 +725,37 @@ public class AddonListActivity extends Activity {
    @Override
     public void onBackPressed() {
         if (ParentActivity!=null && ParentActivity.equalsIgnoreCase("MultiTVOrderActivity")) {
-            List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
+            List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
             List<ListHeader_new> sendback = new ArrayList<>();
-            for (int i = 0; i < apck.size(); i++) {
-                if (apck.get(i).title.equalsIgnoreCase("Default Addon Group")) {
+            for (int i = 0; i < selectedGroups.size(); i++) {
+                if (selectedGroups.get(i).title.equalsIgnoreCase("Default Addon Group")) {
                     // When no NCF lookup has succeeded, the price is empty and the group's entries
                     // are left unchanged.
                     if (NCFpriceNew != null && !TextUtils.isEmpty(NCFpriceNew)) {
 
-                        for (int j = 0; j < apck.get(i).selecteditem_new_name.size(); j++) {
-                            if (apck.get(i).selecteditem_new_name.get(j).toString().toLowerCase().contains("ncf")) {
+                        for (int j = 0; j < selectedGroups.get(i).selecteditem_new_name.size(); j++) {
+                            if (selectedGroups.get(i).selecteditem_new_name.get(j).toString().toLowerCase().contains("ncf")) {
                                 Double ncfUpdated = 0.0;
                                 Double ncfOLD = 0.0;
 
-                                String ncfOLD_String = apck.get(i).selecteditem_new_price.get(j).toString();
+                                String ncfOLD_String = selectedGroups.get(i).selecteditem_new_price.get(j).toString();
                                 ncfOLD = ncfOLD_String.contains(".") ? Double.parseDouble(ncfOLD_String) : Double.parseDouble(ncfOLD_String + ".00");
                                 ncfUpdated = NCFpriceNew.contains(".") ? Double.parseDouble(NCFpriceNew) : Double.parseDouble(NCFpriceNew + ".00");
                                 if (ncfUpdated != ncfOLD) {
-                                    apck.get(i).selecteditem_new_price.set(j, String.format("%.2f", ncfUpdated));
-                                    apck.get(i).selecteditem_new_name.set(j,"NCF Charge@"+ String.format("%.2f", ncfUpdated));
-                                    apck.get(i).selecteditem_new_id.set(j,NCFIdNew);
+                                    selectedGroups.get(i).selecteditem_new_price.set(j, String.format("%.2f", ncfUpdated));
+                                    selectedGroups.get(i).selecteditem_new_name.set(j,"NCF Charge@"+ String.format("%.2f", ncfUpdated));
+                                    selectedGroups.get(i).selecteditem_new_id.set(j,NCFIdNew);
                                 }
                                 break;
                             }
                         }
                     }
-                    sendback.add(apck.get(i));
+                    sendback.add(selectedGroups.get(i));
                 }
             }
 
             Intent result = new Intent();
-            result.putExtra("addon", (Serializable) apck);
+            result.putExtra("addon", (Serializable) selectedGroups);
             setResult(RESULT_OK, result);
             finish();
         }else{
@@ -869,13 +869,13 @@ public class AddonListActivity extends Activity {
         addonRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         addonRecyclerView.setAdapter(optimizerResultAdapter);
 
-        optimizerResultAdapter_ = new OptimizerResultAdapter(this, alacarteLists, null);
+        alacarteResultAdapter = new OptimizerResultAdapter(this, alacarteLists, null);
         AlacarteRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        AlacarteRecyclerView.setAdapter(optimizerResultAdapter_);
+        AlacarteRecyclerView.setAdapter(alacarteResultAdapter);
 
-        optimizerResultAdapter__ = new OptimizerResultAdapter(this, packageLists, null);
+        packageResultAdapter = new OptimizerResultAdapter(this, packageLists, null);
         packageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        packageRecyclerView.setAdapter(optimizerResultAdapter__);
+        packageRecyclerView.setAdapter(packageResultAdapter);
 
         tv_ViewAllcontentinfo_addon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -919,9 +919,9 @@ public class AddonListActivity extends Activity {
             public void onClick(View v) {
                 successDialog.dismiss();
                 List<ListHeader_new> RECEIVED_SELECTED = new ArrayList<>();
-                List<ListHeader_new> apck = expandableListAdapter.getSelecteditems();
+                List<ListHeader_new> selectedGroups = expandableListAdapter.getSelecteditems();
                 Intent result = new Intent();
-                result.putExtra("addon", (Serializable) apck);
+                result.putExtra("addon", (Serializable) selectedGroups);
                 setResult(RESULT_OK, result);
                 finish();
 

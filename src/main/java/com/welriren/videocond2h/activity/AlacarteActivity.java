@@ -151,19 +151,19 @@ public class AlacarteActivity extends BaseNavActivity {
      * Exactly one identifier slot is filled according to type, and customeridentification repeats
      * it. An unrecognised type leaves those fields at their defaults.
      */
-    public void upgrade(String custID,String type){
+    public void upgrade(String identifier,String type){
         CustInfoArgVM requestVM=new CustInfoArgVM();
         if(type.equals("custId")) {
-            requestVM.custID = custID;
+            requestVM.custID = identifier;
             requestVM.custRTN="";
             requestVM.boxNo="";
             requestVM.cardNo="";
-            requestVM.customeridentification = custID;
+            requestVM.customeridentification = identifier;
 
         }else if(type.equals("rtn")) {
             requestVM.custID ="";
-            requestVM.custRTN=custID;
-            requestVM.customeridentification = custID;
+            requestVM.custRTN=identifier;
+            requestVM.customeridentification = identifier;
             requestVM.boxNo="";
             requestVM.cardNo="";
 
@@ -171,8 +171,8 @@ public class AlacarteActivity extends BaseNavActivity {
             requestVM.custID = "";
             requestVM.custRTN="";
             // Serial number travels as cardNo, while boxNo stays blank.
-            requestVM.cardNo=custID;
-            requestVM.customeridentification = custID;
+            requestVM.cardNo=identifier;
+            requestVM.customeridentification = identifier;
             requestVM.boxNo="";
 
         }

@@ -174,28 +174,27 @@ public class AlacarteDetailsActivity extends Activity {
                     }
                 }
 
-                ArrayList<String> nameList = new ArrayList<>();
+                ArrayList<String> selectedLabels = new ArrayList<>();
                 if (selectedItems.size() > 0) {
                     for (int i = 0; i < selectedItems.size(); i++) {
-                        nameList.add(selectedItems.get(i));
+                        selectedLabels.add(selectedItems.get(i));
                     }
                     packageVM= null;
                     if(applicableAlaCarte.alaCarteList!=null)
                     {
-                        if(nameList.size()>0)
+                        if(selectedLabels.size()>0)
                         {
                             for(AlaCarteList ala :applicableAlaCarte.alaCarteList)
                             {
-                                if(ala.alaCarteName.equals(nameList.get(0).toString()))
+                                if(ala.alaCarteName.equals(selectedLabels.get(0).toString()))
                                 {
                                     packageVM = ala;
                                 }
                             }
                         }
                     }
-                    // The local nameList declared above holds display labels and shadows the
-                    // field. This call passes the field through AlacarteDetailsActivity.this, so
-                    // the plain names collected in the loop above are sent.
+                    // selectedLabels holds display labels. This call passes the field nameList,
+                    // so the plain names collected in the loop above are sent.
                     toAddAlaCarte(applicableAlaCarte,idsList,AlacarteDetailsActivity.this.nameList);
                 } else {
                     final Toast toast=Toast.makeText(AlacarteDetailsActivity.this,"Select Alacarte !",Toast.LENGTH_LONG);

@@ -397,19 +397,19 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
      * choice. The result comes back as request 101.
      */
     public void userTypeList() {
-        UserTypeArgVM loadmodelArgVM = new UserTypeArgVM();
-        loadmodelArgVM.loggedInUserType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
-        loadmodelArgVM.loggedInUserId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loadmodelArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loadmodelArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        loadmodelArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        UserTypeArgVM userTypeArgVM = new UserTypeArgVM();
+        userTypeArgVM.loggedInUserType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        userTypeArgVM.loggedInUserId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        userTypeArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        userTypeArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        userTypeArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
         // A long plus a String concatenates, so the request id is the millisecond time followed by
         // the device id. For example, 12345 and "dev" give "12345dev".
-        loadmodelArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        loadmodelArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        loadmodelArgVM.stateId = "";
-        loadmodelArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loadmodelArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        userTypeArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        userTypeArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        userTypeArgVM.stateId = "";
+        userTypeArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        userTypeArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
 
         /**
          *Progress Bar visible
@@ -419,20 +419,20 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         /**
          * Service hit User Type
          */
-        MyApplication.getApiService().getUserType(loadmodelArgVM, new Callback<UserTypeResponseVM>() {
+        MyApplication.getApiService().getUserType(userTypeArgVM, new Callback<UserTypeResponseVM>() {
             @Override
-            public void success(UserTypeResponseVM loadmodelResponseVM, Response response) {
+            public void success(UserTypeResponseVM userTypeResponseVM, Response response) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
                 // Only the exact string "200" counts as success. A null code falls through to the
                 // message toast.
-                if (loadmodelResponseVM.responseCode != null && loadmodelResponseVM.responseCode.equals("200")) {
+                if (userTypeResponseVM.responseCode != null && userTypeResponseVM.responseCode.equals("200")) {
                     Intent intent = new Intent(BalanceTransferHomeActivity.this, UserTypeActivity.class);
-                    intent.putExtra("UserTypeResponse", loadmodelResponseVM);
+                    intent.putExtra("UserTypeResponse", userTypeResponseVM);
                     intent.putIntegerArrayListExtra("selectedPositions", selectedPositions);
                     startActivityForResult(intent, 101);
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), loadmodelResponseVM.responseMessage, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getApplicationContext(), userTypeResponseVM.responseMessage, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -455,17 +455,17 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
      * request code 102, so the result is handled by the same branch as getFosNewList.
      */
     public void getFosList() {
-        FOSReqVM loadmodelArgVM = new FOSReqVM();
-        loadmodelArgVM.distributorID = SharedPreferencesUtil.getInstance().getLoginResponse().AccountID;
-        loadmodelArgVM.dealerId = "";
-        loadmodelArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
-        loadmodelArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        loadmodelArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loadmodelArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        loadmodelArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loadmodelArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        loadmodelArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        loadmodelArgVM.stateId = "";
+        FOSReqVM fosReqVM = new FOSReqVM();
+        fosReqVM.distributorID = SharedPreferencesUtil.getInstance().getLoginResponse().AccountID;
+        fosReqVM.dealerId = "";
+        fosReqVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        fosReqVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        fosReqVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        fosReqVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        fosReqVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        fosReqVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        fosReqVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        fosReqVM.stateId = "";
 
         /**
          *Progress Bar visible
@@ -475,18 +475,18 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         /**
          * Service hit FOS List
          */
-        MyApplication.getApiService().getFosList(loadmodelArgVM, new Callback<FOSResponseVM>() {
+        MyApplication.getApiService().getFosList(fosReqVM, new Callback<FOSResponseVM>() {
             @Override
-            public void success(FOSResponseVM loadmodelResponseVM, Response response) {
+            public void success(FOSResponseVM fosResponseVM, Response response) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
-                if (loadmodelResponseVM.responseCode != null && loadmodelResponseVM.responseCode.equals("200")) {
+                if (fosResponseVM.responseCode != null && fosResponseVM.responseCode.equals("200")) {
                     Intent intent = new Intent(BalanceTransferHomeActivity.this, FOSListForPendingOrderActvity.class);
-                    intent.putExtra("FOSListResponse", loadmodelResponseVM);
+                    intent.putExtra("FOSListResponse", fosResponseVM);
                     intent.putIntegerArrayListExtra("selectedPositions", selectedPositions);
                     startActivityForResult(intent, 102);
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), loadmodelResponseVM.responseMessage, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getApplicationContext(), fosResponseVM.responseMessage, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -508,17 +508,17 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
      * outcomes.
      */
     public void mobileValidate(final String mobileNumber) {
-        final CheckArgVM loansArgVM = new CheckArgVM();
-        loansArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        loansArgVM.stateId = "";
-        loansArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        loansArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
-        loansArgVM.mobileNumber = mobileNumber;
-        loansArgVM.TypeOfUser = "Dealer";
-        loansArgVM.customeridentification = mobileNumber;
+        final CheckArgVM checkArgVM = new CheckArgVM();
+        checkArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        checkArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        checkArgVM.stateId = "";
+        checkArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        checkArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        checkArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        checkArgVM.mobileNumber = mobileNumber;
+        checkArgVM.TypeOfUser = "Dealer";
+        checkArgVM.customeridentification = mobileNumber;
 
 
         /**
@@ -529,14 +529,14 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         /**
          * Service hit Validate Mobile or Email
          */
-        MyApplication.getApiService().validateMobileAndEmail(loansArgVM, new Callback<ValidateMobileAndEmailResponseVM>() {
+        MyApplication.getApiService().validateMobileAndEmail(checkArgVM, new Callback<ValidateMobileAndEmailResponseVM>() {
             @Override
-            public void success(ValidateMobileAndEmailResponseVM loginResponse, Response response) {
+            public void success(ValidateMobileAndEmailResponseVM validateResponse, Response response) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
                 // A null body gets its own message, separate from a non-200 code.
-                if (loginResponse != null) {
-                    if (loginResponse.responseCode != null && loginResponse.responseCode.equals("200")) {
+                if (validateResponse != null) {
+                    if (validateResponse.responseCode != null && validateResponse.responseCode.equals("200")) {
                         checkButton.setBackgroundResource(R.drawable.ic_check_circle_green);
                         receiverid = mobile_no = mobileNumber;
                         nameText.setEnabled(false);
@@ -544,7 +544,7 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
                     } else {
                         checkButton.setBackgroundResource(R.drawable.ic_check_circle_red);
                     }
-                    Toast toast = Toast.makeText(getApplicationContext(), loginResponse.message, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getApplicationContext(), validateResponse.message, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
@@ -571,15 +571,15 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
      * request 103.
      */
     public void transactionType() {
-        final BaseArgVM loansArgVM = new BaseArgVM();
-        loansArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        loansArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        loansArgVM.stateId = "";
-        loansArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        final BaseArgVM baseArgVM = new BaseArgVM();
+        baseArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        baseArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        baseArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        baseArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        baseArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        baseArgVM.stateId = "";
+        baseArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        baseArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
         /**
          * Enabled Button
          */
@@ -595,19 +595,19 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         /**
          * Service hit Transaction Type
          */
-        MyApplication.getApiService().getTransactionTypeList(loansArgVM, new Callback<TransactionTypeResponseVM>() {
+        MyApplication.getApiService().getTransactionTypeList(baseArgVM, new Callback<TransactionTypeResponseVM>() {
             @Override
-            public void success(TransactionTypeResponseVM loginResponse, Response response) {
+            public void success(TransactionTypeResponseVM transactionTypeResponse, Response response) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
-                if (loginResponse != null) {
-                    if (loginResponse.responseCode != null && loginResponse.responseCode.equals("200")) {
+                if (transactionTypeResponse != null) {
+                    if (transactionTypeResponse.responseCode != null && transactionTypeResponse.responseCode.equals("200")) {
                         Intent intent = new Intent(BalanceTransferHomeActivity.this, TransactionTypeListActivity.class);
-                        intent.putExtra("TransactionTypeResponse", loginResponse);
+                        intent.putExtra("TransactionTypeResponse", transactionTypeResponse);
                         intent.putIntegerArrayListExtra("selectedPositions", selectedPositions);
                         startActivityForResult(intent, 103);
                     } else {
-                        Toast toast = Toast.makeText(getApplicationContext(), loginResponse.responseMessage, Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(getApplicationContext(), transactionTypeResponse.responseMessage, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
@@ -684,17 +684,17 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
      * balance. The user picks one in DealerListActivity, which returns as request 104.
      */
     public void getDealerList() {
-        CheckBalanceArgVM loansArgVM = new CheckBalanceArgVM();
-        loansArgVM.terminalNumber = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.typeOfUser = SharedPreferencesUtil.getInstance().getUserType();
-        loansArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        loansArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        loansArgVM.stateId = "";
-        loansArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        CheckBalanceArgVM checkBalanceArgVM = new CheckBalanceArgVM();
+        checkBalanceArgVM.terminalNumber = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.typeOfUser = SharedPreferencesUtil.getInstance().getUserType();
+        checkBalanceArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        checkBalanceArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        checkBalanceArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        checkBalanceArgVM.stateId = "";
+        checkBalanceArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        checkBalanceArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
 
         /**
          * User Progress Bar
@@ -705,14 +705,14 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         // than stale.
         delaerList.clear();
         delaerMobList.clear();
-        MyApplication.getApiService().checkBalance(loansArgVM, new Callback<CheckBalanceResponseVM>() {
+        MyApplication.getApiService().checkBalance(checkBalanceArgVM, new Callback<CheckBalanceResponseVM>() {
             @Override
-            public void success(CheckBalanceResponseVM loginResponse, Response response) {
+            public void success(CheckBalanceResponseVM checkBalanceResponse, Response response) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
-                if (loginResponse.responseCode != null && loginResponse.responseCode.equals("200")) {
+                if (checkBalanceResponse.responseCode != null && checkBalanceResponse.responseCode.equals("200")) {
                     // The whole balance list is replaced by the response, not merged with it.
-                    getBalanceInfoList = loginResponse.balanceInfo;
+                    getBalanceInfoList = checkBalanceResponse.balanceInfo;
                     for (BalanceInfo info : getBalanceInfoList) {
                         if (info.TypeOfUser.equalsIgnoreCase("DEALER")) {
                             // Label format "name(Current Balance :balance )". The code for request
@@ -733,7 +733,7 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
                         toast.show();
                     }
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), loginResponse.responseMessage, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getApplicationContext(), checkBalanceResponse.responseMessage, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -756,17 +756,17 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
      * lists hold FOS names and mobiles here, and the picker returns as request 102.
      */
     public void getFosNewList() {
-        CheckBalanceArgVM loansArgVM = new CheckBalanceArgVM();
-        loansArgVM.terminalNumber = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.typeOfUser = SharedPreferencesUtil.getInstance().getUserType();
-        loansArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
-        loansArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
-        loansArgVM.stateId = "";
-        loansArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
-        loansArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
-        loansArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
+        CheckBalanceArgVM checkBalanceArgVM = new CheckBalanceArgVM();
+        checkBalanceArgVM.terminalNumber = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.typeOfUser = SharedPreferencesUtil.getInstance().getUserType();
+        checkBalanceArgVM.loginId = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();
+        checkBalanceArgVM.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
+        checkBalanceArgVM.pincode = SharedPreferencesUtil.getInstance().getLoginResponse().Pincode;
+        checkBalanceArgVM.stateId = "";
+        checkBalanceArgVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
+        checkBalanceArgVM.customeridentification = SharedPreferencesUtil.getInstance().getTerminalNumber();
+        checkBalanceArgVM.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
 
         /**
          * User Progress Bar
@@ -777,13 +777,13 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
         delaerMobList.clear();
         fosidlist.clear();
         fosLoginList.clear();
-        MyApplication.getApiService().checkBalance(loansArgVM, new Callback<CheckBalanceResponseVM>() {
+        MyApplication.getApiService().checkBalance(checkBalanceArgVM, new Callback<CheckBalanceResponseVM>() {
             @Override
-            public void success(CheckBalanceResponseVM loginResponse, Response response) {
+            public void success(CheckBalanceResponseVM checkBalanceResponse, Response response) {
                 spinner.setVisibility(View.GONE);
                 Constants.unBlurBackground(BalanceTransferHomeActivity.this, R.id.drawer_layout);
-                if (loginResponse.responseCode != null && loginResponse.responseCode.equals("200")) {
-                    getBalanceInfoList = loginResponse.balanceInfo;
+                if (checkBalanceResponse.responseCode != null && checkBalanceResponse.responseCode.equals("200")) {
+                    getBalanceInfoList = checkBalanceResponse.balanceInfo;
                     for (BalanceInfo info : getBalanceInfoList) {
                         if (info.TypeOfUser.equalsIgnoreCase("FOS")) {
                             // Mobile, name, id and login id are appended in the same iteration, so
@@ -807,7 +807,7 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
                         toast.show();
                     }
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), loginResponse.responseMessage, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getApplicationContext(), checkBalanceResponse.responseMessage, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

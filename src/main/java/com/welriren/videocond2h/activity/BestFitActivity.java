@@ -410,7 +410,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                                         // re-evaluated on this path.
                                         if (!SharedPreferencesUtil.getInstance().getAddedIDs().equalsIgnoreCase("")) {
                                             List<String> AddedIds = Arrays.asList(SharedPreferencesUtil.getInstance().getAddedIDs().split(","));
-                                            LossChannelList[] ThreelostChannelListssks_in_loss_cons_our = new LossChannelList[AddedIds.size() + 3];
+                                            LossChannelList[] remainingLossChannels = new LossChannelList[AddedIds.size() + 3];
                                             // If the loss array has fewer entries than the slot
                                             // count, the index throws. The outer catch then ends
                                             // the callback before any loss adapter is set.
@@ -423,18 +423,18 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                                                         // Slots line up with source indexes, so a skipped
                                                         // entry leaves a null at its own index and the gap
                                                         // is not closed.
-                                                        ThreelostChannelListssks_in_loss_cons_our[i] = AlllostChannelLists[i];
+                                                        remainingLossChannels[i] = AlllostChannelLists[i];
                                                     }
                                                 }
                                             }
                                             // The LinkedList copy keeps the null slots and the
                                             // length, so the adapter gets the array with its gaps
                                             // as built.
-                                            List<LossChannelList> list = new LinkedList<LossChannelList>(Arrays.asList(ThreelostChannelListssks_in_loss_cons_our));
-                                            ThreeSelectedPackChannel = list.toArray(new LossChannelList[list.size()]);
+                                            List<LossChannelList> list = new LinkedList<LossChannelList>(Arrays.asList(remainingLossChannels));
+                                            lossPreviewChannels = list.toArray(new LossChannelList[list.size()]);
 
 
-                                            comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(BestFitActivity.this, ThreeSelectedPackChannel, null);
+                                            comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(BestFitActivity.this, lossPreviewChannels, null);
                                             RecyclerView.LayoutManager mLayoutManager2;
                                             mLayoutManager2 = new LinearLayoutManager(BestFitActivity.this);
                                             recycler_view_list_Content_info_cons.setLayoutManager(mLayoutManager2);
@@ -543,7 +543,7 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
 
 
 
-    LossChannelList[] ThreeSelectedPackChannel;
+    LossChannelList[] lossPreviewChannels;
 
 
     /**
@@ -889,34 +889,34 @@ public class BestFitActivity extends BaseNavActivity implements View.OnClickList
                         // This label is what makes submit add the "Optimizer" extra.
                         btn_submit.setText("Optimizer");
                         List<String> AddedIds = Arrays.asList(SharedPreferencesUtil.getInstance().getAddedIDs().split(","));
-                        LossChannelList[] ThreelostChannelListssks_in_loss_cons_our = new LossChannelList[AddedIds.size() + 3];
+                        LossChannelList[] remainingLossChannels = new LossChannelList[AddedIds.size() + 3];
                         // Unlike the success callback, this loop does not check
                         // AlllostChannelLists for null or length. A null or short array throws
                         // here, and the catch below leaves the loss list as it was.
                         for (int i = 0; i < AddedIds.size() + 3; i++) {
                             if (!("," + SharedPreferencesUtil.getInstance().getAddedIDs()).contains("," + AlllostChannelLists[i].ChannelId + ",") && !("," + SharedPreferencesUtil.getInstance().getAddedIdNames()).contains("," + AlllostChannelLists[i].ChannelName + ",")) {
-                                ThreelostChannelListssks_in_loss_cons_our[i] = AlllostChannelLists[i];
+                                remainingLossChannels[i] = AlllostChannelLists[i];
 
                             }
                         }
-                        List<LossChannelList> list = new LinkedList<LossChannelList>(Arrays.asList(ThreelostChannelListssks_in_loss_cons_our));
-                        ThreeSelectedPackChannel = list.toArray(new LossChannelList[list.size()]);
+                        List<LossChannelList> list = new LinkedList<LossChannelList>(Arrays.asList(remainingLossChannels));
+                        lossPreviewChannels = list.toArray(new LossChannelList[list.size()]);
 
 
-                        comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(BestFitActivity.this, ThreeSelectedPackChannel, null);
+                        comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(BestFitActivity.this, lossPreviewChannels, null);
                         RecyclerView.LayoutManager mLayoutManager2;
                         mLayoutManager2 = new LinearLayoutManager(BestFitActivity.this);
                         recycler_view_list_Content_info_cons.setLayoutManager(mLayoutManager2);
                         recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
 
-                        ChannelList[] ThreeSelectedPackChannelListsss_in_una = new ChannelList[AddedIds.size() + 3];
+                        ChannelList[] remainingSelectedChannels = new ChannelList[AddedIds.size() + 3];
                         for (int i = 0; i < AddedIds.size() + 3; i++) {
                             if (!("," + SharedPreferencesUtil.getInstance().getDeletedIDs()).contains("," + AllSelectedPackChannelList[i].ChannelId + ",")&& !("," + SharedPreferencesUtil.getInstance().getDeletedAddonNames()).contains("," + AllSelectedPackChannelList[i].ChannelName + ",")) {
-                                ThreeSelectedPackChannelListsss_in_una[i] = AllSelectedPackChannelList[i];
+                                remainingSelectedChannels[i] = AllSelectedPackChannelList[i];
 
                             }
                         }
-                        List<ChannelList> list1 = new LinkedList<ChannelList>(Arrays.asList(ThreeSelectedPackChannelListsss_in_una));
+                        List<ChannelList> list1 = new LinkedList<ChannelList>(Arrays.asList(remainingSelectedChannels));
                         ChannelList[] selectedChannels = list1.toArray(new ChannelList[list1.size()]);
                         contentInfoAdapter = new ContentInfoAdapter(BestFitActivity.this, selectedChannels, null);
                         RecyclerView.LayoutManager mLayoutManager5;

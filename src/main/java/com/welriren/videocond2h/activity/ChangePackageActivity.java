@@ -66,7 +66,7 @@ public class ChangePackageActivity extends BaseNavActivity {
     private boolean showPopup;
     private MaterialSpinner spSelectCard;
     private ArrayList<String> cardNumberList;
-    private String CategoryId = "";
+    private String selectedPackageId = "";
     private StringBuffer AlacarteIds = new StringBuffer();
     private StringBuffer AddonIds = new StringBuffer();
     private TextView tv_ViewAll_changepackage;
@@ -133,10 +133,10 @@ public class ChangePackageActivity extends BaseNavActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // CategoryId holds the selected room's package id as set in setData, not a
-                // category code. AddonIds and AlacarteIds are the comma-joined ids from the last
+                // selectedPackageId holds the selected room's package id as set in setData. AddonIds
+                // and AlacarteIds are the comma-joined ids from the last
                 // setData call, so this request always reflects the card currently shown.
-                getCombinedChannelList(CategoryId, AddonIds, AlacarteIds);
+                getCombinedChannelList(selectedPackageId, AddonIds, AlacarteIds);
             }
         });
 
@@ -462,16 +462,16 @@ public class ChangePackageActivity extends BaseNavActivity {
 
 
             try {
-                // Any failure while reading the package id leaves CategoryId as an empty string,
+                // Any failure while reading the package id leaves selectedPackageId as an empty string,
                 // through the else branch or the catch.
                 if (getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.PackageDetail.getId().equalsIgnoreCase("") ||
                         getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.PackageDetail.getId() == null) {
-                    CategoryId = "";
+                    selectedPackageId = "";
                 } else {
-                    CategoryId = getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.PackageDetail.getId();
+                    selectedPackageId = getCustomerPackDetailsWithCustomerIdResponseVM.TRAICustomerWithPackDetailCollection.RoomWiseDetailCollection[position].CurrentProductDetails.PackageDetail.getId();
                 }
             } catch (Exception e) {
-                CategoryId = "";
+                selectedPackageId = "";
             }
             tv_ViewAll_changepackage.setVisibility(View.VISIBLE);
             try {

@@ -931,9 +931,9 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                                     }
                                     // The id is found by matching the display name; when two
                                     // languages share a name, the last match wins.
-                                    for (final LanguageVM vehicleList : languageResult.LanguageResult) {
-                                        if (vehicleList.languageName.equals(language)) {
-                                            languageId = vehicleList.languageId;
+                                    for (final LanguageVM languageVM : languageResult.LanguageResult) {
+                                        if (languageVM.languageName.equals(language)) {
+                                            languageId = languageVM.languageId;
                                         }
                                     }
                                 }
@@ -1093,9 +1093,9 @@ public class CreateCustomerActivity extends BaseNavActivity implements DatePicke
                                     }
                                     // Class ids are resolved by name, with the last matching entry
                                     // winning.
-                                    for (final ClassVM vehicleList : classResult.GetCustomerClasses) {
-                                        if (vehicleList.customerClassName.equals(userClass)) {
-                                            classId = vehicleList.customerClassId;
+                                    for (final ClassVM classVM : classResult.GetCustomerClasses) {
+                                        if (classVM.customerClassName.equals(userClass)) {
+                                            classId = classVM.customerClassId;
                                         }
                                     }
 

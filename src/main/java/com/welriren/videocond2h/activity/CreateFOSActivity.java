@@ -328,9 +328,9 @@ public class CreateFOSActivity extends BaseNavActivity {
 
 
     /**
-     * The argument is sent both as emailID and as customeridentification, whatever its name says.
+     * The argument is sent both as emailID and as customeridentification.
      */
-    public void checkEmail(String mobileNo) {
+    public void checkEmail(String emailId) {
 
         if (anim != null) {
             anim.cancel();
@@ -346,8 +346,8 @@ public class CreateFOSActivity extends BaseNavActivity {
         vm.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
         vm.password = SharedPreferencesUtil.getInstance().getTerminalPassword();
         vm.userType = SharedPreferencesUtil.getInstance().getLoginResponse().TerminalType;
-        vm.customeridentification = mobileNo;
-        vm.emailID = mobileNo;
+        vm.customeridentification = emailId;
+        vm.emailID = emailId;
         vm.TypeOfUser = "FOS";
         // The mobile inputs are locked here, so the already-validated number cannot change during
         // the email check. None of the callbacks below unlock them again.

@@ -978,18 +978,18 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 						// read from the PrintLetterBarcodeData element. If that element is
 						// missing, the user is asked to scan again.
 						JSONObject xmlJSONObj = XML.toJSONObject(intent.getStringExtra("SCAN_RESULT"));
-						JSONObject jsonPrettyPrintString = xmlJSONObj.optJSONObject("PrintLetterBarcodeData");
+						JSONObject barcodeData = xmlJSONObj.optJSONObject("PrintLetterBarcodeData");
 
-						if (jsonPrettyPrintString != null) {
+						if (barcodeData != null) {
 
 							// District is taken only when the data has no "street" key. "district"
 							// wins over "dist" when both are present.
-							if (!jsonPrettyPrintString.has("street") && (jsonPrettyPrintString.has("district") || jsonPrettyPrintString.has("dist"))) {
-								if (jsonPrettyPrintString.has("district")) {
-									districtText.setText(jsonPrettyPrintString.getString("district"));
+							if (!barcodeData.has("street") && (barcodeData.has("district") || barcodeData.has("dist"))) {
+								if (barcodeData.has("district")) {
+									districtText.setText(barcodeData.getString("district"));
 									districtText.setEnabled(false);
-								} else if (jsonPrettyPrintString.has("dist")) {
-									districtText.setText(jsonPrettyPrintString.getString("dist"));
+								} else if (barcodeData.has("dist")) {
+									districtText.setText(barcodeData.getString("dist"));
 									districtText.setEnabled(false);
 								}
 							}
@@ -997,38 +997,38 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 							// Each field filled from the scan is disabled, so the scanned value
 							// cannot be edited by hand. A key that is absent leaves its field as
 							// it was.
-							if (jsonPrettyPrintString.has("vtc")) {
-								cityText.setText(jsonPrettyPrintString.getString("vtc"));
+							if (barcodeData.has("vtc")) {
+								cityText.setText(barcodeData.getString("vtc"));
 								cityText.setEnabled(false);
 
 							}
-							if (jsonPrettyPrintString.has("uid")) {
-                                aadharNumberText.setText(jsonPrettyPrintString.getString("uid"));
+							if (barcodeData.has("uid")) {
+                                aadharNumberText.setText(barcodeData.getString("uid"));
 								aadharNumberText.setEnabled(false);
 
-								aadharText.setText(jsonPrettyPrintString.getString("uid"));
+								aadharText.setText(barcodeData.getString("uid"));
 								aadharText.setEnabled(false);
 							}
 
-							if (jsonPrettyPrintString.has("name")) {
-								ownerText.setText(jsonPrettyPrintString.getString("name"));
+							if (barcodeData.has("name")) {
+								ownerText.setText(barcodeData.getString("name"));
 								ownerText.setEnabled(false);
 							}
 
-							if (jsonPrettyPrintString.has("state")) {
-								stateText_new.setText(jsonPrettyPrintString.getString("state"));
+							if (barcodeData.has("state")) {
+								stateText_new.setText(barcodeData.getString("state"));
 								stateText_new.setEnabled(false);
 							}
 
 
-							if (jsonPrettyPrintString.has("pc")) {
+							if (barcodeData.has("pc")) {
 								pincodeText.setEnabled(false);
-								pincodeText.setText(jsonPrettyPrintString.getString("pc"));
+								pincodeText.setText(barcodeData.getString("pc"));
 
 							}
 
-							if (jsonPrettyPrintString.has("state")) {
-								stateText_new.setText(jsonPrettyPrintString.getString("state"));
+							if (barcodeData.has("state")) {
+								stateText_new.setText(barcodeData.getString("state"));
 								stateText_new.setEnabled(false);
 							}
 
@@ -1038,8 +1038,8 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 							SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 							SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
 							try {
-								if (jsonPrettyPrintString.has("dob")) {
-									outputFormat.format(dateFormat.parse(jsonPrettyPrintString.getString("dob")));
+								if (barcodeData.has("dob")) {
+									outputFormat.format(dateFormat.parse(barcodeData.getString("dob")));
 								}
 								emailText.setFocusable(true);
 							} catch (ParseException e) {
