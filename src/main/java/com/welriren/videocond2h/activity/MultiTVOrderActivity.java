@@ -2020,7 +2020,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                 // value, leaves price empty, which keeps the NCF price row hidden in the dialog.
                 try {
                     for (int i = 0; i < result.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().size(); i++) {
-                        RoomsNCFCollectionDetail_ detail = (RoomsNCFCollectionDetail_) result.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i);
+                        RoomsNCFCollectionDetail_ detail = result.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i);
                         if (detail.getSmartCardNo().equalsIgnoreCase("new")) {
                             price = "" + detail.getNewNCFPrice();
                             // Holds the NCF id, not a price; it is passed on as successDialog's

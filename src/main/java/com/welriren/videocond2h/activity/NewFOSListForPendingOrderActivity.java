@@ -49,7 +49,7 @@ public class NewFOSListForPendingOrderActivity extends Activity {
         searchView.setQueryHint("Enter Fos Name");
         // A missing extra leaves fosList null. ITEMS then stays empty, and submit always shows the
         // "Select FOS !" toast.
-        fosList = (List<String>) getIntent().getStringArrayListExtra("FOSListResponse");
+        fosList = getIntent().getStringArrayListExtra("FOSListResponse");
         final List<String> ITEMS = new ArrayList<String>();
         if (fosList != null) {
             System.out.println("fosListResponseVM vm :::: " + fosList.size());

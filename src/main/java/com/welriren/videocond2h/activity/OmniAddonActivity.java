@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.welriren.videocond2h.R;
 import com.welriren.videocond2h.adapter.ExpandableListAdapter;
-import com.welriren.videocond2h.viewmodel.AddOnGroup;
 import com.welriren.videocond2h.viewmodel.AddonList;
 import com.welriren.videocond2h.viewmodel.GetAddOnsByConfigIdByPinV2Result_new;
 import com.welriren.videocond2h.viewmodel.ListHeaderVM;
@@ -139,18 +138,18 @@ public class OmniAddonActivity extends Activity {
             configMaxList = new ArrayList<String>();
             configMinList = new ArrayList<String>();
             // A null or blank count leaves the header's max or min unset.
-            if (((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMaxCount() != null && !((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMaxCount().equals("")) {
-                configMaxList.add(((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMaxCount());
-                vm.max = ((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMaxCount();
+            if (responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMaxCount() != null && !responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMaxCount().equals("")) {
+                configMaxList.add(responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMaxCount());
+                vm.max = responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMaxCount();
             }
 
-            if (((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMinCount() != null && !((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMinCount().equals("")) {
-                vm.min = ((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMinCount();
-                configMinList.add(((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getGroupMinCount());
+            if (responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMinCount() != null && !responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMinCount().equals("")) {
+                vm.min = responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMinCount();
+                configMinList.add(responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getGroupMinCount());
             }
 
 
-            vm.title = ((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getAddOnGroupName();
+            vm.title = responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getAddOnGroupName();
 
             listDataHeader.add(vm);
 
@@ -161,8 +160,8 @@ public class OmniAddonActivity extends Activity {
 
             // A group with no add-ons gets a single placeholder entry flagged isEmpty, which is
             // also marked preselected.
-            if (((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).addonLists.size() != 0) {
-                for (AddonList vm : ((AddOnGroup) responseVM.getAddonDetailsNew().getAddOnGroup().get(i)).getAddonList()) {
+            if (responseVM.getAddonDetailsNew().getAddOnGroup().get(i).addonLists.size() != 0) {
+                for (AddonList vm : responseVM.getAddonDetailsNew().getAddOnGroup().get(i).getAddonList()) {
                     loadAllList.add(vm);
                     listDataChild.put(listDataHeader.get(i), loadAllList);
                 }
