@@ -260,21 +260,21 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
         MyApplication.getApiServiceNew().GetRegion(getDPOListRqVM, new Callback<GetRegionResponse>() {
 
             @Override
-            public void success(GetRegionResponse getStbCafresponse, Response response) {
+            public void success(GetRegionResponse regionResponse, Response response) {
                 progressBar.setVisibility(View.GONE);
                 Constants.unBlurBackground(DPOPackActivity.this, R.id.drawer_layout);
-                if (getStbCafresponse.regionResult.length != 0) {
-                    ITEMS = new String[getStbCafresponse.regionResult.length];
-                    LANGUAGE_ID = new String[getStbCafresponse.regionResult.length];
-                    for (int i = 0; i < getStbCafresponse.regionResult.length; i++) {
-                        ITEMS[i] = getStbCafresponse.regionResult[i].name;
-                        LANGUAGE_ID[i] = getStbCafresponse.regionResult[i].id;
+                if (regionResponse.regionResult.length != 0) {
+                    ITEMS = new String[regionResponse.regionResult.length];
+                    LANGUAGE_ID = new String[regionResponse.regionResult.length];
+                    for (int i = 0; i < regionResponse.regionResult.length; i++) {
+                        ITEMS[i] = regionResponse.regionResult[i].name;
+                        LANGUAGE_ID[i] = regionResponse.regionResult[i].id;
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(DPOPackActivity.this, android.R.layout.simple_spinner_item, ITEMS);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     languageZoneSpinner.setAdapter(adapter);
                     try {
-                        if (getStbCafresponse.regionResult != null) {
+                        if (regionResponse.regionResult != null) {
                             // Index 3 is the default region, stored with the same zone id "11"
                             // used in onCreate. The listener below is attached afterwards. The
                             // spinner still reports its selection once it lays out, and that
@@ -338,32 +338,32 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
         MyApplication.getApiServiceNew().GetDPOList(getDPOListRqVM, new Callback<GetDPOListResponse>() {
 
             @Override
-            public void success(GetDPOListResponse getStbCafresponse, Response response) {
+            public void success(GetDPOListResponse dpoListResponse, Response response) {
                 progressBar.setVisibility(View.GONE);
                 final List<String> ITEM_ID = new ArrayList<>();
                 Constants.unBlurBackground(DPOPackActivity.this, R.id.drawer_layout);
-                if (getStbCafresponse.ResponseCode != null && getStbCafresponse.ResponseCode.equals("0")) {
+                if (dpoListResponse.ResponseCode != null && dpoListResponse.ResponseCode.equals("0")) {
                     // The IBS id list is emptied first, so a response without packages leaves it
                     // empty rather than holding ids from the previous zone.
                     SharedPreferencesUtil.getInstance().saveIBSID("", null);
-                    if (getStbCafresponse.DPOListCollection.CommercialListCollection != null) {
+                    if (dpoListResponse.DPOListCollection.CommercialListCollection != null) {
                         // A non-null but empty collection changes nothing beyond the cleared IBS
                         // ids. Only a null collection takes the reset branch below.
-                        if (getStbCafresponse.DPOListCollection.CommercialListCollection.length != 0) {
+                        if (dpoListResponse.DPOListCollection.CommercialListCollection.length != 0) {
                             StringBuffer springBufferIBS = new StringBuffer();
 
                             // This local ITEMS hides the field of the same name, so the region
                             // names read by the region listener are not overwritten.
-                            String[] ITEMS = new String[getStbCafresponse.DPOListCollection.CommercialListCollection.length];
+                            String[] ITEMS = new String[dpoListResponse.DPOListCollection.CommercialListCollection.length];
                             ITEM_IBS_ID.clear();
                             positionDpo = 0;
-                            for (int i = 0; i < getStbCafresponse.DPOListCollection.CommercialListCollection.length; i++) {
+                            for (int i = 0; i < dpoListResponse.DPOListCollection.CommercialListCollection.length; i++) {
                                 Double Price = 0.0;
                                 try {
-                                    if (getStbCafresponse.DPOListCollection.CommercialListCollection[i].Price.contains("."))
-                                        Price = Double.parseDouble(getStbCafresponse.DPOListCollection.CommercialListCollection[i].Price);
+                                    if (dpoListResponse.DPOListCollection.CommercialListCollection[i].Price.contains("."))
+                                        Price = Double.parseDouble(dpoListResponse.DPOListCollection.CommercialListCollection[i].Price);
                                     else
-                                        Price = Double.parseDouble((getStbCafresponse.DPOListCollection.CommercialListCollection[i].Price + ".00"));
+                                        Price = Double.parseDouble((dpoListResponse.DPOListCollection.CommercialListCollection[i].Price + ".00"));
                                     // Price arrives as text. A value without a dot gets ".00"
                                     // appended before parsing, and the result is divided by 1.18.
                                     // For example, "118" becomes 118.00 / 1.18 = 100.00 and shows
@@ -372,18 +372,18 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                     Price = Price / 1.18;
                                 } catch (Exception e) {
                                 }
-                                ITEMS[i] = getStbCafresponse.DPOListCollection.CommercialListCollection[i].Name + " (₹" + String.format("%.2f", Price) + ")";
-                                ITEM_ID.add(getStbCafresponse.DPOListCollection.CommercialListCollection[i].Id);
+                                ITEMS[i] = dpoListResponse.DPOListCollection.CommercialListCollection[i].Name + " (₹" + String.format("%.2f", Price) + ")";
+                                ITEM_ID.add(dpoListResponse.DPOListCollection.CommercialListCollection[i].Id);
                                 // The id match ignores case. positionDpo is set to index + 1, so
                                 // the saved pack at index 2 gives 3. It is reset to 0 on each
                                 // load, so with no match it stays 0.
-                                if (getStbCafresponse.DPOListCollection.CommercialListCollection[i].Id.equalsIgnoreCase(savedCurrentPackID)) {
+                                if (dpoListResponse.DPOListCollection.CommercialListCollection[i].Id.equalsIgnoreCase(savedCurrentPackID)) {
                                     positionDpo = i + 1;
                                 }
-                                ITEM_IBS_ID.add(getStbCafresponse.DPOListCollection.CommercialListCollection[i].IBSID);
+                                ITEM_IBS_ID.add(dpoListResponse.DPOListCollection.CommercialListCollection[i].IBSID);
                                 // Saved as one comma-joined string with a trailing comma; ids A
                                 // and B give "A,B,".
-                                springBufferIBS.append(getStbCafresponse.DPOListCollection.CommercialListCollection[i].IBSID).append(",");
+                                springBufferIBS.append(dpoListResponse.DPOListCollection.CommercialListCollection[i].IBSID).append(",");
                             }
                             SharedPreferencesUtil.getInstance().saveIBSID(springBufferIBS.toString(), null);
 
@@ -483,10 +483,10 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
 
         MyApplication.getApiServiceNew().GetDPODefalutOptizedList(getDPODefalutOptizedListRqVM, new Callback<GetDPODefalutOptizedListResponse>() {
             @Override
-            public void success(GetDPODefalutOptizedListResponse getStbCafresponse, Response response) {
+            public void success(GetDPODefalutOptizedListResponse optimizedListResponse, Response response) {
                 progressBar.setVisibility(View.GONE);
                 Constants.unBlurBackground(DPOPackActivity.this, R.id.drawer_layout);
-                if (getStbCafresponse.ResponseCode != null && getStbCafresponse.ResponseCode.equals("0")) {
+                if (optimizedListResponse.ResponseCode != null && optimizedListResponse.ResponseCode.equals("0")) {
 
                     try {
                         // Sorts channels by name, case-insensitively through NameComparator.
@@ -494,19 +494,19 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                         // copied back as well. A null channel array or a null channel name raises
                         // the NullPointerException swallowed here, and the list may then be left
                         // unsorted.
-                        List<ChannelList> channelLists = Arrays.asList(getStbCafresponse.OptimizedList.ChannelList);
+                        List<ChannelList> channelLists = Arrays.asList(optimizedListResponse.OptimizedList.ChannelList);
                         Collections.sort(channelLists, NameComparator);
-                        getStbCafresponse.OptimizedList.ChannelList = channelLists.toArray(new ChannelList[channelLists.size()]);
+                        optimizedListResponse.OptimizedList.ChannelList = channelLists.toArray(new ChannelList[channelLists.size()]);
                     } catch (NullPointerException e) {
 
                     }
 
-                    AllSelectedPackChannelList = getStbCafresponse.OptimizedList.ChannelList;
-                    optimizedList = getStbCafresponse.OptimizedList;
+                    AllSelectedPackChannelList = optimizedListResponse.OptimizedList.ChannelList;
+                    optimizedList = optimizedListResponse.OptimizedList;
                     ThreeSelectedPackChannelList = new ChannelList[3];
                     try {
-                        if (getStbCafresponse.OptimizedList.ChannelList != null) {
-                            if (getStbCafresponse.OptimizedList.ChannelList.length != 0) {
+                        if (optimizedListResponse.OptimizedList.ChannelList != null) {
+                            if (optimizedListResponse.OptimizedList.ChannelList.length != 0) {
                                 // Copies at most three channels for the preview. With fewer than
                                 // three, reading past the end throws, the remaining slots stay
                                 // null and the filter and view-all links are hidden. Two channels
@@ -516,7 +516,7 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                                 tv_ViewAllcontentinfo.setVisibility(View.VISIBLE);
                                 for (int i = 0; i <3; i++) {
                                     try {
-                                        ThreeSelectedPackChannelList[i] = getStbCafresponse.OptimizedList.ChannelList[i];
+                                        ThreeSelectedPackChannelList[i] = optimizedListResponse.OptimizedList.ChannelList[i];
                                     } catch (Exception e) {
                                         filter_content_info.setVisibility(View.INVISIBLE);
                                         tv_ViewAllcontentinfo.setVisibility(View.INVISIBLE);
@@ -543,12 +543,12 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
 
                     try {
                         for (int i = 0; i < AllSelectedPackChannelList.length; i++) {
-                            if (!springBufferFTA.toString().contains(getStbCafresponse.OptimizedList.ChannelList[i].ChannelId)) {
-                                springBuffer.append(getStbCafresponse.OptimizedList.ChannelList[i].ChannelId);
+                            if (!springBufferFTA.toString().contains(optimizedListResponse.OptimizedList.ChannelList[i].ChannelId)) {
+                                springBuffer.append(optimizedListResponse.OptimizedList.ChannelList[i].ChannelId);
                                 springBuffer.append(",");
                             }
-                            if (!springBufferFTA.toString().contains(getStbCafresponse.OptimizedList.ChannelList[i].AlacarteId)) {
-                                springBufferFTA.append(getStbCafresponse.OptimizedList.ChannelList[i].AlacarteId);
+                            if (!springBufferFTA.toString().contains(optimizedListResponse.OptimizedList.ChannelList[i].AlacarteId)) {
+                                springBufferFTA.append(optimizedListResponse.OptimizedList.ChannelList[i].AlacarteId);
                                 springBufferFTA.append(",");
                             }
                         }
@@ -564,8 +564,8 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
 
                     try {
                         for (int i = 0; i < AllSelectedPackChannelList.length; i++) {
-                            if (!selectedFtaPackIds.contains(getStbCafresponse.OptimizedList.ChannelList[i].AlacarteId)) {
-                                selectedFtaPackIds.add(getStbCafresponse.OptimizedList.ChannelList[i].AlacarteId);
+                            if (!selectedFtaPackIds.contains(optimizedListResponse.OptimizedList.ChannelList[i].AlacarteId)) {
+                                selectedFtaPackIds.add(optimizedListResponse.OptimizedList.ChannelList[i].AlacarteId);
                             }
                         }
                     } catch (Exception e) {
@@ -588,18 +588,18 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                     RecylerViewRecommendedPackage.setItemAnimator(new DefaultItemAnimator());
                     RecylerViewRecommendedPackage.setAdapter(contentInfoAdapter);
 
-                    AllgainChannelLists = getStbCafresponse.OptimizedList.GainChannelList;
+                    AllgainChannelLists = optimizedListResponse.OptimizedList.GainChannelList;
                     ThreegainChannelLists = new GainChannelList[3];
                     // Same three-slot copy for gained channels; the adapter is replaced on every
                     // load.
                     try {
-                        if (getStbCafresponse.OptimizedList.GainChannelList != null) {
-                            if (getStbCafresponse.OptimizedList.GainChannelList.length != 0) {
+                        if (optimizedListResponse.OptimizedList.GainChannelList != null) {
+                            if (optimizedListResponse.OptimizedList.GainChannelList.length != 0) {
                                 filter_gain_info.setVisibility(View.VISIBLE);
                                 tv_ViewAllgain.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < 3; i++) {
                                     try {
-                                        ThreegainChannelLists[i] = getStbCafresponse.OptimizedList.GainChannelList[i];
+                                        ThreegainChannelLists[i] = optimizedListResponse.OptimizedList.GainChannelList[i];
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         filter_gain_info.setVisibility(View.INVISIBLE);
@@ -627,18 +627,18 @@ public class DPOPackActivity extends BaseNavActivity implements View.OnClickList
                     recycler_view_list_Content_info.setLayoutManager(layoutManager1);
                     recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
 
-                    AlllostChannelLists = getStbCafresponse.OptimizedList.LossChannelList;
+                    AlllostChannelLists = optimizedListResponse.OptimizedList.LossChannelList;
                     ThreelostChannelLists = new LossChannelList[3];
                     // Same three-slot copy for lost channels; the adapter is replaced on every
                     // load.
                     try {
-                        if (getStbCafresponse.OptimizedList.LossChannelList != null) {
-                            if (getStbCafresponse.OptimizedList.LossChannelList.length != 0) {
+                        if (optimizedListResponse.OptimizedList.LossChannelList != null) {
+                            if (optimizedListResponse.OptimizedList.LossChannelList.length != 0) {
                                 filter_loss_info.setVisibility(View.VISIBLE);
                                 tv_ViewAllloss.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < 3; i++) {
                                     try {
-                                        ThreelostChannelLists[i] = getStbCafresponse.OptimizedList.LossChannelList[i];
+                                        ThreelostChannelLists[i] = optimizedListResponse.OptimizedList.LossChannelList[i];
                                     } catch (Exception e) {
                                         filter_loss_info.setVisibility(View.INVISIBLE);
                                         tv_ViewAllloss.setVisibility(View.INVISIBLE);

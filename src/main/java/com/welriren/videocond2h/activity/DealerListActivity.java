@@ -135,7 +135,7 @@ public class DealerListActivity extends Activity {
 
                 	String selectedDealer=null;
 
-                	Intent iNTENT=new Intent();
+                	Intent intent=new Intent();
 
                 	System.out.println("DealerPosition "+listView.getSelectedItemPosition());
                 	System.out.println("DealerPosition in adapter "+adapter.getItem(selectedPosition));
@@ -156,10 +156,10 @@ public class DealerListActivity extends Activity {
 
                 	// Result extras are the name and its index in the unfiltered list. With
                 	// nothing checked the screen stays open and a toast asks for a choice.
-                	iNTENT.putExtra("SelectedDelaerName", selectedDealer);
+                	intent.putExtra("SelectedDelaerName", selectedDealer);
 
-                	iNTENT.putExtra("selectedDealer", selectedPosition);
-                	setResult(RESULT_OK, iNTENT);
+                	intent.putExtra("selectedDealer", selectedPosition);
+                	setResult(RESULT_OK, intent);
                 	finish();	                	
                 }
                 else{

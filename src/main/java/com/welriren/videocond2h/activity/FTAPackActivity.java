@@ -134,16 +134,16 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         // IDs give 5 slots read from indexes 0 to 4, so the source list needs at
                         // least that many entries.
                         ChannelList[] SelectedPackChannelList = new ChannelList[deletedItems.size() + 3];
-                        for (int list = 0; list < deletedItems.size() + 3; list++) {
+                        for (int i = 0; i < deletedItems.size() + 3; i++) {
 
                             // A channel is dropped when its ID is one of the split deleted IDs or
                             // its name appears in the deleted add-on names. The name check is a
                             // substring check on the whole stored string.
-                            if (!myList.contains(AllSelectedPackChannelList[list].ChannelId) && !SharedPreferencesUtil.getInstance().getDeletedAddonNames().contains(AllSelectedPackChannelList[list].ChannelName)) {
+                            if (!myList.contains(AllSelectedPackChannelList[i].ChannelId) && !SharedPreferencesUtil.getInstance().getDeletedAddonNames().contains(AllSelectedPackChannelList[i].ChannelName)) {
                                 // Kept channels stay at their original index and dropped ones
                                 // leave a null slot. The adapter therefore gets an array that may
                                 // hold nulls.
-                                SelectedPackChannelList[list] = AllSelectedPackChannelList[list];
+                                SelectedPackChannelList[i] = AllSelectedPackChannelList[i];
                             }
                         }
 
@@ -173,15 +173,15 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                         // The submit handler checks this exact label and only then adds the
                         // "Optimizer" extra to the checkout intent.
                         btn_submit.setText("Optimizer");
-                        List<String> deletedItems = Arrays.asList(SharedPreferencesUtil.getInstance().getAddedIDs().split(","));
+                        List<String> addedItems = Arrays.asList(SharedPreferencesUtil.getInstance().getAddedIDs().split(","));
                         // The array is sized like the delete branch: added IDs plus 3.
                         // AlllostChannelLists is indexed up to that bound, and every excluded
                         // entry stays null.
-                        LossChannelList[] LossList = new LossChannelList[deletedItems.size() + 3];
-                        for (int loss = 0; loss < deletedItems.size() + 3; loss++) {
+                        LossChannelList[] LossList = new LossChannelList[addedItems.size() + 3];
+                        for (int i = 0; i < addedItems.size() + 3; i++) {
 
-                            if (!deletedItems.contains(AlllostChannelLists[loss].ChannelId) && !SharedPreferencesUtil.getInstance().getAddedIdNames().contains(AlllostChannelLists[loss].ChannelName)) {
-                                LossList[loss] = AlllostChannelLists[loss];
+                            if (!addedItems.contains(AlllostChannelLists[i].ChannelId) && !SharedPreferencesUtil.getInstance().getAddedIdNames().contains(AlllostChannelLists[i].ChannelName)) {
+                                LossList[i] = AlllostChannelLists[i];
                             }
                         }
 
@@ -388,13 +388,13 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
                 Constants.unBlurBackground(FTAPackActivity.this, R.id.drawer_layout);
                 try {
                     if (response.regionResult != null && response.regionResult.length != 0) {
-                        String[] dpo_packages = new String[response.regionResult.length];
+                        String[] regionNames = new String[response.regionResult.length];
                         LANGUAGE_ID = new String[response.regionResult.length];
                         for (int i = 0; i < response.regionResult.length; i++) {
-                            dpo_packages[i] = response.regionResult[i].name;
+                            regionNames[i] = response.regionResult[i].name;
                             LANGUAGE_ID[i] = response.regionResult[i].id;
                         }
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(FTAPackActivity.this, android.R.layout.simple_spinner_item, dpo_packages);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(FTAPackActivity.this, android.R.layout.simple_spinner_item, regionNames);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         languageZoneSpinner.setAdapter(adapter);
                         // ArrayAdapter.getPosition uses equals, so the stored language name must
@@ -821,23 +821,23 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
         Constants.blurBackground(FTAPackActivity.this, R.id.drawer_layout);
         MyApplication.getApiServiceNew().GetFTADefalutOptizedList(getFTADefalutOptizedListRqVM, new Callback<GetFTADefalutOptizedListResponse>() {
             @Override
-            public void success(GetFTADefalutOptizedListResponse equivalentPackResVM, Response response2) {
+            public void success(GetFTADefalutOptizedListResponse optimizedListResponse, Response response2) {
                 progressBar.setVisibility(View.GONE);
                 Constants.unBlurBackground(FTAPackActivity.this, R.id.drawer_layout);
-                if (equivalentPackResVM.ResponseCode != null && equivalentPackResVM.ResponseCode.equals("0")) {
+                if (optimizedListResponse.ResponseCode != null && optimizedListResponse.ResponseCode.equals("0")) {
                     try {
                         // Arrays.asList is backed by the response array, so the sort reorders it
                         // in place. A null ChannelList or null channel name raises
                         // NullPointerException, which is swallowed, and the list is then used
                         // unsorted.
-                        List<ChannelList> tempList = Arrays.asList(equivalentPackResVM.OptimizedList.ChannelList);
+                        List<ChannelList> tempList = Arrays.asList(optimizedListResponse.OptimizedList.ChannelList);
                         Collections.sort(tempList,
                                 FTAPackActivity.NameComparator);
-                        equivalentPackResVM.OptimizedList.ChannelList = tempList.toArray(new ChannelList[tempList.size()]);
+                        optimizedListResponse.OptimizedList.ChannelList = tempList.toArray(new ChannelList[tempList.size()]);
                     } catch (NullPointerException e) {
                     }
-                    AllSelectedPackChannelList = equivalentPackResVM.OptimizedList.ChannelList;
-                    optimizedList = equivalentPackResVM.OptimizedList;
+                    AllSelectedPackChannelList = optimizedListResponse.OptimizedList.ChannelList;
+                    optimizedList = optimizedListResponse.OptimizedList;
 
 
                     try {
@@ -929,11 +929,11 @@ public class FTAPackActivity extends BaseNavActivity implements View.OnClickList
 
     public static Comparator<ChannelList> NameComparator = new Comparator<ChannelList>() {
         @Override
-        public int compare(ChannelList string1, ChannelList string2) {
+        public int compare(ChannelList channel1, ChannelList channel2) {
             // Upper-casing first gives case-insensitive order, e.g. "abc" before "Bcd". A null
             // ChannelName throws.
-            String channelName1 = string1.ChannelName.toUpperCase();
-            String channelName2 = string2.ChannelName.toUpperCase();
+            String channelName1 = channel1.ChannelName.toUpperCase();
+            String channelName2 = channel2.ChannelName.toUpperCase();
             return channelName1.compareTo(channelName2);
         }
     };

@@ -186,32 +186,32 @@ public class FetchActivationActivity extends BaseNavActivity {
         });
     }
 
-    public void fetchCustInfo(final String custID, String type) {
+    public void fetchCustInfo(final String id, String type) {
         AppLogger.d("Type :: " + type, "");
-        AppLogger.d("ID :: " + custID, "");
+        AppLogger.d("ID :: " + id, "");
 
         CustInfoArgVM argVM = new CustInfoArgVM();
 
         // The type decides which request field gets the value. customeridentification always gets
         // it. Any other type string leaves the per-key fields unset.
         if (type.equals("custId")) {
-            argVM.custID = custID;
-            argVM.customeridentification = custID;
+            argVM.custID = id;
+            argVM.customeridentification = id;
             argVM.custRTN = "";
             argVM.boxNo = "";
             argVM.cardNo = "";
         } else if (type.equals("rtn")) {
             argVM.custID = "";
-            argVM.custRTN = custID;
-            argVM.customeridentification = custID;
+            argVM.custRTN = id;
+            argVM.customeridentification = id;
             argVM.boxNo = "";
             argVM.cardNo = "";
         } else if (type.equals("boxNo")) {
             argVM.custID = "";
             argVM.custRTN = "";
             argVM.boxNo = "";
-            argVM.customeridentification = custID;
-            argVM.cardNo = custID;
+            argVM.customeridentification = id;
+            argVM.cardNo = id;
         }
 
         // The current time in milliseconds is joined with the device id to form the request id.

@@ -168,9 +168,9 @@ public class GainOptimizedActivity extends Activity implements View.OnClickListe
 			// The broadcast carries only the action "delete_channel" and no extras.
 			// LocalBroadcastManager delivers it only to receivers registered in this app's
 			// process.
-			Intent sendID = new Intent("delete_channel");
+			Intent deleteChannelIntent = new Intent("delete_channel");
 			LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(GainOptimizedActivity.this);
-			mgr.sendBroadcast(sendID);
+			mgr.sendBroadcast(deleteChannelIntent);
 			finish();
 		}
 	}

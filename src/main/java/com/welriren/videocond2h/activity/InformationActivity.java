@@ -28,7 +28,7 @@ import java.util.Locale;
 public class InformationActivity extends BaseNavActivity {
 
 	private TextView addressText,statusText,subscriberIDText,subscriberNameText,dateText,titleText,
-			rtnText,monthlyRechargeDate,nextRechargeDateText;
+			rtnText,monthlyRechargeText,nextRechargeDateText;
 	private ViewPager viewPager;
 	private ReviewPagerAdapter adapter;
 	private ProgressBar progressBar;
@@ -57,7 +57,7 @@ public class InformationActivity extends BaseNavActivity {
 		subscriberNameText=(TextView)findViewById(R.id.subscriberNameText);
 		statusText=(TextView)findViewById(R.id.statusText);
 		dateText=(TextView)findViewById(R.id.dateText);
-		monthlyRechargeDate=(TextView)findViewById(R.id.monthlyRechargeText);
+		monthlyRechargeText=(TextView)findViewById(R.id.monthlyRechargeText);
 		rtnText=(TextView)findViewById(R.id.rtnText);
 		addressText=(TextView)findViewById(R.id.addressText);
 		titleText.setText("Customer Information");
@@ -86,11 +86,11 @@ public class InformationActivity extends BaseNavActivity {
 		// failure the text view keeps its layout value.
 		SimpleDateFormat output = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 		SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-		Date oneWayTripDate  = null;  // parse input
+		Date nextRechargeDate  = null;  // parse input
 		try {
-			oneWayTripDate = input.parse(responseVM.custInfo.nextRechargeDate);
+			nextRechargeDate = input.parse(responseVM.custInfo.nextRechargeDate);
 
-			String str = output.format(oneWayTripDate);    // format output
+			String str = output.format(nextRechargeDate);    // format output
 
 			nextRechargeDateText.setText(str);
 
@@ -103,14 +103,14 @@ public class InformationActivity extends BaseNavActivity {
 		// Both null and empty show "Not Available".
 		if (responseVM.custInfo.MinimumMonthlyRecharge != null) {
 			if(responseVM.custInfo.MinimumMonthlyRecharge.equals("")){
-				monthlyRechargeDate.setText("Not Available");
+				monthlyRechargeText.setText("Not Available");
 			}else
 			{
-				monthlyRechargeDate.setText("₹."+responseVM.custInfo.MinimumMonthlyRecharge);
+				monthlyRechargeText.setText("₹."+responseVM.custInfo.MinimumMonthlyRecharge);
 			}
 		}else {
 			System.out.println("sssss");
-			monthlyRechargeDate.setText("Not Available");
+			monthlyRechargeText.setText("Not Available");
 		}
 		// The date shown next to the balance is the device's current date, not a value from the
 		// response.

@@ -375,7 +375,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 							vd2hGenerateOTPResult.setOTP(jsonInfoObj.get("OTP").getAsString());
 							SharedPreferencesUtil.getInstance().saveOTP(jsonInfoObj.get("OTP").getAsString());
 
-							flag = 0;
+							otpVerifyAttempts = 0;
 
 							showForgotPasswordDialog();
 
@@ -417,7 +417,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 		});
 	}
 
-	int flag = 0;
+	int otpVerifyAttempts = 0;
 
 	private void showForgotPasswordDialog() {
 		
@@ -442,7 +442,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 			
 			@Override 
 			public void onClick(View v) {
-				if(flag < 3){
+				if(otpVerifyAttempts < 3){
 					VerifyOTPArgVM verifyOTPArgVM = new VerifyOTPArgVM();
 					verifyOTPArgVM.RequestId = SharedPreferencesUtil.getInstance().getRequestId();
 					System.out.println("Device id in Login "
@@ -499,7 +499,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 							| Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
 				}
-				flag++;
+				otpVerifyAttempts++;
 			}
 			else{
 					Toast toast = Toast.makeText(getApplicationContext(), "You have Exceeded your verify Otp limit", Toast.LENGTH_SHORT);
@@ -510,7 +510,7 @@ resetButton.setOnClickListener(new OnClickListener() {
 			}
 		});
 	
-		final CountDownTimer test = new CountDownTimer(240000, 1000) {
+		final CountDownTimer otpTimer = new CountDownTimer(240000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				long millis = millisUntilFinished;
 				msgText.setText("" + String.format("%02d:%02d:%02d", 
@@ -525,11 +525,11 @@ resetButton.setOnClickListener(new OnClickListener() {
 				otp_editextview.setFocusable(false);
 			}
 		};
-		test.start();
+		otpTimer.start();
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface d) {
-				test.cancel();
+				otpTimer.cancel();
 			}
 		});
 		

@@ -84,7 +84,7 @@ public class LossDPOActivity extends Activity {
             public boolean onQueryTextChange(String newText) {
 
                 if (AlllostChannelList == null) return false;
-                List<LossChannelList> allChannelList=new ArrayList<LossChannelList>();
+                List<LossChannelList> matchingChannels=new ArrayList<LossChannelList>();
                 int i=0;
                 // Search always scans the full array, not the filtered list, so typing replaces
                 // any genre or SD/HD filter result on screen.
@@ -93,7 +93,7 @@ public class LossDPOActivity extends Activity {
                     // Matching is a case-insensitive substring test on ChannelName, so an empty
                     // query matches every channel.
                     if (AlllostChannelList[i].ChannelName.toLowerCase().contains(newText.toLowerCase())) {
-                        allChannelList.add(AlllostChannelList[i]);
+                        matchingChannels.add(AlllostChannelList[i]);
                     }
 
                 }
@@ -110,7 +110,7 @@ public class LossDPOActivity extends Activity {
                 }
 
 
-                LossChannelList[] FilterlostChannelList= allChannelList.toArray(new LossChannelList[allChannelList.size()]);
+                LossChannelList[] FilterlostChannelList= matchingChannels.toArray(new LossChannelList[matchingChannels.size()]);
                 // A new adapter and layout manager are set on every keystroke, so the scroll
                 // position resets to the top each time.
                 lossAdapter =new LossDPOAdapter(LossDPOActivity.this,null,allChannelList1,null);

@@ -139,17 +139,17 @@ public class MainActivity extends BaseNavActivity {
             fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment).addToBackStack(null).commit();
 
         } else if(getIntent().getStringExtra("Wallet").equals("Home")){
-            HomeFragment myTerminalFragment = new HomeFragment();
+            HomeFragment homeFragment = new HomeFragment();
             // The tag lets this fragment be found again with findFragmentByTag("Home").
-            fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment,"Home").commit();
+            fragmentManager.beginTransaction().replace(R.id.placeHolder, homeFragment,"Home").commit();
 
         } else if(getIntent().getStringExtra("Wallet").equals("Notification")){
             homeLayout.setBackgroundColor(getResources().getColor(R.color.white));
             homeText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
             infoLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             infoText.setTextColor(getResources().getColor(R.color.white));
-            NotificationFragment myTerminalFragment = new NotificationFragment();
-            fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment,"Notification").commit();
+            NotificationFragment notificationFragment = new NotificationFragment();
+            fragmentManager.beginTransaction().replace(R.id.placeHolder, notificationFragment,"Notification").commit();
 
         }
 
@@ -173,8 +173,8 @@ public class MainActivity extends BaseNavActivity {
                 infoLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
                 final FragmentManager fragmentManager = getSupportFragmentManager();
-                HomeFragment myTerminalFragment = new HomeFragment();
-                fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment).commit();
+                HomeFragment homeFragment = new HomeFragment();
+                fragmentManager.beginTransaction().replace(R.id.placeHolder, homeFragment).commit();
 
             }
         });
@@ -212,8 +212,8 @@ public class MainActivity extends BaseNavActivity {
                 walletLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 infoLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
                 final FragmentManager fragmentManager = getSupportFragmentManager();
-                NotificationFragment myTerminalFragment = new NotificationFragment();
-                fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment).commit();
+                NotificationFragment notificationFragment = new NotificationFragment();
+                fragmentManager.beginTransaction().replace(R.id.placeHolder, notificationFragment).commit();
             }
         });
         // Only users whose stored type is "Dealer", ignoring case, are checked.

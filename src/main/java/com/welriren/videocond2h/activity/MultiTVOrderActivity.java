@@ -544,22 +544,22 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
         // getPackageForNormalCustomer, and GLK uses glkvalue and offerType from
         // getPackageListForGLK.
         if (data != null && requestCode == 102) {
-            PackageVM resultArr = (PackageVM) data.getSerializableExtra("selectedItems");
+            PackageVM selectedPack = (PackageVM) data.getSerializableExtra("selectedItems");
             selectedPositions.clear();
             selectedPositions = data
                     .getIntegerArrayListExtra("selectedPositions");
             System.out.println("selectedPositions :::: " + selectedPositions.size());
-            System.out.println("resultArr :::: " + resultArr.packageId);
-            packText.setText(resultArr.packageName);
-            packId = resultArr.packageId;
-            packName = resultArr.packageName;
+            System.out.println("resultArr :::: " + selectedPack.packageId);
+            packText.setText(selectedPack.packageName);
+            packId = selectedPack.packageId;
+            packName = selectedPack.packageName;
             System.out.println("isNormal :::: " + isNormal);
             if (isNormal) {
                 // OfferTypeId is an int; + "" turns it into the text the request needs, so 3
                 // becomes "3".
-                getOfferConfigListForNormalCustomerNew(resultArr.packageId, hardwareId, OfferTypeId + "");
+                getOfferConfigListForNormalCustomerNew(selectedPack.packageId, hardwareId, OfferTypeId + "");
             } else {
-                getOfferConfigForGLKNew(resultArr.packageId, glkvalue, offerType);
+                getOfferConfigForGLKNew(selectedPack.packageId, glkvalue, offerType);
             }
         }
         System.out.println("result selectedPositions ::: " + selectedPositions.size());
@@ -1087,25 +1087,25 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
 
         MyApplication.getApiService().getModelCategoriesForGLK(modelRequestVM, new retrofit.Callback<ModelCategoryResponse>() {
             @Override
-            public void success(final ModelCategoryResponse modelCategoryVM, Response response) {
+            public void success(final ModelCategoryResponse modelCategoryResponse, Response response) {
 
                 progressBar.setVisibility(View.GONE);
                 Constants.unBlurBackground(MultiTVOrderActivity.this, R.id.drawer_layout);
-                Toast toast = Toast.makeText(getApplicationContext(), modelCategoryVM.responseMessage, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getApplicationContext(), modelCategoryResponse.responseMessage, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
                 modelList = new ArrayList<>();
                 // On success the toggle and voucher fields are locked so the mode and voucher
                 // cannot change under the chosen pack; on failure the toggle is unlocked again.
-                if (modelCategoryVM.responseCode.equals("0")) {
+                if (modelCategoryResponse.responseCode.equals("0")) {
                     toggleButton.setEnabled(false);
                     glkCheckButton.setBackgroundResource(R.drawable.ic_check_circle_green);
                     glkCheckButton.setEnabled(false);
                     glkPinText.setEnabled(false);
                     glkNoText.setEnabled(false);
-                    if (modelCategoryVM.modelCategories != null) {
-                        for (ModelCategoryVM da : modelCategoryVM.modelCategories) {
+                    if (modelCategoryResponse.modelCategories != null) {
+                        for (ModelCategoryVM da : modelCategoryResponse.modelCategories) {
 
                             modelList.add(da.modelCategoryName);
                             modelAdapter = new ArrayAdapter<String>(MultiTVOrderActivity.this, android.R.layout.simple_spinner_item, modelList);
@@ -1118,7 +1118,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                     }
                 } else {
 
-                    Toast.makeText(MultiTVOrderActivity.this, "" + modelCategoryVM.responseMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MultiTVOrderActivity.this, "" + modelCategoryResponse.responseMessage, Toast.LENGTH_SHORT).show();
                     glkCheckButton.setBackgroundResource(R.drawable.ic_check_circle_red);
                     toggleButton.setEnabled(true);
                 }
@@ -1141,8 +1141,8 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                             key = modelAdapter.getItem(position);
                         }
 
-                        if (modelCategoryVM.modelCategories != null) {
-                            for (ModelCategoryVM catData : modelCategoryVM.modelCategories) {
+                        if (modelCategoryResponse.modelCategories != null) {
+                            for (ModelCategoryVM catData : modelCategoryResponse.modelCategories) {
                                 // Models are matched by name, and the last category with that name
                                 // sets modelId and modelName.
                                 if (catData.modelCategoryName != null && catData.modelCategoryName.equals(key)) {
@@ -1348,7 +1348,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
 
                                 for (int i = 0; i < AddOnGroup.size(); i++) {
 
-                                    List<AddonList> object = new ArrayList<>();
+                                    List<AddonList> groupAddons = new ArrayList<>();
                                     // A group is kept only when AddOnGroupName is present, is not
                                     // the text "null" and is not empty; a skipped group drops its
                                     // addons too.
@@ -1356,16 +1356,16 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                                         if (!AddOnGroup.get(i).getAsJsonObject().get("AddOnGroupName").getAsString().equalsIgnoreCase("null")) {
                                             if (!AddOnGroup.get(i).getAsJsonObject().get("AddOnGroupName").getAsString().equalsIgnoreCase("")) {
 
-                                                AddOnGroup addonDetailsNew = new AddOnGroup();
-                                                addonDetailsNew.setAddOnGroupName(AddOnGroup.get(i).getAsJsonObject().get("AddOnGroupName").getAsString());
+                                                AddOnGroup addOnGroup = new AddOnGroup();
+                                                addOnGroup.setAddOnGroupName(AddOnGroup.get(i).getAsJsonObject().get("AddOnGroupName").getAsString());
                                                 // Each field is read with getAsString on get(...).
                                                 // If a field is absent, get returns null and the
                                                 // call throws, the catch below takes the exception,
                                                 // and the addon screen does not open.
-                                                addonDetailsNew.setGroupId(AddOnGroup.get(i).getAsJsonObject().get("GroupId").getAsString());
-                                                addonDetailsNew.setGroupMaxCount(AddOnGroup.get(i).getAsJsonObject().get("GroupMaxCount").getAsString());
-                                                addonDetailsNew.setGroupMinCount(AddOnGroup.get(i).getAsJsonObject().get("GroupMinCount").getAsString());
-                                                addonDetailsNew.setMessage(AddOnGroup.get(i).getAsJsonObject().get("Message").getAsString());
+                                                addOnGroup.setGroupId(AddOnGroup.get(i).getAsJsonObject().get("GroupId").getAsString());
+                                                addOnGroup.setGroupMaxCount(AddOnGroup.get(i).getAsJsonObject().get("GroupMaxCount").getAsString());
+                                                addOnGroup.setGroupMinCount(AddOnGroup.get(i).getAsJsonObject().get("GroupMinCount").getAsString());
+                                                addOnGroup.setMessage(AddOnGroup.get(i).getAsJsonObject().get("Message").getAsString());
 
                                                 JsonArray AddonList = AddOnGroup.get(i).getAsJsonObject().getAsJsonArray("AddonList");
                                                 // A group with no AddonList, or an empty one, is
@@ -1379,12 +1379,12 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                                                         additonalList.setIsDefaultAddOn(AddonList.get(j).getAsJsonObject().get("IsDefaultAddOn").getAsString());
                                                         additonalList.setName(AddonList.get(j).getAsJsonObject().get("Name").getAsString());
                                                         additonalList.setPrice(AddonList.get(j).getAsJsonObject().get("Price").getAsString());
-                                                        object.add(additonalList);
+                                                        groupAddons.add(additonalList);
                                                     }
 
                                                 }
-                                                addonDetailsNew.setAddonList(object);
-                                                addOnGroupList.add(addonDetailsNew);
+                                                addOnGroup.setAddonList(groupAddons);
+                                                addOnGroupList.add(addOnGroup);
                                             }
                                         }
                                     }
@@ -2014,7 +2014,7 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                     commCollection[i + 1] = commListCol;
                 }
                 String price = "";
-                String newNCFrPrice = "";
+                String newNCFId = "";
                 // Takes the first room detail whose smart card reads "new" in any letter case. Any
                 // exception while walking the reply, such as a missing collection or smart card
                 // value, leaves price empty, which keeps the NCF price row hidden in the dialog.
@@ -2023,16 +2023,14 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
                         RoomsNCFCollectionDetail_ detail = result.getRoomsNCFCollectionDetail().getRoomsNCFCollectionDetails().get(i);
                         if (detail.getSmartCardNo().equalsIgnoreCase("new")) {
                             price = "" + detail.getNewNCFPrice();
-                            // Holds the NCF id, not a price; it is passed on as successDialog's
-                            // newNCFId.
-                            newNCFrPrice = "" + detail.getNewNCFId();
+                            newNCFId = "" + detail.getNewNCFId();
                             break;
                         }
                     }
                 } catch (Exception e) {
                     price = "";
                 }
-                successDialog(commCollection, price, src, newNCFrPrice);
+                successDialog(commCollection, price, src, newNCFId);
             }
 
             @Override

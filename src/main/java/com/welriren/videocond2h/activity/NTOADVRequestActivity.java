@@ -235,19 +235,19 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	
 	
 	/**
-	 * Sends a pack-change lookup through getApiServiceNew(). The second parameter is a type tag,
-	 * not an RTN. On success with code "0" and at least one room, it opens ChangePackageActivity
+	 * Sends a pack-change lookup through getApiServiceNew(). The second parameter is a type tag.
+	 * On success with code "0" and at least one room, it opens ChangePackageActivity
 	 * with the whole response.
 	 */
-	public void changePack(String custId, String RtnNo) {
+	public void changePack(String custId, String type) {
 		final ChangePackArg changePackArg = new ChangePackArg();
 
 		// Exactly one of CustomerId and custRTN gets the value and the other is set to an empty
 		// string. Only the tags "custId" and "rtn" fill either field.
-		if(RtnNo.equals("custId")){
+		if(type.equals("custId")){
 			changePackArg.CustomerId = custId;	
 			changePackArg.custRTN = "";		
-		} else if(RtnNo.equals("rtn")){
+		} else if(type.equals("rtn")){
 			changePackArg.CustomerId = "";
 			changePackArg.custRTN = custId;	
 		}
@@ -355,22 +355,22 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	 * goes to custID, custRTN or cardNo. customeridentification always carries the value, and
 	 * boxNo and stateId are always empty.
 	 */
-	public void upgrade(String custId, String RtnNo) {
+	public void upgrade(String custId, String type) {
 		final UpgradePackArg upgradePackArg = new UpgradePackArg();
 
-		if(RtnNo.equals("custId")){
+		if(type.equals("custId")){
 			upgradePackArg.custID = custId;	
 			upgradePackArg.custRTN = "";			
 			upgradePackArg.boxNo = "";
 			upgradePackArg.cardNo = "";
 			upgradePackArg.customeridentification = custId;
-		} else if(RtnNo.equals("rtn")){
+		} else if(type.equals("rtn")){
 			upgradePackArg.custID = "";
 			upgradePackArg.custRTN = custId;	
 			upgradePackArg.customeridentification = custId;
 			upgradePackArg.boxNo = "";
 			upgradePackArg.cardNo = "";
-		}  else if(RtnNo.equals("serialNo")){
+		}  else if(type.equals("serialNo")){
 			upgradePackArg.custID = "";
 			upgradePackArg.custRTN = "";
 			upgradePackArg.cardNo = custId;
@@ -506,25 +506,25 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	 * Fetches customer info for the Omni offer and decides between OmniActivity and
 	 * RechargeTypeActivity. The choice depends on hardware category, connection count and balance.
 	 */
-	public void fetchCustInfo(String custId, String RtnNo) {
-		System.out.println("Type :: " + RtnNo);
+	public void fetchCustInfo(String custId, String type) {
+		System.out.println("Type :: " + type);
 		System.out.println("ID :: " + custId);
 		final CustInfoArgVM custInfoArgVM = new CustInfoArgVM();
 
 		// Tags are handled the same way as in upgrade(): the serial number goes to cardNo.
-		if (RtnNo.equals("custId")) {
+		if (type.equals("custId")) {
 			custInfoArgVM.custID = custId;
 			custInfoArgVM.custRTN = "";
 			custInfoArgVM.customeridentification = custId;
 			custInfoArgVM.boxNo = "";
 			custInfoArgVM.cardNo = "";
-		} else if (RtnNo.equals("rtn")) {
+		} else if (type.equals("rtn")) {
 			custInfoArgVM.custID = "";
 			custInfoArgVM.custRTN = custId;
 			custInfoArgVM.customeridentification = custId;
 			custInfoArgVM.boxNo = "";
 			custInfoArgVM.cardNo = "";
-		} else if (RtnNo.equals("serialNo")) {
+		} else if (type.equals("serialNo")) {
 			custInfoArgVM.custID = "";
 			custInfoArgVM.custRTN = "";
 			custInfoArgVM.cardNo = custId;
@@ -753,10 +753,10 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	 * Looks up pack details by RTN and stores parts of the result in preferences before opening
 	 * ChangePackageActivity. Only the RTN and the app version are sent.
 	 */
-	public void GetCustomerPackDetailsWithRTN(String custId, String RtnNo) {
+	public void GetCustomerPackDetailsWithRTN(String rtn, String type) {
 		final GetCustomerPackDetailsWithRTNArgVM getCustomerPackDetailsWithRTNArgVM = new GetCustomerPackDetailsWithRTNArgVM();
 
-			getCustomerPackDetailsWithRTNArgVM.RTN = custId;		
+			getCustomerPackDetailsWithRTNArgVM.RTN = rtn;		
 			// The installed versionName of this app.
 			getCustomerPackDetailsWithRTNArgVM.appVersion = getVersion();
 		
@@ -900,7 +900,7 @@ public class NTOADVRequestActivity extends BaseNavActivity {
 	 * Same flow as the RTN lookup, but it sends CustomerId. It stores the same preferences and
 	 * opens ChangePackageActivity under the same extra key.
 	 */
-	public void GetCustomerPackDetailsWithCustomerId(String custId, String RtnNo) {
+	public void GetCustomerPackDetailsWithCustomerId(String custId, String type) {
 		final GetCustomerPackDetailsWithCustomerIdArgVM getCustomerPackDetailsWithCustomerIdArgVM = new GetCustomerPackDetailsWithCustomerIdArgVM();
 
 			getCustomerPackDetailsWithCustomerIdArgVM.CustomerId = custId;		

@@ -98,7 +98,7 @@ public class OmniActivity extends BaseNavActivity implements TokenCompleteTextVi
     /**
      * Comma-separated ids of the chosen paid add-ons; empty when none were chosen.
      */
-    private String strFreeSelectedAddons2 = "";
+    private String strPaidSelectedAddons = "";
     private StringBuffer id;
     private String Hardware_type = "";
 
@@ -383,7 +383,7 @@ public class OmniActivity extends BaseNavActivity implements TokenCompleteTextVi
         SwapPackage swapPackage = new SwapPackage();
         // Joins the free and paid id lists with one comma, e.g. "12, 34" and "56" give "12,
         // 34,56". With no paid add-on the result ends in a bare comma, e.g. "12, 34,".
-        swapPackage.AddOnsList = strFreeSelectedAddons + "," + strFreeSelectedAddons2;
+        swapPackage.AddOnsList = strFreeSelectedAddons + "," + strPaidSelectedAddons;
         swapPackage.CustomerId = customerId;
         // The package id follows the hardware type last picked on the spinner. Any other type
         // leaves PackageId unset.
@@ -621,10 +621,10 @@ public class OmniActivity extends BaseNavActivity implements TokenCompleteTextVi
                 // placeholder text. That keeps the field non-empty, so the swap button's length
                 // check still passes.
                 if (id.toString().equalsIgnoreCase("")) {
-                    strFreeSelectedAddons2 = "";
+                    strPaidSelectedAddons = "";
                     totalAmtText.setText("No Paid Addon Selected");
                 } else {
-                    strFreeSelectedAddons2 = id.substring(0, id.length() - 2);
+                    strPaidSelectedAddons = id.substring(0, id.length() - 2);
                 }
 
             } catch (Exception e) {

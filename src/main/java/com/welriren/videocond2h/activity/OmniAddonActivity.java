@@ -110,14 +110,14 @@ public class OmniAddonActivity extends Activity {
 
 
     /**
-     * Converts a dp value, despite the parameter name, to pixels, rounding to nearest. For
+     * Converts a dp value to pixels, rounding to nearest. For
      * example, 10 at density 2.625 gives 26.25 + 0.5 = 26.75, truncated to 26.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
 

@@ -117,21 +117,21 @@ public class OrderPcsAmountHomeActivity extends BaseNavActivity implements OnCli
 		// Request code 101 is the one distributorList starts the picker with; the chosen ID is
 		// kept for the FOS lookup and the order request.
 		if (resultCode == RESULT_OK && requestCode == 101) {
-			String distributorList = data.getStringExtra("DistributorList");
+			String distributorName = data.getStringExtra("DistributorList");
 			String newDistributorID = data.getStringExtra("SelectedDistributorID");
 			if (newDistributorID == null || !newDistributorID.equals(selectedDistributorID)) {
 				SelectedFosID = null;
 				textfos.setText("");
 			}
 			selectedDistributorID = newDistributorID;
-			textdistributor.setText(distributorList);
+			textdistributor.setText(distributorName);
 		}
 
 		// Request code 102 matches the one fosList starts the FOS picker with.
 		if (resultCode == RESULT_OK && requestCode == 102) {
-			String fosList = data.getStringExtra("FosName");
+			String fosName = data.getStringExtra("FosName");
 			SelectedFosID = data.getStringExtra("SelectedFosID");
-			textfos.setText(fosList);
+			textfos.setText(fosName);
 		}
 
 	}
