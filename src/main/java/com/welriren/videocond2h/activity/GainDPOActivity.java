@@ -64,7 +64,7 @@ public class GainDPOActivity extends Activity {
             // A failure while reading this extra is only printed. AllSelectedPackChannelList then
             // stays null, so every later use has to cope with a null array.
             if(iin.hasExtra("AllSelectedPackChannelList")) {
-                AllSelectedPackChannelList = (ChannelList[]) ((Object[]) getIntent().getSerializableExtra("AllSelectedPackChannelList"));
+                AllSelectedPackChannelList = (ChannelList[]) getIntent().getSerializableExtra("AllSelectedPackChannelList");
             }
         }
         catch (Exception e)

@@ -649,8 +649,7 @@ public class RechargeActivity extends BaseNavActivity {
             // the AsyncTasks here do. Non-2xx replies do not throw; their body is returned like
             // any other.
             com.squareup.okhttp.Response response = client.newCall(request).execute();
-            String responseStr = response.body().string();
-            return responseStr;
+            return response.body().string();
         } catch (Exception e) {
             String msg = e.getMessage();
             return null;

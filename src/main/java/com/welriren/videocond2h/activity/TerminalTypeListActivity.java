@@ -52,7 +52,7 @@ public class TerminalTypeListActivity extends Activity{
             for (TerminalTypeList terminalType : terminalTypeResponseVM.terminalTypeLst) {
                 ITEMS.add(terminalType.terminalTypeName);
             }}
-        adapter = (ArrayAdapter) new ArrayAdapter(this,
+        adapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_multiple_choice, ITEMS);
         listView.setAdapter(adapter);
         // Single choice unchecks any other row, so at most one position is checked at a time.

@@ -56,7 +56,7 @@ public class TransactionTypeListActivity extends Activity{
                 ITEMS.add(transactionType.transactionTypeName);
             }}
 
-        adapter = (ArrayAdapter) new ArrayAdapter(this,
+        adapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_multiple_choice, ITEMS);
         listView.setAdapter(adapter);
         // Single choice unchecks any other row, so at most one position is checked at a time.

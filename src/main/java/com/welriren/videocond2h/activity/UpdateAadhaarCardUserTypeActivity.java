@@ -60,7 +60,7 @@ public class UpdateAadhaarCardUserTypeActivity extends Activity{
                 }
             }
         }
-        adapter = (ArrayAdapter) new ArrayAdapter(this,
+        adapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_multiple_choice, ITEMS);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

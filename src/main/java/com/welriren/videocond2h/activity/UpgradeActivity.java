@@ -496,9 +496,9 @@ public class UpgradeActivity extends BaseNavActivity {
 		// becomes "X,Y". With an empty list the field stays empty and focusable.
 		if (data != null && requestCode == 104) {
 
-			 ArrayList<String> resultArray = (ArrayList<String>) data.getStringArrayListExtra("selectedAlacarte");
+			 ArrayList<String> resultArray = data.getStringArrayListExtra("selectedAlacarte");
 			    selectedAddOnPositions.clear();
-				selectedAddOnPositions=(ArrayList<Integer>) data.getIntegerArrayListExtra("selectedCartePositions");
+				selectedAddOnPositions=data.getIntegerArrayListExtra("selectedCartePositions");
 				carteText.getText().clear();
 				System.out.println("resultArr :: "+resultArray.size());
 				for(int i=0;i < resultArray.size(); i++)

@@ -126,7 +126,6 @@ public class UpgradeAddOnListActivity extends Activity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                final ArrayList<Integer> shit= new ArrayList<Integer>();
                 // Every keystroke rebuilds the lists and replaces the adapter.
                 searchQuery(newText);
                 // The "selectedPositions" extra is only read for logging; it does not affect the
@@ -204,9 +203,8 @@ public class UpgradeAddOnListActivity extends Activity {
                 else{
                     // The response goes back as it was received, apart from the preselected flags
                     // set while the lists were built.
-                    UpgradePackAddOnRepsonse upgradePackRes = upgradePackResponse;
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("addon",upgradePackRes);
+                    returnIntent.putExtra("addon",upgradePackResponse);
                     if("Primary".equals(packType)){
                         returnIntent.putExtra("packType",packType);
                         returnIntent.putExtra("ViewTag", getIntent().getSerializableExtra("ViewTag"));
@@ -317,9 +315,8 @@ public class UpgradeAddOnListActivity extends Activity {
                     toast.show();
                 }
                 else {
-                    UpgradePackAddOnRepsonse upgradePackRes = upgradePackResponse;
                     Intent returnIntent = new Intent();
-                    returnIntent.putExtra("addon", upgradePackRes);
+                    returnIntent.putExtra("addon", upgradePackResponse);
                     // packType is dereferenced here, so on this path the "packType" extra must be
                     // present. Only the "Primary" and "Secondary" values add add-ons to the
                     // result.

@@ -82,7 +82,7 @@ public class ViewAllOptimizerListActivity extends Activity {
 
                 // The extra must be a String[]. Any other type throws inside this try, is printed,
                 // and leaves any adapter set earlier in place.
-                addonLists = (String[]) (String[]) getIntent().getSerializableExtra("addonLists");
+                addonLists = (String[]) getIntent().getSerializableExtra("addonLists");
 
                 viewAllAdapter = new OptimizerResultAdapter(ViewAllOptimizerListActivity.this, addonLists, null);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(ViewAllOptimizerListActivity.this);
@@ -97,7 +97,7 @@ public class ViewAllOptimizerListActivity extends Activity {
             if(intent.hasExtra("alacarteLists"))
             {
 
-                addonLists = (String[]) (String[]) getIntent().getSerializableExtra("alacarteLists");
+                addonLists = (String[]) getIntent().getSerializableExtra("alacarteLists");
 
                 viewAllAdapter = new OptimizerResultAdapter(ViewAllOptimizerListActivity.this, addonLists, null);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(ViewAllOptimizerListActivity.this);
@@ -107,7 +107,7 @@ public class ViewAllOptimizerListActivity extends Activity {
             }
             if(intent.hasExtra("package")){
 
-                addonLists = (String[]) (String[]) getIntent().getSerializableExtra("package");
+                addonLists = (String[]) getIntent().getSerializableExtra("package");
                 viewAllAdapter = new OptimizerResultAdapter(ViewAllOptimizerListActivity.this, addonLists, null);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(ViewAllOptimizerListActivity.this);
                 recyclerView_viewall.setLayoutManager(layoutManager);

@@ -79,7 +79,7 @@ public class ViewLossActivity extends Activity {
             {
 
                 // A wrongly typed extra throws here and is caught below, so no adapter is set.
-                lostChannelLists = (LossChannelList[]) (LossChannelList[]) getIntent().getSerializableExtra("lostChannelLists");
+                lostChannelLists = (LossChannelList[]) getIntent().getSerializableExtra("lostChannelLists");
 
                 for(int line=0;line<lostChannelLists.length;line++) {
 
@@ -110,7 +110,7 @@ public class ViewLossActivity extends Activity {
                 if(filterlist.size()==0)
                 {
                     ITEMS_ID.clear();
-                    lostChannelLists = (LossChannelList[]) (LossChannelList[]) getIntent().getSerializableExtra("gainChannelListsback");
+                    lostChannelLists = (LossChannelList[]) getIntent().getSerializableExtra("gainChannelListsback");
 
                     for(int line=0;line<lostChannelLists.length;line++) {
 
@@ -129,7 +129,7 @@ public class ViewLossActivity extends Activity {
                 }
                 else
                 {
-                    lostChannelLists= (LossChannelList[]) (LossChannelList[])getIntent().getSerializableExtra("lostChannelListsback");
+                    lostChannelLists= (LossChannelList[]) getIntent().getSerializableExtra("lostChannelListsback");
                     ITEMS_ID.clear();
                     for(int line=0;line<lostChannelLists.length;line++) {
 
