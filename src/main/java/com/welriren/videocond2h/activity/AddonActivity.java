@@ -152,19 +152,19 @@ public class AddonActivity extends BaseNavActivity {
      * customeridentification always carries the entered value. A type other than the three known
      * ones leaves those fields at their defaults.
      */
-    public void upgrade(String identifier,String type){
+    public void upgrade(String id,String type){
         CustInfoArgVM requestVM=new CustInfoArgVM();
         if(type.equals("custId")) {
-            requestVM.custID = identifier;
+            requestVM.custID = id;
             requestVM.custRTN="";
             requestVM.boxNo="";
             requestVM.cardNo="";
-            requestVM.customeridentification = identifier;
+            requestVM.customeridentification = id;
 
         }else if(type.equals("rtn")) {
             requestVM.custID ="";
-            requestVM.custRTN=identifier;
-            requestVM.customeridentification = identifier;
+            requestVM.custRTN=id;
+            requestVM.customeridentification = id;
             requestVM.boxNo="";
             requestVM.cardNo="";
 
@@ -172,8 +172,8 @@ public class AddonActivity extends BaseNavActivity {
             requestVM.custID = "";
             requestVM.custRTN="";
             // A serial number is sent as cardNo; boxNo is always blank here.
-            requestVM.cardNo=identifier;
-            requestVM.customeridentification = identifier;
+            requestVM.cardNo=id;
+            requestVM.customeridentification = id;
             requestVM.boxNo="";
 
         }

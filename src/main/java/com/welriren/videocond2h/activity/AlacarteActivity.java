@@ -151,19 +151,19 @@ public class AlacarteActivity extends BaseNavActivity {
      * Exactly one identifier slot is filled according to type, and customeridentification repeats
      * it. An unrecognised type leaves those fields at their defaults.
      */
-    public void upgrade(String identifier,String type){
+    public void upgrade(String id,String type){
         CustInfoArgVM requestVM=new CustInfoArgVM();
         if(type.equals("custId")) {
-            requestVM.custID = identifier;
+            requestVM.custID = id;
             requestVM.custRTN="";
             requestVM.boxNo="";
             requestVM.cardNo="";
-            requestVM.customeridentification = identifier;
+            requestVM.customeridentification = id;
 
         }else if(type.equals("rtn")) {
             requestVM.custID ="";
-            requestVM.custRTN=identifier;
-            requestVM.customeridentification = identifier;
+            requestVM.custRTN=id;
+            requestVM.customeridentification = id;
             requestVM.boxNo="";
             requestVM.cardNo="";
 
@@ -171,8 +171,8 @@ public class AlacarteActivity extends BaseNavActivity {
             requestVM.custID = "";
             requestVM.custRTN="";
             // Serial number travels as cardNo, while boxNo stays blank.
-            requestVM.cardNo=identifier;
-            requestVM.customeridentification = identifier;
+            requestVM.cardNo=id;
+            requestVM.customeridentification = id;
             requestVM.boxNo="";
 
         }

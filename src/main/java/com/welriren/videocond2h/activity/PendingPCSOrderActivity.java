@@ -213,27 +213,27 @@ public class PendingPCSOrderActivity extends BaseNavActivity {
 				}
 
 				@Override
-				public boolean onQueryTextChange(String newText1) {
-					List<PendingPCS> newText = new ArrayList<PendingPCS>();
+				public boolean onQueryTextChange(String newText) {
+					List<PendingPCS> matchingOrders = new ArrayList<PendingPCS>();
 					if (pendingPcsOrderResponseVMforsort != null && pendingPcsOrderResponseVMforsort.pendingPCS != null) {
 						for (PendingPCS vm : pendingPcsOrderResponseVMforsort.pendingPCS) {
-							System.out.println("s :::: " + newText1);
+							System.out.println("s :::: " + newText);
 							System.out.println("s1 :::: " + vm);
 							// Case-insensitive substring match on dealer name. An empty query
 							// matches every order because contains("") is true. Before a
 							// successful load, the list shown is empty.
-							if ((vm.dealerName.toLowerCase().contains(newText1.toLowerCase()))) {
-								newText.add(vm);
+							if ((vm.dealerName.toLowerCase().contains(newText.toLowerCase()))) {
+								matchingOrders.add(vm);
 							}
 						}
 					}
 					pcsHistoryListAdapter = new PendingPcsOrderListAdapter(PendingPCSOrderActivity.this,
-							newText, fosId,fosName,fromDate,toDate);
+							matchingOrders, fosId,fosName,fromDate,toDate);
 					orderPcsHistoryListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 					orderPcsHistoryListView.setAdapter(pcsHistoryListAdapter);
-					if (newText1.equals("")) {
+					if (newText.equals("")) {
 						pcsHistoryListAdapter = new PendingPcsOrderListAdapter(PendingPCSOrderActivity.this,
-								newText, fosId,fosName,fromDate,toDate);
+								matchingOrders, fosId,fosName,fromDate,toDate);
 						orderPcsHistoryListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 						orderPcsHistoryListView.setAdapter(pcsHistoryListAdapter);
 					}
@@ -262,13 +262,13 @@ public class PendingPCSOrderActivity extends BaseNavActivity {
 		// copy and leaves the stored list in its order.
 		if(pendingPcsOrderResponseVMforsort.pendingPCS != null) {
 
-			int iterator = pendingPcsOrderResponseVMforsort.pendingPCS.size();
-			List<PendingPCS> newText = new ArrayList<PendingPCS>();
-			for (int i = iterator - 1; i >=0; i--) {
-				newText.add(pendingPcsOrderResponseVMforsort.pendingPCS.get(i));
+			int count = pendingPcsOrderResponseVMforsort.pendingPCS.size();
+			List<PendingPCS> reversedOrders = new ArrayList<PendingPCS>();
+			for (int i = count - 1; i >=0; i--) {
+				reversedOrders.add(pendingPcsOrderResponseVMforsort.pendingPCS.get(i));
 			}
 			pcsHistoryListAdapter = new PendingPcsOrderListAdapter(PendingPCSOrderActivity.this,
-					 newText, fosId,fosName,fromDate,toDate);
+					 reversedOrders, fosId,fosName,fromDate,toDate);
 			orderPcsHistoryListView.setAdapter(pcsHistoryListAdapter);
 			pcsHistoryListAdapter.notifyDataSetChanged();
 		}

@@ -289,25 +289,25 @@ public class RechargeActivity extends BaseNavActivity {
      * Searches for a customer by one identifier. type is "id", "rtn" or "box"; any other value
      * leaves every identifier field unset, and only request metadata is sent.
      */
-    public void fetchCustInfo(String custId, String type) {
+    public void fetchCustInfo(String id, String type) {
         spinner.setVisibility(View.VISIBLE);
         Constants.blurBackground(RechargeActivity.this,R.id.drawer_layout);
         CustInfoArgVM param = new CustInfoArgVM();
 
-        System.out.println("custId ::: "+custId);
+        System.out.println("custId ::: "+id);
         System.out.println("type ::: "+type);
 
         if (type.equals("id")) {
-            param.custID = custId;
-            param.customeridentification = custId;
+            param.custID = id;
+            param.customeridentification = id;
         }
         else if (type.equals("rtn")) {
-            param.custRTN = custId;
-            param.customeridentification = custId;
+            param.custRTN = id;
+            param.customeridentification = id;
         }
         else if (type.equals("box")) {
-            param.cardNo = custId;
-            param.customeridentification = custId;
+            param.cardNo = id;
+            param.customeridentification = id;
         }
 
         param.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();

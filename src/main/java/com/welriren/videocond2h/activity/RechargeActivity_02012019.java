@@ -320,26 +320,26 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
     /**
      * Searches a customer by the given value; type is "id", "rtn" or "box".
      */
-    public void fetchCustInfo(String custId, String type) {
+    public void fetchCustInfo(String id, String type) {
 
         spinner.setVisibility(View.VISIBLE);
         Constants.blurBackground(RechargeActivity_02012019.this, R.id.drawer_layout);
         final CustInfoArgVM custInfoArgVM = new CustInfoArgVM();
 
-        System.out.println("custId ::: " + custId);
+        System.out.println("custId ::: " + id);
         System.out.println("type ::: " + type);
 
         // Any other type leaves custID, custRTN and cardNo unset. For the three known types,
         // customeridentification always carries the value.
         if (type.equals("id")) {
-            custInfoArgVM.custID = custId;
-            custInfoArgVM.customeridentification = custId;
+            custInfoArgVM.custID = id;
+            custInfoArgVM.customeridentification = id;
         } else if (type.equals("rtn")) {
-            custInfoArgVM.custRTN = custId;
-            custInfoArgVM.customeridentification = custId;
+            custInfoArgVM.custRTN = id;
+            custInfoArgVM.customeridentification = id;
         } else if (type.equals("box")) {
-            custInfoArgVM.cardNo = custId;
-            custInfoArgVM.customeridentification = custId;
+            custInfoArgVM.cardNo = id;
+            custInfoArgVM.customeridentification = id;
         }
 
         custInfoArgVM.requestId = System.currentTimeMillis() + SharedPreferencesUtil.getInstance().getDeviceId();

@@ -113,7 +113,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 
 	private EditText offer_Text;
 	public TextView gstamount;
-	public GetPackageforLTRResponseVM getPackageforLTRArgVM_;
+	public GetPackageforLTRResponseVM ltrPackageResponse;
 	/**
 	 * Set from the "check2" extra; chooses toAddUpgradeSecondary over toAddUpgrade after an
 	 * upgrade recharge.
@@ -171,8 +171,8 @@ public class RechargeTypeActivity extends BaseNavActivity {
 			// getDoubleExtra returns 0 when the extra is absent, which leaves the form unlocked.
 			Double fixed_amount = getIntent().getDoubleExtra("fixed_amount",0);
 			// Always two decimals with no forced integer digit: 150.5 formats as "150.50".
-			DecimalFormat value = new DecimalFormat("##.00");
-			System.out.println(value.format(fixed_amount));
+			DecimalFormat twoDecimals = new DecimalFormat("##.00");
+			System.out.println(twoDecimals.format(fixed_amount));
 
 			if(getIntent().hasExtra("omnioffer")){
 					omnioffer =true;
@@ -186,7 +186,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 			// A positive fixed amount locks the field and hides both spinners, so only that amount
 			// can be submitted.
 			if (fixed_amount>0.0){
-				amountText.setText(String.valueOf(value.format(fixed_amount)));
+				amountText.setText(String.valueOf(twoDecimals.format(fixed_amount)));
 				amountText.setEnabled(false);
 
 				// No adapter is attached yet; getRechargeType sets its own selection once the
@@ -464,7 +464,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 										RechargeTypeActivity.this,
 										R.id.drawer_layout);
 								spinner.setVisibility(View.GONE);
-								getPackageforLTRArgVM_ = packageforLTRResponseVM;
+								ltrPackageResponse = packageforLTRResponseVM;
 								if (packageforLTRResponseVM.responseCode!= null
 										&& packageforLTRResponseVM.responseCode.equals("200")) {
 
@@ -793,7 +793,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 		AppLogger.d("rechargeType ::: ", type);
 		AppLogger.d("type ::: ", name);
 
-		LoginResponseVM responseVM = SharedPreferencesUtil.getInstance()
+		LoginResponseVM loginResponse = SharedPreferencesUtil.getInstance()
 				.getLoginResponse();
 		RequestVM requestVM = new RequestVM();
 		// A long plus a String is string concatenation, not addition: 1000 and "D1" give "1000D1".
@@ -807,15 +807,15 @@ public class RechargeTypeActivity extends BaseNavActivity {
 		requestVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
 		requestVM.customeridentification = customeridentification;
 		requestVM.stateId = "";
-		requestVM.pincode = responseVM.Pincode;
-		requestVM.userType =responseVM.TerminalType;
+		requestVM.pincode = loginResponse.Pincode;
+		requestVM.userType =loginResponse.TerminalType;
 		// custID and rechargeAmount pass through Constants.Base64 here, whereas getRechargePeriod
 		// sends both as plain text.
 		requestVM.custID = Constants.Base64(customeridentification);
 		requestVM.custRTN = "";
 		requestVM.boxNo = "";
 		requestVM.cardNo = "";
-		requestVM.dealerID = responseVM.AccountID;
+		requestVM.dealerID = loginResponse.AccountID;
 		requestVM.rechargeId = "";
 		// Taken from the spinner rather than the name parameter; every caller passes that same
 		// spinner text as name.
@@ -966,7 +966,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 
 	public void getRechargePeriod(String customeridentification,
 			final String name, String stateId, String amount) {
-		LoginResponseVM responseVM = SharedPreferencesUtil.getInstance()
+		LoginResponseVM loginResponse = SharedPreferencesUtil.getInstance()
 				.getLoginResponse();
 
 		RequestVM requestVM = new RequestVM();
@@ -979,13 +979,13 @@ public class RechargeTypeActivity extends BaseNavActivity {
 		requestVM.deviceId = SharedPreferencesUtil.getInstance().getDeviceId();
 		requestVM.stateId = "";
 		requestVM.customeridentification = customeridentification;
-		requestVM.pincode = responseVM.Pincode;
-		requestVM.userType = responseVM.TerminalType;
+		requestVM.pincode = loginResponse.Pincode;
+		requestVM.userType = loginResponse.TerminalType;
 		requestVM.custID = customeridentification;
 		requestVM.custRTN = "";
 		requestVM.boxNo = "";
 		requestVM.cardNo = "";
-		requestVM.dealerID = responseVM.AccountID;
+		requestVM.dealerID = loginResponse.AccountID;
 		requestVM.rechargeId = "";
 		requestVM.rechargeName = name;
 		requestVM.rechargeAmount = amount;
@@ -1207,19 +1207,19 @@ public class RechargeTypeActivity extends BaseNavActivity {
 		MyApplication.getApiService().toPackageUpgrade(addUpgradeAddonArgVM,
 				new retrofit.Callback<BaseResponseVM>() {
 					@Override
-					public void success(BaseResponseVM addUpgradeAddonArgVM,
+					public void success(BaseResponseVM upgradeResponse,
 							Response response) {
 						spinner.setVisibility(View.GONE);
 						Constants.unBlurBackground(RechargeTypeActivity.this,
 								R.id.drawer_layout);
 						// A missing responseCode gets the generic connection error instead of a
 						// server message.
-						if (addUpgradeAddonArgVM.responseCode != null) {
-							if (addUpgradeAddonArgVM.responseCode.equals("0")) {
+						if (upgradeResponse.responseCode != null) {
+							if (upgradeResponse.responseCode.equals("0")) {
 								getTerminalBalance(); // Success !!!
 							} else {
 								Toast toast = Toast.makeText(RechargeTypeActivity.this,
-										addUpgradeAddonArgVM.responseMessage,
+										upgradeResponse.responseMessage,
 										Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();

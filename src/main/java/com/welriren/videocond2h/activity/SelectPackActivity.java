@@ -134,21 +134,21 @@ public class SelectPackActivity extends Activity {
                 if (positions == null)
                     positions = new SparseBooleanArray();
                 List<Integer> selectedPositions = new ArrayList<Integer>();
-                List<String> selectedpackageId = new ArrayList<String>();
+                List<String> checkedPackNames = new ArrayList<String>();
                 for (int i = 0; i < positions.size(); i++) {
                     selectedPositions.add(positions.keyAt(i));
 
                     int pos = positions.keyAt(i);
                     if (positions.valueAt(i))
-                        selectedpackageId.add(adapter.getItem(pos));
+                        checkedPackNames.add(adapter.getItem(pos));
 
                 }
                 List<String> selectedNames = new ArrayList<String>();
 
-                if (selectedpackageId.size() > 0){
+                if (checkedPackNames.size() > 0){
                     // In single-choice mode there is at most one checked entry. The id, price and
                     // name sent come from the last row tap, not from the checked entry.
-                    for (int i = 0; i < selectedpackageId.size(); i++){
+                    for (int i = 0; i < checkedPackNames.size(); i++){
                         Intent intent = new Intent(SelectPackActivity.this, SelectAddonActivity.class);
                         intent.putExtra("selectedDPOPackageId", selectedDPOPackageId);
                         intent.putExtra("selectedDPOPackagePrice", selectedDPOPackagePrice);

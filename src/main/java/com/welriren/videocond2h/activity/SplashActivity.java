@@ -325,11 +325,11 @@ public class SplashActivity extends Activity {
                 String updatevalues[] = configResponse.isUpdateRequired.split("\\|");
                 if(updatevalues!=null &&updatevalues.length!=0) {
                     String newVersion = updatevalues[0];
-                    String isupdateOptional = "";
+                    String updateFlag = "";
                     // The flag is read only when there are exactly two fields. With three or more
                     // it stays empty.
                     if (updatevalues.length == 2) {
-                        isupdateOptional = updatevalues[1];
+                        updateFlag = updatevalues[1];
                     }
                     System.out.println("updatevalues[0] ::: " + updatevalues[0]);
 
@@ -342,7 +342,7 @@ public class SplashActivity extends Activity {
                         finish();
                     } else {
                         // Only the exact lowercase "mandatory" forces the update.
-                        if ("mandatory".equals(isupdateOptional)) {
+                        if ("mandatory".equals(updateFlag)) {
 
                             System.out.println("mandatory :: ");
                             updateDialog(true);
@@ -373,12 +373,12 @@ public class SplashActivity extends Activity {
      * Shows the update prompt. When true, the dialog cannot be cancelled and the "no" button is
      * hidden, so the store is the only way on.
      */
-    public void updateDialog(Boolean aBoolean) {
+    public void updateDialog(Boolean isMandatory) {
         final Dialog dialog = new Dialog(this);
         dialog.setTitle("Update Version");
-        System.out.println("aBoolean :: " + aBoolean);
+        System.out.println("aBoolean :: " + isMandatory);
 
-        if (aBoolean) {
+        if (isMandatory) {
             dialog.setCancelable(false);
         } else {
             dialog.setCancelable(true);
@@ -393,7 +393,7 @@ public class SplashActivity extends Activity {
         Button yesButton = (Button) dialog.findViewById(R.id.yesButton);
         Button noButton = (Button) dialog.findViewById(R.id.noButton);
 
-        if (aBoolean) {
+        if (isMandatory) {
             noButton.setVisibility(View.GONE);
         }
 
@@ -441,11 +441,11 @@ public class SplashActivity extends Activity {
     /**
      * The argument is used as a package name. Returns true only when that package is installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -147,16 +147,16 @@ public class TerminalTypeListActivity extends Activity{
                     // wins; data stays null when none matches.
                     TerminalTypeList data = null;
                     if (terminalTypeResponseVM.terminalTypeLst != null && strings.size() > 0) {
-                        for (TerminalTypeList transactionTypeList : terminalTypeResponseVM.terminalTypeLst) {
-                            if (transactionTypeList.terminalTypeName.equals((strings.get(0)).toString())) {
-                                data = transactionTypeList;
+                        for (TerminalTypeList terminalType : terminalTypeResponseVM.terminalTypeLst) {
+                            if (terminalType.terminalTypeName.equals((strings.get(0)).toString())) {
+                                data = terminalType;
                             }
                         }
                     }
                     if (terminalTypeResponseVM.terminalTypeLst != null && strings.size() > 0) {
-                        for (TerminalTypeList transactionTypeList : terminalTypeResponseVM.terminalTypeLst) {
-                            if (transactionTypeList.terminalTypeName.equals((strings.get(0)).toString())) {
-                                data = transactionTypeList;
+                        for (TerminalTypeList terminalType : terminalTypeResponseVM.terminalTypeLst) {
+                            if (terminalType.terminalTypeName.equals((strings.get(0)).toString())) {
+                                data = terminalType;
                             }
                         }
                     }

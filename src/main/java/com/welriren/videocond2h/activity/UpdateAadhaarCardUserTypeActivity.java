@@ -147,16 +147,16 @@ public class UpdateAadhaarCardUserTypeActivity extends Activity{
                     // names repeat, the last match wins; data stays null when none matches.
                     UserType data = null;
                     if (userTypeResponseVM.userTypeList != null && strings.size() > 0) {
-                        for (UserType transactionTypeList : userTypeResponseVM.userTypeList) {
-                            if (transactionTypeList.typeName.equals((strings.get(0)).toString())) {
-                                data = transactionTypeList;
+                        for (UserType userType : userTypeResponseVM.userTypeList) {
+                            if (userType.typeName.equals((strings.get(0)).toString())) {
+                                data = userType;
                             }
                         }
                     }
                     if (userTypeResponseVM.userTypeList != null && strings.size() > 0) {
-                        for (UserType transactionTypeList : userTypeResponseVM.userTypeList) {
-                            if (transactionTypeList.typeName.equals((strings.get(0)).toString())) {
-                                data = transactionTypeList;
+                        for (UserType userType : userTypeResponseVM.userTypeList) {
+                            if (userType.typeName.equals((strings.get(0)).toString())) {
+                                data = userType;
                             }
                         }
                     }

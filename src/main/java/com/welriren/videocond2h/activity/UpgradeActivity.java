@@ -363,8 +363,8 @@ public class UpgradeActivity extends BaseNavActivity {
 		// Handler for carteText OnFocusChangeListener
 		carteText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean result) {
-				if (result) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					Intent intent=new Intent(UpgradeActivity.this,AlacarteListActivity.class);
 					intent.putIntegerArrayListExtra("selectedCartePositions",selectedAddOnPositions);
 					startActivityForResult(intent, 104);
@@ -873,13 +873,12 @@ public class UpgradeActivity extends BaseNavActivity {
 	 */
 	private List<String> getNamesForPrimarySCNumber(String SCNumber) {
 		Set<AddonForUpgrade> addons = primaryAddonsMap.get(SCNumber);
-		List<String> ids = new ArrayList<>();
+		List<String> names = new ArrayList<>();
 		for (AddonForUpgrade addonForUpgrade : addons) {
-			String addonId = addonForUpgrade.addOnName;
-			ids.add(addonId);
+			names.add(addonForUpgrade.addOnName);
 
 		}
-		return ids;
+		return names;
 	}
 
 	/**
@@ -1231,13 +1230,13 @@ public class UpgradeActivity extends BaseNavActivity {
 		Constants.blurBackground(this, R.id.drawer_layout);
 		MyApplication.getApiService().getGSTRate(arg, new Callback<JsonElement>() {
 			@Override
-			public void success(JsonElement addOnListResponse, Response arg1) {
+			public void success(JsonElement gstRateResponse, Response arg1) {
 				spinner.setVisibility(View.GONE);
 				try {
 					Constants.unBlurBackground(UpgradeActivity.this, R.id.drawer_layout);
 					// Reads GSTInfo.GSTRate from the reply. For example, "12.5" gives 12.5. A
 					// missing or non-numeric value leaves GSTRate unchanged.
-					GSTRate = Double.parseDouble(addOnListResponse.getAsJsonObject().get("GSTInfo").getAsJsonObject().get("GSTRate").getAsString());
+					GSTRate = Double.parseDouble(gstRateResponse.getAsJsonObject().get("GSTInfo").getAsJsonObject().get("GSTRate").getAsString());
 				}catch (Exception e){
 					e.printStackTrace();
 				}

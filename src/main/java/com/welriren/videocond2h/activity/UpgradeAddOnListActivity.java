@@ -183,10 +183,10 @@ public class UpgradeAddOnListActivity extends Activity {
                 // For Default
                 HashMap<String, String> statusC = new HashMap<>();
                 for(Map.Entry<String, String> entry : statusDfaultAddon.entrySet()) {
-                    AddonForUpgrade defaultAddonList = new AddonForUpgrade();
-                    defaultAddonList.addOnName = entry.getValue();
-                    defaultAddonList.addOnId = entry.getKey();
-                    finalDefaultList.add(defaultAddonList);
+                    AddonForUpgrade defaultAddon = new AddonForUpgrade();
+                    defaultAddon.addOnName = entry.getValue();
+                    defaultAddon.addOnId = entry.getKey();
+                    finalDefaultList.add(defaultAddon);
                 }
                 System.out.println("configMin size ::: "+DefaultMin);
                 System.out.println("configMax size ::: "+DefaultMax);
@@ -300,10 +300,10 @@ public class UpgradeAddOnListActivity extends Activity {
                 // For Default
                 HashMap<String, String> statusC = new HashMap<>();
                 for(Map.Entry<String, String> entry : statusDfaultAddon.entrySet()) {
-                    AddonForUpgrade defaultAddonList = new AddonForUpgrade();
-                    defaultAddonList.addOnName = entry.getValue();
-                    defaultAddonList.addOnId = entry.getKey();
-                    finalDefaultList.add(defaultAddonList);
+                    AddonForUpgrade defaultAddon = new AddonForUpgrade();
+                    defaultAddon.addOnName = entry.getValue();
+                    defaultAddon.addOnId = entry.getKey();
+                    finalDefaultList.add(defaultAddon);
                 }
 
                 System.out.println("configMin size ::: "+DefaultMin);
@@ -403,8 +403,8 @@ public class UpgradeAddOnListActivity extends Activity {
             // An empty list is replaced by a single placeholder with isEmpty set. A group
             // therefore always has at least one child row.
             if (upgradePackResponse.primaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon.size() != 0) {
-                for (AddonForUpgrade defaultChildList : upgradePackResponse.primaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon) {
-                    defaultAddOn.add(defaultChildList);
+                for (AddonForUpgrade defaultChild : upgradePackResponse.primaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon) {
+                    defaultAddOn.add(defaultChild);
                 }
             } else {
                 AddonForUpgrade defaultAddOnsChild = new AddonForUpgrade();
@@ -462,9 +462,9 @@ public class UpgradeAddOnListActivity extends Activity {
                     List<AddonForUpgrade> defaultAddOn = new ArrayList<AddonForUpgrade>();
                     if (secondaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon
                             .size() != 0) {
-                        for (AddonForUpgrade defaultChildList : secondaryConnectionInfo
+                        for (AddonForUpgrade defaultChild : secondaryConnectionInfo
                                 .deafaultAddonListToUpgrade.defaultAddon) {
-                            defaultAddOn.add(defaultChildList);
+                            defaultAddOn.add(defaultChild);
                         }
                     } else {
                         AddonForUpgrade defaultAddOnsChild = new AddonForUpgrade();
@@ -540,9 +540,9 @@ public class UpgradeAddOnListActivity extends Activity {
                 List<AddonForUpgrade> defaultAddOn = new ArrayList<AddonForUpgrade>();
                 if (secondaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon
                         .size() != 0) {
-                    for (AddonForUpgrade defaultChildList : secondaryConnectionInfo
+                    for (AddonForUpgrade defaultChild : secondaryConnectionInfo
                             .deafaultAddonListToUpgrade.defaultAddon) {
-                        defaultAddOn.add(defaultChildList);
+                        defaultAddOn.add(defaultChild);
                     }
                 } else {
                     AddonForUpgrade defaultAddOnsChild = new AddonForUpgrade();
@@ -613,13 +613,13 @@ public class UpgradeAddOnListActivity extends Activity {
                     }
                 }
             }
-            for (AddonForUpgrade defaultAddOns : defaultAddOn) {
-                if (null != defaultAddOns.addOnId) {
-                    if(defaultAddOns.addOnId.equals(preSelectedAddOnId)) {
-                        System.out.println(defaultAddOns.addOnId);
-                        System.out.print("Checking the DefaultAddons "+defaultAddOns.addOnId);
-                        System.out.print("AddonForUpgrade PreSelected Found in defaultAddon"+defaultAddOns.addOnId);
-                        defaultAddOns.setPreselected(true);
+            for (AddonForUpgrade defaultChild : defaultAddOn) {
+                if (null != defaultChild.addOnId) {
+                    if(defaultChild.addOnId.equals(preSelectedAddOnId)) {
+                        System.out.println(defaultChild.addOnId);
+                        System.out.print("Checking the DefaultAddons "+defaultChild.addOnId);
+                        System.out.print("AddonForUpgrade PreSelected Found in defaultAddon"+defaultChild.addOnId);
+                        defaultChild.setPreselected(true);
                     }
                 }
             }
@@ -668,9 +668,9 @@ public class UpgradeAddOnListActivity extends Activity {
             }
             List<AddonForUpgrade> defaultAddOn = new ArrayList<AddonForUpgrade>();
             if (upgradePackResponse.primaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon.size() != 0) {
-                for (AddonForUpgrade defaultChildList : upgradePackResponse.primaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon) {
-                    if (defaultChildList.addOnName.toLowerCase().contains(query)) {
-                        defaultAddOn.add(defaultChildList);
+                for (AddonForUpgrade defaultChild : upgradePackResponse.primaryConnectionInfo.deafaultAddonListToUpgrade.defaultAddon) {
+                    if (defaultChild.addOnName.toLowerCase().contains(query)) {
+                        defaultAddOn.add(defaultChild);
                     }
                 }
                 // A filter that removes every item shows the same placeholder as an empty source
@@ -762,9 +762,9 @@ public class UpgradeAddOnListActivity extends Activity {
                     }
                     List<AddonForUpgrade> defaultAddOn = new ArrayList<AddonForUpgrade>();
                     if (info.deafaultAddonListToUpgrade.defaultAddon.size() != 0) {
-                        for (AddonForUpgrade defaultChildList : info.deafaultAddonListToUpgrade.defaultAddon) {
-                            if (defaultChildList.addOnName.toLowerCase().contains(query)) {
-                                defaultAddOn.add(defaultChildList);
+                        for (AddonForUpgrade defaultChild : info.deafaultAddonListToUpgrade.defaultAddon) {
+                            if (defaultChild.addOnName.toLowerCase().contains(query)) {
+                                defaultAddOn.add(defaultChild);
                             }
                         }
                         if (defaultAddOn.size() == 0) {

@@ -150,9 +150,9 @@ public class UserTypeActivity extends Activity {
 
                     if (userTypeResponseVM.userTypeList != null) {
                         if (selectedItemsList1.size() > 0) {
-                            for (final UserType packageVM : userTypeResponseVM.userTypeList) {
-                                if (packageVM.typeName.equals(selectedItemsList1.get(0).toString())) {
-                                    userTypeVM = packageVM;
+                            for (final UserType userType : userTypeResponseVM.userTypeList) {
+                                if (userType.typeName.equals(selectedItemsList1.get(0).toString())) {
+                                    userTypeVM = userType;
                                 }
                             }
                         }

@@ -545,19 +545,19 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
         totalAmtText.setText(" ");
         MyApplication.getApiService().getModelCategoriesForGLK(mVM, new Callback<ModelCategoryResponse>() {
             @Override
-            public void success(final ModelCategoryResponse modelCategoryVM, Response response) {
+            public void success(final ModelCategoryResponse modelCategoryResponse, Response response) {
                 Constants.unBlurBackground(WorkOrderActivity.this, R.id.drawer_layout);
                 progressBar.setVisibility(View.GONE);
-                Toast toast = Toast.makeText(getApplicationContext(), modelCategoryVM.responseMessage, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getApplicationContext(), modelCategoryResponse.responseMessage, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
 
                 modelList = new ArrayList<>();
-                if (modelCategoryVM.responseCode.equals("0")) {
-                    if (modelCategoryVM.modelCategories != null) {
-                        for (ModelCategoryVM modelCategoryVM1 : modelCategoryVM.modelCategories) {
-                            modelList.add(modelCategoryVM1.modelCategoryName);
+                if (modelCategoryResponse.responseCode.equals("0")) {
+                    if (modelCategoryResponse.modelCategories != null) {
+                        for (ModelCategoryVM category : modelCategoryResponse.modelCategories) {
+                            modelList.add(category.modelCategoryName);
                             // The adapter is rebuilt for every category over the same growing
                             // modelList. The last one built shows all names, and the spinner ends
                             // up with that one.
@@ -586,11 +586,11 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                         }
                         // Models are matched by display name. If two categories share a name, the
                         // last one in the list supplies modelId.
-                        if (modelCategoryVM.modelCategories != null) {
-                            for (ModelCategoryVM modelList : modelCategoryVM.modelCategories) {
-                                if (modelList.modelCategoryName != null && modelList.modelCategoryName.equals(item)) {
-                                    modelId = modelList.modelCategoryID;
-                                    modelName = modelList.modelCategoryName;
+                        if (modelCategoryResponse.modelCategories != null) {
+                            for (ModelCategoryVM category : modelCategoryResponse.modelCategories) {
+                                if (category.modelCategoryName != null && category.modelCategoryName.equals(item)) {
+                                    modelId = category.modelCategoryID;
+                                    modelName = category.modelCategoryName;
                                 }
                             }
                         }
@@ -726,12 +726,12 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                             if (position >= 0) {
                                 item = customAdapter2.getItem(position).toString();
                             }
-                            for (OfferVM offerList : offerResponseVM.offerConfigList) {
+                            for (OfferVM offer : offerResponseVM.offerConfigList) {
                                 // Offers are matched by name. Every entry with the chosen name
                                 // sends its own offer-detail and addon requests.
-                                if (offerList.offerConfigName.equals(item)) {
-                                    configId = offerList.offerConfigId;
-                                    getOfferDetailsForGLK(offerList.offerConfigId);
+                                if (offer.offerConfigName.equals(item)) {
+                                    configId = offer.offerConfigId;
+                                    getOfferDetailsForGLK(offer.offerConfigId);
 
                                     AddonArgVM arg = new AddonArgVM();
                                     arg.configID = configId;
@@ -740,7 +740,7 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                                     // reverse.
                                     arg.IsHdHardware = modelName;
                                     arg.PIN = custPostalCode;
-                                    arg.configID = offerList.offerConfigId;
+                                    arg.configID = offer.offerConfigId;
                                     arg.PIN = custPostalCode;
                                     arg.PackageID = packId;
                                     arg.STBCommercialId = "";
@@ -845,12 +845,12 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                         if (offerResponseVM.offerConfigList == null && offerResponseVM.OfferConfigList == null) {
                             return;
                         }
-                        for (OfferVM offerList : offerResponseVM.offerConfigList != null ? offerResponseVM.offerConfigList : offerResponseVM.OfferConfigList) {
-                            if (offerList.offerConfigName.equals(item)) {
-                                configId = offerList.offerConfigId;
-                                getOfferDetailForNormalCustomer(offerList.offerConfigId, hardwareId);
+                        for (OfferVM offer : offerResponseVM.offerConfigList != null ? offerResponseVM.offerConfigList : offerResponseVM.OfferConfigList) {
+                            if (offer.offerConfigName.equals(item)) {
+                                configId = offer.offerConfigId;
+                                getOfferDetailForNormalCustomer(offer.offerConfigId, hardwareId);
                                 AddonArgVM arg = new AddonArgVM();
-                                arg.configID = offerList.offerConfigId;
+                                arg.configID = offer.offerConfigId;
                                 arg.PIN = custPostalCode;
                                 arg.PackageID = packId;
                                 arg.STBCommercialId = STBCommercialId;
@@ -1234,14 +1234,14 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
         a.dealerName = SharedPreferencesUtil.getInstance().getTerminalName();
         MyApplication.getApiService().createInstallationWorkOrder(a, new Callback<WorkOrderResonseVM>() {
             @Override
-            public void success(WorkOrderResonseVM baseResponseVM, Response response) {
+            public void success(WorkOrderResonseVM workOrderResponse, Response response) {
                 Constants.unBlurBackground(WorkOrderActivity.this, R.id.drawer_layout);
                 progressBar.setVisibility(View.GONE);
-                Toast toast = Toast.makeText(getApplicationContext(), baseResponseVM.responseMessage, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getApplicationContext(), workOrderResponse.responseMessage, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
-                if (baseResponseVM.responseCode.equals("0")) {
+                if (workOrderResponse.responseCode.equals("0")) {
                     // MainActivity is closed first, so the status screen opened next replaces the
                     // whole sale flow.
                     if (MainActivity.mainActivity != null) {
@@ -1252,7 +1252,7 @@ public class WorkOrderActivity extends BaseNavActivity implements TokenCompleteT
                     intent.putExtra("id", custId);
                     intent.putExtra("pack", packText.getText().toString());
                     intent.putExtra("addon", addonText.getText().toString());
-                    intent.putExtra("woID", baseResponseVM.WorkOrderId);
+                    intent.putExtra("woID", workOrderResponse.WorkOrderId);
                     startActivity(intent);
                     finish();
 
