@@ -267,8 +267,8 @@ public class VideoconServices {
 	 * Takes OfferRequestVMNew instead of OfferRequestVM but answers with the same OfferResponseVM
 	 * as getOfferConfigForGLK.
 	 */
-	public void getOfferConfigForGLKNew(OfferRequestVMNew orvmn, Callback<OfferResponseVM> hcbk) {
-		 api.getOfferConfigForGLKNew(orvmn, hcbk);
+	public void getOfferConfigForGLKNew(OfferRequestVMNew offerRequestVM, Callback<OfferResponseVM> cbk) {
+		 api.getOfferConfigForGLKNew(offerRequestVM, cbk);
 	}
 
 	public void getOfferDetailsForGLK(OfferRequestVM offerRequestVM,

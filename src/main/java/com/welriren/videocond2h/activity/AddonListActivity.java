@@ -534,9 +534,9 @@ public class AddonListActivity extends Activity {
                 public void onClick(View v) {
                     String[] mm = addonList.toArray(new String[addonList.size()]);
 
-                    Intent recharge = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
-                    recharge.putExtra("addonLists", mm);
-                    startActivity(recharge);
+                    Intent viewAllIntent = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
+                    viewAllIntent.putExtra("addonLists", mm);
+                    startActivity(viewAllIntent);
                 }
             });
 
@@ -545,9 +545,9 @@ public class AddonListActivity extends Activity {
                 public void onClick(View v) {
                     String[] nn = AlacarteList.toArray(new String[AlacarteList.size()]);
 
-                    Intent recharge = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
-                    recharge.putExtra("alacarteLists", nn);
-                    startActivity(recharge);
+                    Intent viewAllIntent = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
+                    viewAllIntent.putExtra("alacarteLists", nn);
+                    startActivity(viewAllIntent);
 
                 }
             });
@@ -557,9 +557,9 @@ public class AddonListActivity extends Activity {
                 public void onClick(View v) {
                     String[] qq = packageList.toArray(new String[packageList.size()]);
 
-                    Intent recharge = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
-                    recharge.putExtra("package", qq);
-                    startActivity(recharge);
+                    Intent viewAllIntent = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
+                    viewAllIntent.putExtra("package", qq);
+                    startActivity(viewAllIntent);
 
                 }
             });
@@ -882,9 +882,9 @@ public class AddonListActivity extends Activity {
             public void onClick(View v) {
                 String[] mm = addonList.toArray(new String[addonList.size()]);
 
-                Intent recharge = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
-                recharge.putExtra("addonLists", mm);
-                startActivity(recharge);
+                Intent viewAllIntent = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
+                viewAllIntent.putExtra("addonLists", mm);
+                startActivity(viewAllIntent);
             }
         });
 
@@ -893,9 +893,9 @@ public class AddonListActivity extends Activity {
             public void onClick(View v) {
                 String[] nn = AlacarteList.toArray(new String[AlacarteList.size()]);
 
-                Intent recharge = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
-                recharge.putExtra("alacarteLists", nn);
-                startActivity(recharge);
+                Intent viewAllIntent = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
+                viewAllIntent.putExtra("alacarteLists", nn);
+                startActivity(viewAllIntent);
 
             }
         });
@@ -905,9 +905,9 @@ public class AddonListActivity extends Activity {
             public void onClick(View v) {
                 String[] qq = packageList.toArray(new String[packageList.size()]);
 
-                Intent recharge = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
-                recharge.putExtra("package", qq);
-                startActivity(recharge);
+                Intent viewAllIntent = new Intent(AddonListActivity.this, ViewAllOptimizerListActivity.class);
+                viewAllIntent.putExtra("package", qq);
+                startActivity(viewAllIntent);
 
             }
         });

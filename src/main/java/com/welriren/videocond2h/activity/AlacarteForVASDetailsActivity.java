@@ -205,18 +205,18 @@ public class AlacarteForVASDetailsActivity extends Activity {
                     }
                 }
 
-                ArrayList<String> selectedItemWithStatus = new ArrayList();
+                ArrayList<String> selectedLabels = new ArrayList();
                 // Nothing is sent when no row is checked; the user gets a prompt instead.
                 if(selectedItems.size() > 0) {
                     for(int i = 0; i < selectedItems.size(); ++i) {
-                        selectedItemWithStatus.add(selectedItems.get(i));
+                        selectedLabels.add(selectedItems.get(i));
                     }
 
                     packageVM = null;
                     if (applicableAlaCarte.alaCarteList != null) {
-                        if (selectedItemWithStatus.size() > 0) {
+                        if (selectedLabels.size() > 0) {
                             for (AlaCarteList l : applicableAlaCarte.alaCarteList) {
-                                if (l.alaCarteName.equals(selectedItemWithStatus.get(0).toString())) {
+                                if (l.alaCarteName.equals(selectedLabels.get(0).toString())) {
                                     packageVM = l;
                                 }
                             }

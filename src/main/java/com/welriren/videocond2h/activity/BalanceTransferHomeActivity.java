@@ -380,12 +380,12 @@ public class BalanceTransferHomeActivity extends BaseNavActivity {
             } else {
                 mobileText.setText("");
             }
-            String name1 = intent.getSerializableExtra("selectedDealer") + "";
+            String selectedIndex = intent.getSerializableExtra("selectedDealer") + "";
             mobile_new_Layout.setVisibility(View.VISIBLE);
             // The picker returns the chosen row as an index string. delaerList and delaerMobList
             // are cleared together and filled in the same loop iteration, so that index picks the
             // matching mobile number from delaerMobList.
-            mobile_no = delaerMobList.get(Integer.parseInt(name1));
+            mobile_no = delaerMobList.get(Integer.parseInt(selectedIndex));
             System.out.println("mobile no :::: " + mobile_no);
             mobile_new_Text.setText(mobile_no);
         }

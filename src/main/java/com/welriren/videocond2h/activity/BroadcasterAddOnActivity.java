@@ -407,7 +407,7 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
 
                     }
                     List<ListHeader_new> selectedData = new ArrayList<ListHeader_new>();
-                    List<AddonList> IsFinalCallNeeded = new ArrayList<>();
+                    List<AddonList> selectedAddons = new ArrayList<>();
                     // selectedData is created empty just above, so this branch hands
                     // BROADCAST_SELECTED to RunOptimizer, which may append to it.
                     if (selectedData.size() == 0) {
@@ -427,7 +427,7 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
                                 addonList.setPreselected(Boolean.parseBoolean(selectedData.get(i).selecteditem_new_IsPreselected.get(j).toString()));
                                 addonList.setPrice(selectedData.get(i).selecteditem_new_price.get(j).toString());
                                 addonList.setId(selectedData.get(i).selecteditem_new_id.get(j).toString());
-                                IsFinalCallNeeded.add(addonList);
+                                selectedAddons.add(addonList);
                                 BROADCAST_SELECTED.append(addonList.Id.toString());
                                 BROADCAST_SELECTED.append(", ");
                             }

@@ -254,14 +254,14 @@ public class CheckBalanceHomeActivity extends BaseNavActivity {
             if (requestCode == 102) {
                 // The keys "selectedItems" and "selectedPositions" must match the ones the picker
                 // puts in its result.
-                UserType resultArr = (UserType) data.getSerializableExtra("selectedItems");
+                UserType selectedType = (UserType) data.getSerializableExtra("selectedItems");
                 selectedPositions.clear();
                 selectedPositions = data.getIntegerArrayListExtra("selectedPositions");
                 System.out.println("selectedPositions :::: "+ selectedPositions.size());
-                System.out.println("resultArr :::: "+ resultArr.typeId);
-                userTypeText.setText(resultArr.typeName);
-                userTypeId = resultArr.typeId;
-                userTypeName = resultArr.typeName;
+                System.out.println("resultArr :::: "+ selectedType.typeId);
+                userTypeText.setText(selectedType.typeName);
+                userTypeId = selectedType.typeId;
+                userTypeName = selectedType.typeName;
                 System.out.println("Terminal Id " + userTypeId);
                 System.out.println("Terminal Name " + userTypeName);
             }

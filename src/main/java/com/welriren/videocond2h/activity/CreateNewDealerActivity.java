@@ -944,17 +944,17 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 		super.onActivityResult(requestCode, resultCode, intent);
 		if(intent != null) {
 			if (requestCode == 102) {
-				TerminalTypeList resultArr = (TerminalTypeList) intent.getSerializableExtra("selectedItems");
+				TerminalTypeList selectedType = (TerminalTypeList) intent.getSerializableExtra("selectedItems");
 				// The old list is cleared, then replaced by the list the picker returned.
 				selectedPositions.clear();
 				selectedPositions = intent.getIntegerArrayListExtra("selectedPositions");
 				System.out.println("selectedPositions :::: " + selectedPositions.size());
-				System.out.println("resultArr :::: " + resultArr.terminalTypeId);
-				terminalTypeText.setText(resultArr.terminalTypeName);
+				System.out.println("resultArr :::: " + selectedType.terminalTypeId);
+				terminalTypeText.setText(selectedType.terminalTypeName);
 				// The PIN field unlocks only after a terminal type has been chosen.
 				pinText.setEnabled(true);
-				terminalTypeId = resultArr.terminalTypeId;
-				terminalTypeName = resultArr.terminalTypeName;
+				terminalTypeId = selectedType.terminalTypeId;
+				terminalTypeName = selectedType.terminalTypeName;
 				System.out.println("Terminal Id " + terminalTypeId);
 				System.out.println("Terminal Name " + terminalTypeName);
 

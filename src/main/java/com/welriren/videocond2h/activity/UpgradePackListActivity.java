@@ -91,11 +91,11 @@ public class UpgradePackListActivity extends Activity {
                 // Matching is a case-insensitive substring test. For example, "hd" keeps "Sports
                 // HD". Each keystroke installs a new adapter over the matches.
                 final List<String> filteredModelList = new ArrayList<String>();
-                for (String channelVM : ITEMS) {
+                for (String packName : ITEMS) {
                     System.out.println("s :::: " + s);
-                    System.out.println("s1 :::: " + channelVM);
-                    if (channelVM.toLowerCase().contains(s.toLowerCase())) {
-                        filteredModelList.add(channelVM);
+                    System.out.println("s1 :::: " + packName);
+                    if (packName.toLowerCase().contains(s.toLowerCase())) {
+                        filteredModelList.add(packName);
                     }
                 }
                 adapter = new ArrayAdapter<String>(UpgradePackListActivity.this,

@@ -80,13 +80,13 @@ public class UserTypeActivity extends Activity {
             @Override
             public boolean onQueryTextChange(String s) {
                 final List<String> filteredModelList = new ArrayList<String>();
-                for (String channelVM : ITEMS) {
+                for (String userTypeName : ITEMS) {
                     System.out.println("s :::: " + s);
-                    System.out.println("s1 :::: " + channelVM);
+                    System.out.println("s1 :::: " + userTypeName);
                     // Matching is a case-insensitive substring test. For example, "deal" keeps
                     // "Dealer". An empty query keeps every name.
-                    if (channelVM.toLowerCase().contains(s.toLowerCase())) {
-                        filteredModelList.add(channelVM);
+                    if (userTypeName.toLowerCase().contains(s.toLowerCase())) {
+                        filteredModelList.add(userTypeName);
                     }
                 }
                 adapter = new ArrayAdapter<String>(UserTypeActivity.this,

@@ -45,8 +45,8 @@ public class StateAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         View convertView = inflter.inflate(R.layout.statelist_layout, null);
-        TextView txtCnum = (TextView) convertView.findViewById(R.id.textView);
-        txtCnum.setText(states.get(position).StateName);
+        TextView stateText = (TextView) convertView.findViewById(R.id.textView);
+        stateText.setText(states.get(position).StateName);
         SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
         if (viewGroup instanceof Spinner && ((Spinner) viewGroup).getSelectedItemPosition() == position)
             sharedPreferencesUtil.saveStateName(states.get(position).StateName);
