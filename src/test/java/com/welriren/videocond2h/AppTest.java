@@ -41,7 +41,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(18080);
+        server = BackendServer.start(BackendServer.DEFAULT_PORT);
         // the preferences helper keeps one instance for the whole process
         java.lang.reflect.Field f = com.welriren.videocond2h.util.SharedPreferencesUtil.class.getDeclaredField("instance");
         f.setAccessible(true);
