@@ -448,8 +448,8 @@ public class AddonListActivity extends Activity {
 
             TextView tv_ViewAllcontentinfo_addon = (TextView) successDialog.findViewById(R.id.tv_ViewAllcontentinfo_addon);
             TextView tv_ViewAllcontentinfo_alacarte = (TextView) successDialog.findViewById(R.id.tv_ViewAllcontentinfo_alacarte);
-            View view_line_alacarte = (View) successDialog.findViewById(R.id.view_line_2);
-            View view_line_addon = (View) successDialog.findViewById(R.id.view_line_2);
+            View view_line_alacarte = successDialog.findViewById(R.id.view_line_2);
+            View view_line_addon = successDialog.findViewById(R.id.view_line_2);
             TextView tv_ViewAllcontentinfo_package = (TextView) successDialog.findViewById(R.id.tv_ViewAllcontentinfo_package);
             com.rey.material.widget.Button okButton = (com.rey.material.widget.Button) successDialog.findViewById(R.id.okButton);
 
@@ -806,8 +806,8 @@ public class AddonListActivity extends Activity {
 
         TextView tv_ViewAllcontentinfo_addon = (TextView) successDialog.findViewById(R.id.tv_ViewAllcontentinfo_addon);
         TextView tv_ViewAllcontentinfo_alacarte = (TextView) successDialog.findViewById(R.id.tv_ViewAllcontentinfo_alacarte);
-        View view_line_alacarte = (View) successDialog.findViewById(R.id.view_line_2);
-        View view_line_addon = (View) successDialog.findViewById(R.id.view_line_2);
+        View view_line_alacarte = successDialog.findViewById(R.id.view_line_2);
+        View view_line_addon = successDialog.findViewById(R.id.view_line_2);
         TextView tv_ViewAllcontentinfo_package = (TextView) successDialog.findViewById(R.id.tv_ViewAllcontentinfo_package);
         com.rey.material.widget.Button okButton = (com.rey.material.widget.Button) successDialog.findViewById(R.id.okButton);
 

@@ -2090,8 +2090,8 @@ public class MultiTVOrderActivity extends BaseNavActivity implements TokenComple
         TextView alacarte_title = (TextView) dialog.findViewById(R.id.alacarte_title);
         TextView viewallTitle_addon = (TextView) dialog.findViewById(R.id.tv_ViewAllcontentinfo_addon);
         TextView viewallTitle_alacarte = (TextView) dialog.findViewById(R.id.tv_ViewAllcontentinfo_alacarte);
-        View alaCarteLine = (View) dialog.findViewById(R.id.view_line_2);
-        View addOnLine = (View) dialog.findViewById(R.id.view_line_2);
+        View alaCarteLine = dialog.findViewById(R.id.view_line_2);
+        View addOnLine = dialog.findViewById(R.id.view_line_2);
         TextView viewallTitle_package = (TextView) dialog.findViewById(R.id.tv_ViewAllcontentinfo_package);
         com.rey.material.widget.Button okButton = (com.rey.material.widget.Button) dialog.findViewById(R.id.okButton);
 

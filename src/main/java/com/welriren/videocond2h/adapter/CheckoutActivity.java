@@ -1001,7 +1001,7 @@ public class CheckoutActivity extends BaseNavActivity {
         dpo_linearlayout = (LinearLayout) findViewById(R.id.dpo_linearlayout);
 
 
-        view_line_opt = (View) findViewById(R.id.view_line_opt);
+        view_line_opt = findViewById(R.id.view_line_opt);
         btn_submit = (com.rey.material.widget.Button) findViewById(R.id.btn_submit);
         linCardHeader = (LinearLayout) findViewById(R.id.linCardHeader);
         chk_copy_all = (CheckBox) findViewById(R.id.chk_copy_all);
