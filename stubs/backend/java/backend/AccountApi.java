@@ -143,10 +143,13 @@ public final class AccountApi {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
-    /** The generateOTP reply: {"Vd2hGenerateOTPResult": {responseCode, responseMessage, OTP}}. */
-    private static JsonObject otpReply(String code, String message, String otp) {
+    /**
+     * The generateOTP reply: {"Vd2hGenerateOTPResult": {responseCode, responseMessage, OTP}}. The
+     * OTP goes only by SMS, so the reply's OTP is always empty.
+     */
+    private static JsonObject otpReply(String code, String message) {
         JsonObject inner = Common.reply(code, message);
-        inner.addProperty("OTP", otp == null ? "" : otp);
+        inner.addProperty("OTP", "");
         JsonObject o = Common.reply(code, message);
         o.add("Vd2hGenerateOTPResult", inner);
         return o;
@@ -161,13 +164,13 @@ public final class AccountApi {
     static JsonElement generateOTP(JsonObject req, Data data) {
         String loginId = Common.first(req, "LogInId", "loginId");
         if (Common.blank(loginId)) {
-            return otpReply(Common.BAD_REQUEST, "Please enter valid user id", null);
+            return otpReply(Common.BAD_REQUEST, "Please enter valid user id");
         }
         JsonObject t = data.terminal(loginId);
         String userType = Common.str(req, "UserType");
         if (t == null || (!Common.blank(userType) && !userType.trim().equalsIgnoreCase(Common.str(t, "type")))) {
             String as = Common.blank(userType) ? "" : " as " + userType.trim();
-            return otpReply(Common.NOT_FOUND, "User id " + loginId + " is not registered" + as, null);
+            return otpReply(Common.NOT_FOUND, "User id " + loginId + " is not registered" + as);
         }
         String otp = Common.randomDigits(6);
         int validSeconds = otpValidSeconds(data);
@@ -182,7 +185,7 @@ public final class AccountApi {
                 + (validSeconds / 60) + " minutes. Do not share it with anyone.");
         data.object("otps").add(loginId, rec);
         return otpReply(Common.OK, "OTP has been sent to your registered mobile number "
-                + Common.maskMobile(Common.str(t, "mobile")), otp);
+                + Common.maskMobile(Common.str(t, "mobile")));
     }
 
     private static int otpValidSeconds(Data data) {

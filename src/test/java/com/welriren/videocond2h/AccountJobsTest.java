@@ -119,6 +119,7 @@ public class AccountJobsTest extends AppTest {
         click(root, R.id.forgot_password_textView);
         waitFor("OTP dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.otp_editextview) != null);
         Dialog otp = latestDialog();
+        assertNull(SharedPreferencesUtil.getInstance().getOTP()); // the OTP comes by SMS only
         type(otp.getWindow().getDecorView(), R.id.otp_editextview, server.lastOtp("9000100002"));
         click(otp.getWindow().getDecorView(), R.id.okButton);
         waitFor("new password dialog", () -> latestDialog() != otp && latestDialog().findViewById(R.id.newpass_editextview) != null);
@@ -232,6 +233,16 @@ public class AccountJobsTest extends AppTest {
         next(main, LoginActivity.class);
         assertNull(SharedPreferencesUtil.getInstance().getTerminalNumber());
         waitFor("logged out", () -> !server.withData(d -> d.terminal("9000100002").get("loggedIn").getAsBoolean()));
+    }
+
+    @Test
+    public void walletFromTheDrawerIsLeftWithOneBack() {
+        MainActivity main = loginAs("Dealer", "9000100002", "Dealer@456");
+        drawer(main, "Wallet Information");
+        MainActivity wallet = next(main, MainActivity.class);
+        waitFor("wallet", () -> wallet.getSupportFragmentManager().findFragmentById(R.id.placeHolder) instanceof MyTerminalFragment);
+        wallet.onBackPressed();
+        assertTrue(wallet.isFinishing());
     }
 
     @Test

@@ -373,7 +373,8 @@ resetButton.setOnClickListener(new OnClickListener() {
 							vd2hGenerateOTPResult.setResponseMessage(jsonInfoObj.get("responseCode").getAsString());
 							vd2hGenerateOTPResult.setResponseMessage(jsonInfoObj.get("responseMessage").getAsString());
 							vd2hGenerateOTPResult.setOTP(jsonInfoObj.get("OTP").getAsString());
-							SharedPreferencesUtil.getInstance().saveOTP(jsonInfoObj.get("OTP").getAsString());
+							// The OTP comes by SMS and is checked by the server, so none is kept here.
+							SharedPreferencesUtil.getInstance().saveOTP(null);
 
 							otpVerifyAttempts = 0;
 

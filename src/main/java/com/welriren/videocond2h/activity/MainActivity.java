@@ -127,8 +127,8 @@ public class MainActivity extends BaseNavActivity {
         final FragmentManager fragmentManager = getSupportFragmentManager();
 
         // The launching intent must carry a "Wallet" extra of "Wallet", "Home" or "Notification".
-        // Any other value leaves the placeholder empty. Only the Wallet branch is back-stacked, so
-        // Back first reverses that replace before leaving the activity.
+        // Any other value leaves the placeholder empty. None of these first fragments is
+        // back-stacked, so Back leaves the activity.
         if (getIntent().getStringExtra("Wallet").equals("Wallet")) {
             homeLayout.setBackgroundColor(getResources().getColor(R.color.white));
             homeText.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -136,7 +136,7 @@ public class MainActivity extends BaseNavActivity {
             walletText.setTextColor(getResources().getColor(R.color.white));
 
             MyTerminalFragment myTerminalFragment = new MyTerminalFragment();
-            fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.placeHolder, myTerminalFragment).commit();
 
         } else if(getIntent().getStringExtra("Wallet").equals("Home")){
             HomeFragment homeFragment = new HomeFragment();
