@@ -18,8 +18,7 @@
  * Replies use the app's ResponseVM / CustInfo / PackVM / SecondaryPackVM names; customer look-ups
  * answer "0" in responseCode and custInfo.responseCode, failures "1" with the message at the top
  * level (what the screens toast). submitRecharge answers "200", or "7009" when the terminal's
- * balance is below the amount; its custID and rechargeAmount come Base64-encoded, the amount
- * possibly with the "Rs. " display prefix the duration spinner puts in the field.
+ * balance is below the amount; its custID and rechargeAmount come Base64-encoded.
  */
 package backend;
 
@@ -378,7 +377,7 @@ public final class CustomerApi {
         return o;
     }
 
-    /** The amount text as the app sends it: Base64 of the field's text, maybe "Rs. 897.00". */
+    /** The amount text as the app sends it: Base64 of the field's text, a plain number. */
     static BigDecimal sentAmount(String base64) {
         String text;
         try {
@@ -388,10 +387,6 @@ public final class CustomerApi {
         }
         if (text == null) {
             return null;
-        }
-        text = text.trim();
-        if (text.startsWith("Rs.")) {
-            text = text.substring(3);
         }
         return Common.amount(text);
     }
@@ -584,9 +579,8 @@ public final class CustomerApi {
     }
 
     /**
-     * JSON {customerId, requesterId (dealer login id), QuestionID, Ans (an AnsID), Source}. The
-     * app sends the answer id in QuestionID as well, so QuestionID may be the question's id or the
-     * answer's. Records "feedbackAnswers" and counts the customer's win-back offer. Reply
+     * JSON {customerId, requesterId (dealer login id), QuestionID (the question's id), Ans (an
+     * AnsID), Source}. Records "feedbackAnswers" and counts the customer's win-back offer. Reply
      * {status, message}.
      */
     static JsonElement feedbackAnswer(JsonObject req, Data data) {
@@ -606,7 +600,7 @@ public final class CustomerApi {
         if (c == null || data.terminal(dealer) == null) {
             o.addProperty("status", "false");
             o.addProperty("message", "Unknown customer or dealer");
-        } else if (answer == null || !(Common.str(f, "questionId").equals(question) || ans.equals(question))) {
+        } else if (answer == null || !Common.str(f, "questionId").equals(question)) {
             o.addProperty("status", "false");
             o.addProperty("message", "Please select an answer");
         } else {

@@ -292,7 +292,7 @@ public class ConnectionJobsTest extends AppTest {
         assertTrue(text(pack, R.id.addonText).endsWith("Marathi Plus,Cricket Max"));
         assertEquals("₹.399.00", text(info, R.id.monthlyRechargeText));
 
-        Dialog done = recharge(main, R.id.rtnText, "9876500128", 0, "Rs. 399.00");
+        Dialog done = recharge(main, R.id.rtnText, "9876500128", 0, "399.00");
         assertEquals(custId, text(done.getWindow().getDecorView(), R.id.customerIdText));
         assertEquals("949.0", text(done.getWindow().getDecorView(), R.id.newText));
 
@@ -424,9 +424,11 @@ public class ConnectionJobsTest extends AppTest {
         com.welriren.videocond2h.activity.RechargeTypeActivity recharge =
                 forResult(wo, com.welriren.videocond2h.activity.RechargeTypeActivity.class, rq);
         assertEquals("550", text(recharge, R.id.amountText));
-        type(root(recharge), R.id.amountText, "500");
-        click(root(recharge), R.id.nextButton);
-        assertEquals("Amount is less. Please enter valid amount..", latestToast());
+        for (String wrong : new String[] {"500", ""}) {
+            type(root(recharge), R.id.amountText, wrong);
+            click(root(recharge), R.id.nextButton);
+            assertEquals("Amount is less. Please enter valid amount..", latestToast());
+        }
         assertEquals("500.00", server.withData(d -> backend.Common.money(backend.Data.balance(d.terminal("9000100003")))));
         assertEquals(0, conn(server.snapshot()).getAsJsonArray("agreements").size());
     }
@@ -535,7 +537,7 @@ public class ConnectionJobsTest extends AppTest {
         assertEquals("Silver Value SD", text(pack, R.id.packNameText));
         assertEquals("", text(pack, R.id.alacarteText));
         assertEquals("₹.399.00", text(info, R.id.monthlyRechargeText)); // 249 and the mirror's 150
-        recharge(main, R.id.rtnText, "9876500001", 0, "Rs. 399.00");
+        recharge(main, R.id.rtnText, "9876500001", 0, "399.00");
     }
 
     /** The primary box ticks again after an untick; after a search several a-la-carte stay ticked. */

@@ -168,11 +168,11 @@ public class CustomerJobsTest extends AppTest {
         RechargeTypeActivity type = next(recharge, RechargeTypeActivity.class);
         View v = type.getWindow().getDecorView();
         assertEquals("Ramesh Kulkarni", text(v, R.id.custNameText));
-        chooseDuration(type, 1, "Rs. 1347.00");
+        chooseDuration(type, 1, "1347.00");
         Dialog before = latestDialog();
         click(v, R.id.nextButton);
         Dialog confirm = newDialog(before);
-        assertEquals("Rs. 1347.00", text(confirm.getWindow().getDecorView(), R.id.amountText));
+        assertEquals("1347.00", text(confirm.getWindow().getDecorView(), R.id.amountText));
         click(confirm.getWindow().getDecorView(), R.id.yesButton);
         Dialog success = newDialog(confirm);
         View s = success.getWindow().getDecorView();

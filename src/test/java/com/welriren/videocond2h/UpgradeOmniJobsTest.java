@@ -230,7 +230,7 @@ public class UpgradeOmniJobsTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         RechargeTypeActivity recharge = next(upgrade, RechargeTypeActivity.class);
         View r = root(recharge);
-        chooseDuration(recharge, 1, "Rs. 1347.00"); // 3 months
+        chooseDuration(recharge, 1, "1347.00"); // 3 months
         Dialog before = latestDialog();
         click(r, R.id.nextButton);
         Dialog confirm = newDialog(before);

@@ -227,7 +227,7 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void customerRechargeIsAReversibleDebitOfTheStatement() {
         MainActivity main = loginAs("Dealer", "9000100001", "Dealer@123");
-        String txn = text(recharge(main, R.id.custIdText, "10000101", 0, "Rs. 449.00").getWindow().getDecorView(), R.id.transactionText);
+        String txn = text(recharge(main, R.id.custIdText, "10000101", 0, "449.00").getWindow().getDecorView(), R.id.transactionText);
         click(root(wallet(main)), R.id.miniStmtButton);
         AccountDetailActivity detail = next(main, AccountDetailActivity.class);
         View row = rowWith(page(detail, R.id.sellerPager, 0, R.id.primaryListView), R.id.textICCTransaction1, txn);

@@ -86,7 +86,7 @@ public class RechargeActivity extends BaseNavActivity {
      * postValue and postUrl are the inputs of the background tasks; set both before execute.
      * cust_id_submit is the customer found by the last successful search.
      */
-    private String postValue, postUrl,cust_id_submit,questionHeading;
+    private String postValue, postUrl,cust_id_submit,questionHeading,questionId;
     private JSONObject jsonObject;
 
     @Override
@@ -547,6 +547,7 @@ public class RechargeActivity extends BaseNavActivity {
                 // title and id stay empty and questionHeading stays null; successDialog then
                 // offers no options.
                 questionHeading = jsonObject.getString("question");
+                questionId = jsonObject.optString("QuestionID");
 
                 JSONArray qa_array = jsonObject.getJSONArray("OperatorList");
                 if (qa_array != null && qa_array.length() > 0) {
@@ -610,7 +611,7 @@ public class RechargeActivity extends BaseNavActivity {
                         // spinner_position indexes id, which getQuestion fills in step with title,
                         // so the chosen row maps to its id. With an empty list get throws, and the
                         // catch skips the post and opens the recharge type screen.
-                        postValue = "{\"customerId\":\"" + cust_id_submit + "\",\"requesterId\":\"" + SharedPreferencesUtil.getInstance().getTerminalNumber() + "\",\"QuestionID\":\"" + id.get(spinner_position).toString() + "\",\"Ans\":\"" + id.get(spinner_position).toString() + "\",\"Source\":\"DealerApp\"}";
+                        postValue = "{\"customerId\":\"" + cust_id_submit + "\",\"requesterId\":\"" + SharedPreferencesUtil.getInstance().getTerminalNumber() + "\",\"QuestionID\":\"" + questionId + "\",\"Ans\":\"" + id.get(spinner_position).toString() + "\",\"Source\":\"DealerApp\"}";
                     } catch (Exception e) {
                         e.printStackTrace();
                         dialog.dismiss();

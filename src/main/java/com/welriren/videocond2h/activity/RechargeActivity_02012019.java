@@ -81,7 +81,7 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
      * them before starting a task.
      */
     private String postValue, postUrl;
-    private String cust_id_submit, questionHeading;
+    private String cust_id_submit, questionHeading, questionId;
     public static RechargeActivity_02012019 rechargeActivity;
     public TextView.OnEditorActionListener actionListener;
     @Override
@@ -641,11 +641,11 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
                 }
 
                 // The body is built by string concatenation, so the values go in exactly as they
-                // are. For example, customer "C1", terminal "T9" and id entry "5" give
-                // {"customerId":"C1","requesterId":"T9","QuestionID":"5","Ans":"5","Source":"DealerApp"}.
+                // are. For example, customer "C1", terminal "T9", question "Q1" and id entry "5" give
+                // {"customerId":"C1","requesterId":"T9","QuestionID":"Q1","Ans":"5","Source":"DealerApp"}.
                 postValue = "{\"customerId\":\"" + cust_id_submit + "\",\"requesterId\":\"" +
                         SharedPreferencesUtil.getInstance().getTerminalNumber() + "\",\"QuestionID\":\"" +
-                        id.get(spinner_position).toString() + "\",\"Ans\":\"" +
+                        questionId + "\",\"Ans\":\"" +
                         id.get(spinner_position).toString() + "\",\"Source\":\"DealerApp\"}";
 
                 dialog.dismiss();
@@ -742,6 +742,7 @@ public class RechargeActivity_02012019 extends BaseNavActivity {
                 // If the reply is null, the catch leaves questionHeading and both lists as they
                 // were. A missing key stops the loading at that point.
                 questionHeading = jsonObject.getString("question");
+                questionId = jsonObject.optString("QuestionID");
                 JSONArray jsonArray2 = jsonObject.getJSONArray("OperatorList");
 
 

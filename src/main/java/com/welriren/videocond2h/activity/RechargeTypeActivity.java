@@ -329,9 +329,9 @@ public class RechargeTypeActivity extends BaseNavActivity {
 					amountLayout.setVisibility(View.VISIBLE);
 					linearLayoutAmount1.setVisibility(View.VISIBLE);
 					amountText.setVisibility(View.VISIBLE);
-					// The field then holds the "Rs. " prefix, and that text goes unchanged into
-					// the confirm dialog and from there to submitRecharge.
-					amountText.setText("Rs. "+vm.amount);
+					// The field holds the plain amount, and that text goes unchanged into the
+					// confirm dialog and from there to submitRecharge.
+					amountText.setText(vm.amount);
 					amountText.setEnabled(false);
 					// A "Custom" duration has no fixed price, so the field is cleared and unlocked
 					// for the user to type an amount.
@@ -403,8 +403,15 @@ public class RechargeTypeActivity extends BaseNavActivity {
 				if (getIntent().getStringExtra("amount") != null) {
 					double amount = Double.parseDouble(getIntent()
 							.getStringExtra("amount"));
-					double enteredAmount = Double.parseDouble(amountText
-							.getText().toString());
+					// Empty or non-numeric text stays NaN, which no minimum passes, so it gets the
+					// toast below.
+					double enteredAmount = Double.NaN;
+					try {
+						enteredAmount = Double.parseDouble(amountText
+								.getText().toString());
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					if (amount <= enteredAmount) {
 						showDialog(custNameText.getText().toString(),
 								amountText.getText().toString());
@@ -744,7 +751,7 @@ public class RechargeTypeActivity extends BaseNavActivity {
 		newtText.setText(rechargeSuccessVM.newBalance + "");
 		rechargebalanceText.setText(pcsbalance + "");
 		customerIdtext.setText(CustomerID+"");
-		// Shows the amount field's current text, so any "Rs. " prefix appears here too.
+		// Shows the amount field's current text.
 		pamountText.setText( amountText.getText().toString());
 
 
