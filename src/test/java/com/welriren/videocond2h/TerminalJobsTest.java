@@ -270,6 +270,9 @@ public class TerminalJobsTest extends AppTest {
         type(form, R.id.ownerText, "Meena Shah");
         click(form, R.id.createDealerButton);
         assertEquals("Email-address is not valid", latestToast());
+        type(form, R.id.emailText, "meena.shah@example.co"); // still typing
+        waitForToast("Email id meena.shah@example.co is available");
+        assertTrue(form.findViewById(R.id.emailText).isEnabled());
         type(form, R.id.emailText, "meena.shah@example.com");
         waitForToast("Email id meena.shah@example.com is available");
         click(form, R.id.createDealerButton);

@@ -832,8 +832,9 @@ public class CreateNewDealerActivity extends BaseNavActivity  implements  OnClic
 
 						terminalTypeText.setEnabled(true);
 						System.out.println("Email ::");
-						// A verified email is locked, so it cannot change after the check.
-						emailText.setEnabled(false);
+						// The field stays editable: the watcher checks as soon as the text looks
+						// like an address, which can be before the user has finished typing it,
+						// and checks again on each later change.
 						checkEmailValidation.setEnabled(false);
 
 					} else {
