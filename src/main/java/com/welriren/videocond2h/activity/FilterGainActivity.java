@@ -282,7 +282,6 @@ public class FilterGainActivity extends Activity implements FilterFitAdapter.OnC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         filterlist.clear();
         listView.clearChoices();
         Intent resultAct = new Intent();

@@ -273,7 +273,6 @@ public class FilterLossActivity extends   Activity implements FilterFitAdapter.O
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         filterlist.clear();
         listView.clearChoices();
         Intent intent = new Intent();

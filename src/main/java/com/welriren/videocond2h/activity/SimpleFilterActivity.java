@@ -226,7 +226,6 @@ public class SimpleFilterActivity extends Activity implements FilterFitAdapter.O
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         filterlist.clear();
         listView.clearChoices();
         Intent intent = new Intent();
