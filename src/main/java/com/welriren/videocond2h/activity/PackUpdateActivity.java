@@ -31,7 +31,7 @@ import com.welriren.videocond2h.viewmodel.ComparedChannelDetailsResVM;
 import com.welriren.videocond2h.viewmodel.ComparedChannelDetailsVM;
 import com.welriren.videocond2h.viewmodel.EquivalentPackResVM;
 import com.welriren.videocond2h.viewmodel.GainChannelList;
-import com.welriren.videocond2h.viewmodel.LostChannelList;
+import com.welriren.videocond2h.viewmodel.LossChannelList;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
     private ComparissionInfoLossAdapter comparissionInfoLossAdapter;
     ContentInfoAdapter contentInfoAdapter;
     EquivalentPackResVM equivalentPackResVM;
-    LostChannelList[] lostChannelLists;
+    LossChannelList[] lostChannelLists;
     GainChannelList[] gainChannelLists;
     private int lastposition = 0;
     public TextView homeIcon;
@@ -307,6 +307,8 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                     // filter screens get null until a successful response arrives, and
                     // onActivityResult loops over them without a null check.
                     lostChannelLists = comparedChannelDetailsResVM.TRAIComparedChannelDetials.LostChannelList;
+                    comparissionInfoLossAdapter = new ComparissionInfoLossAdapter(PackUpdateActivity.this, lostChannelLists, null);
+                    recycler_view_list_Content_info_cons.setLayoutManager(new LinearLayoutManager(PackUpdateActivity.this));
                     recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
 
                     for (int i = 0; i < 3; i++) {
@@ -388,8 +390,9 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                 if (filterlistforloss.size() != 0) {
 
                     // A channel is kept if its Broadcaster or its IsHD value is among the selected
-                    // filter strings, and it is added at most once. The list is not cleared here,
-                    // so names from earlier results remain.
+                    // filter strings, and it is added at most once. Names from an earlier filter
+                    // are dropped first.
+                    AfterFilteringChannelList.clear();
                     for (int i = 0; i < lostChannelLists.length; i++) {
                         if (filterlistforloss.contains(lostChannelLists[i].Broadcaster) && !AfterFilteringChannelList.contains(lostChannelLists[i].ChannelName))
                             AfterFilteringChannelList.add(lostChannelLists[i].ChannelName);
@@ -402,7 +405,7 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                     filter_loss_info.setText("Filtered");
                     LinearLayoutManager llm = new LinearLayoutManager(this);
                     recycler_view_list_Content_info_cons.setLayoutManager(llm);
-                    recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                    recycler_view_list_Content_info_cons.setAdapter(new ComparissionInfoLossAdapter(this, null, AfterFilteringChannelList));
                 } else {
                     filter_loss_info.setText("Filter");
                     filter_loss_info.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -424,6 +427,7 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
             if (data != null) {
                 filterlistforgain = ((List<String>) data.getSerializableExtra("filterlist"));
                 if (filterlistforgain.size() != 0) {
+                    AfterFilteringChannelGainList.clear();
                     for (int i = 0; i < gainChannelLists.length; i++) {
                         if (filterlistforgain.contains(gainChannelLists[i].Broadcaster) && !AfterFilteringChannelGainList.contains(gainChannelLists[i].ChannelName))
                             AfterFilteringChannelGainList.add(gainChannelLists[i].ChannelName);
@@ -442,8 +446,8 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                     filter_gain_info.setText("Filter");
                     comparissionInfoAdapter = new ComparissionInfoAdapter(PackUpdateActivity.this, gainChannelLists, null);
                     LinearLayoutManager llm = new LinearLayoutManager(PackUpdateActivity.this);
-                    recycler_view_list_Content_info_cons.setLayoutManager(llm);
-                    recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                    recycler_view_list_Content_info.setLayoutManager(llm);
+                    recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
 
                 }
             } else {
@@ -451,8 +455,8 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                 filter_gain_info.setText("Filter");
                 comparissionInfoAdapter = new ComparissionInfoAdapter(PackUpdateActivity.this, gainChannelLists, null);
                 LinearLayoutManager llm = new LinearLayoutManager(PackUpdateActivity.this);
-                recycler_view_list_Content_info_cons.setLayoutManager(llm);
-                recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
+                recycler_view_list_Content_info.setLayoutManager(llm);
+                recycler_view_list_Content_info.setAdapter(comparissionInfoAdapter);
 
             }
         }

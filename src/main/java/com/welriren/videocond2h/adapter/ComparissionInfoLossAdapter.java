@@ -28,13 +28,15 @@ public class ComparissionInfoLossAdapter extends RecyclerView.Adapter<Comparissi
     private View mView;
 
     /**
-     * The third argument is never stored. AfterFilteringChannelList keeps its initial empty list,
-     * so without a loss array the adapter has no rows.
+     * The third argument is the list of filtered channel names, shown when no loss array is given.
+     * A null list leaves the initial empty one, so the adapter then has no rows.
      */
     public ComparissionInfoLossAdapter(Activity activity, LossChannelList[] lossChannelLists, Object o) {
         mContext = activity;
         lostChannelLists = lossChannelLists;
-        AfterFilteringChannelList = AfterFilteringChannelList;
+        if (o != null) {
+            AfterFilteringChannelList = (List<String>) o;
+        }
 
     }
 

@@ -14,7 +14,7 @@ public class TRAIComparedChannelDetials implements Serializable {
     public SelectedPackChannelList[] SelectedPackChannelList;
     public String SelectedPackageId;
     public String CurrentOrOldPackageName;
-    public LostChannelList[] LostChannelList;
+    public LossChannelList[] LostChannelList;
     public String SelectedPackageName;
     public GainChannelList[] GainChannelList;
 
@@ -58,11 +58,11 @@ public class TRAIComparedChannelDetials implements Serializable {
         CurrentOrOldPackageName = currentOrOldPackageName;
     }
 
-    public com.welriren.videocond2h.viewmodel.LostChannelList[] getLostChannelList() {
+    public com.welriren.videocond2h.viewmodel.LossChannelList[] getLostChannelList() {
         return LostChannelList;
     }
 
-    public void setLostChannelList(com.welriren.videocond2h.viewmodel.LostChannelList[] lostChannelList) {
+    public void setLostChannelList(com.welriren.videocond2h.viewmodel.LossChannelList[] lostChannelList) {
         LostChannelList = lostChannelList;
     }
 
