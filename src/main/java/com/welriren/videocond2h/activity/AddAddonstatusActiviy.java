@@ -145,11 +145,13 @@ public class AddAddonstatusActiviy extends BaseNavActivity {
                         NameText.setText("NA");
                     }
                     for(AddonForUpgrade addonForUpgrade:availableAddonResponseVM.availableAddonList){
+                        if(addonForUpgrade.addOnId.equals(list.alaCarteId)){
                             if(addonForUpgrade.addOnPrice.equals("0") || addonForUpgrade.addOnPrice.equalsIgnoreCase("0")){
                                 channelName.setText(addonForUpgrade.addOnName+" "+ addonForUpgrade.addOnPrice);
                             }else {
                                 channelName.setText(addonForUpgrade.addOnName+" "+ addonForUpgrade.addOnPrice+"\n"+GSTCalculate(Double.parseDouble(addonForUpgrade.addOnPrice)));
                             }
+                        }
                     }
                 }
             }

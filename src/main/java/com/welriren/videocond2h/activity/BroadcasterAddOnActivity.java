@@ -502,10 +502,11 @@ public class BroadcasterAddOnActivity extends BaseNavActivity implements View.On
                         for (int j = 0; j < list_deleted.size(); j++) {
                             // Each deleted id is removed together with the comma before it, and
                             // only its last occurrence is removed. For example, FTAList "5,7,9"
-                            // with deleted id "7" searches for ",7" and leaves "5,9". The first id
-                            // goes with the comma after it; an id that is not found is skipped.
+                            // with deleted id "7" searches for ",7," in "5,7,9," and leaves "5,9",
+                            // so a longer id such as "77" is never hit. The first id goes with the
+                            // comma after it; an id that is not found is skipped.
                             String str_search = "," + list_deleted.get(j);
-                            int start_index = FTAList.lastIndexOf(str_search);
+                            int start_index = (FTAList.toString() + ",").lastIndexOf(str_search + ",");
                             if (start_index < 0 && (FTAList.toString() + ",").startsWith(list_deleted.get(j) + ",")) {
                                 start_index = 0;
                                 str_search = FTAList.length() > list_deleted.get(j).length() ? list_deleted.get(j) + "," : list_deleted.get(j);

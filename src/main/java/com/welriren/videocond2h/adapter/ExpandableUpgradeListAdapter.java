@@ -116,7 +116,7 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
                 System.out.println("mChildPosition :::: " + mGroupPosition);
 
                 // Only group position 1 enforces the cap and records selections. Toggles in other
-                // groups change neither the stored states nor any map.
+                // groups only store their state, so it survives a rebind.
                 if (mGroupPosition == 1) {
                     if (isChecked) {
                         boolean getChecked[] = mChildCheckStates.get(mGroupPosition);
@@ -146,6 +146,8 @@ public class ExpandableUpgradeListAdapter extends BaseExpandableListAdapter {
                         selectedConfigureItems.remove(getChild(mGroupPosition, mChildPosition).addOnid);
                     }
                     System.out.println("selected AvailableAddOns :::: " + selectedConfigureItems.size());
+                } else {
+                    mChildCheckStates.get(mGroupPosition)[mChildPosition] = isChecked;
                 }
             }
         });

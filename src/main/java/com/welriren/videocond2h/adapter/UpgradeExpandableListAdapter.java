@@ -61,16 +61,17 @@ public class UpgradeExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Only the first call builds this adapter; later calls return it unchanged whatever arguments
-	 * they pass. Its pack type is fixed to "Secondary" and its submit maps come from
-	 * SecondaryPacks, not from the parameters. clearAdapterHistory does not reset it.
+	 * The first call for an SC number builds this adapter; later calls for the same SC number
+	 * return it unchanged whatever other arguments they pass. Its pack type is fixed to "Secondary"
+	 * and its submit maps come from SecondaryPacks, not from the parameters. clearAdapterHistory
+	 * does not reset it.
 	 */
 	public static UpgradeExpandableListAdapter getInstanceSecondary(Context context,
 			List<ListHeaderVM> listDataHeader,
 			HashMap<ListHeaderVM, List<AddonForUpgrade>> listChildData, String configMax, String configMin,
 			String langMax, String langMin, String packTypeSec, String scNumber,
 			Map<String, Set<AddonForUpgrade>> secondaryAddonToSubmit, Map<String, Set<AddonForUpgrade>> primaryAddonToSubmit, Double gstRate) {
-		if(primary == null) {
+		if(primary == null || !primary.SCNumber.equals(scNumber)) {
 			primary = new UpgradeExpandableListAdapter(context, listDataHeader, listChildData, configMax, configMin, langMax, langMin, "Secondary", scNumber, SecondaryPacks.getSecondaryAddOnForUpgrades(), SecondaryPacks.getPrimaryAddOnForUpgrades(), gstRate);
 		}
 		return primary;

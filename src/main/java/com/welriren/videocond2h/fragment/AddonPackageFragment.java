@@ -996,14 +996,14 @@ public class AddonPackageFragment extends Fragment implements ExpandableAddonAda
                 // Each deleted ID is removed together with the comma before it, at its last
                 // occurrence. For example, "C1,C2,C3" minus "C2" gives "C1,C3". An ID with no
                 // leading comma, such as the first entry, is removed with the comma after it. An
-                // ID that is not found is skipped.
+                // ID is matched whole, so "C2" never hits "C22". An ID that is not found is skipped.
                 if (!SharedPreferencesUtil.getInstance().getDeletedIDs().equalsIgnoreCase("")) {
                     List<String> DeletedIDs = new ArrayList<>(Arrays.asList(SharedPreferencesUtil.getInstance().getDeletedIDs().split(",")));
 
                     try {
                         for (int j = 0; j < DeletedIDs.size(); j++) {
                             String removableString = "," + DeletedIDs.get(j);
-                            int Indexofstring = FTAList.lastIndexOf(removableString);
+                            int Indexofstring = (FTAList.toString() + ",").lastIndexOf(removableString + ",");
                             if (Indexofstring < 0 && (FTAList.toString() + ",").startsWith(DeletedIDs.get(j) + ",")) {
                                 Indexofstring = 0;
                                 removableString = FTAList.length() > DeletedIDs.get(j).length() ? DeletedIDs.get(j) + "," : DeletedIDs.get(j);

@@ -46,6 +46,7 @@ public class CreditTransactionFragment extends Fragment {
                 tempTransactionList.add(transactionVM1);
             }
         }
+        statementAdapter = new StatementAdapter(getActivity(), tempTransactionList, (ArrayList) getArguments().getParcelableArrayList("LIST"));
         detailListView.setAdapter(statementAdapter);
         statementAdapter.notifyDataSetChanged();
 

@@ -52,6 +52,7 @@ public class DebitTransactionFragment extends Fragment {
                 tempTransactionList.add(transactionVM1);
             }
         }
+        statementAdapter = new StatementAdapter(getActivity(), tempTransactionList, (ArrayList) getArguments().getParcelableArrayList("LIST"));
         detailListView.setAdapter(statementAdapter);
         statementAdapter.notifyDataSetChanged();
 
