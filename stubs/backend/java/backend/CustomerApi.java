@@ -379,16 +379,11 @@ public final class CustomerApi {
 
     /** The amount text as the app sends it: Base64 of the field's text, a plain number. */
     static BigDecimal sentAmount(String base64) {
-        String text;
         try {
-            text = Common.fromBase64(base64);
+            return Common.amount(Common.fromBase64(base64));
         } catch (IllegalArgumentException e) {
             return null;
         }
-        if (text == null) {
-            return null;
-        }
-        return Common.amount(text);
     }
 
     /**
