@@ -311,6 +311,25 @@ public class PackJobsTest extends AppTest {
         assertEquals("[\"6101\"]", room.get("alacarte").toString());
     }
 
+    /** The filter lists every broadcaster even when the first channel listed (Aaj Tak) has none. */
+    @Test
+    public void viewAllFilterListsBroadcastersAfterAFirstChannelWithoutOne() {
+        server.withData(d -> {
+            for (com.google.gson.JsonElement c : d.object("pack").getAsJsonArray("channels")) {
+                if ("101".equals(c.getAsJsonObject().get("ChannelId").getAsString())) c.getAsJsonObject().addProperty("Broadcaster", "");
+            }
+            return null;
+        });
+        ChangePackageActivity change = changeScreen(R.id.custIdText, "10000104");
+        click(root(change), R.id.tv_ViewAll_changepackage);
+        com.welriren.videocond2h.activity.ViewAllActivity all = next(change, com.welriren.videocond2h.activity.ViewAllActivity.class);
+        click(root(all), R.id.text_filter);
+        android.widget.ListView broadcasters = next(all, com.welriren.videocond2h.activity.FilterActivity.class).findViewById(R.id.listView);
+        java.util.List<Object> shown = new java.util.ArrayList<>();
+        for (int p = 0; p < broadcasters.getAdapter().getCount(); p++) shown.add(broadcasters.getAdapter().getItem(p));
+        assertEquals(java.util.Arrays.asList("Star", "Viacom18", "Zee", "Turner", "Discovery"), shown);
+    }
+
     /** Select-all while a search is typed chooses the bouquets that the search found, not the first rows. */
     @Test
     public void selectAllAfterASearchChoosesTheBouquetsFound() {

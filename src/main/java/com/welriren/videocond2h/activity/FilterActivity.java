@@ -108,10 +108,9 @@ public class FilterActivity extends Activity implements FilterFitAdapter.OnConte
                 for (int i = 0; i < combinedChannelListResponse.TRAIChannelList.CombinedChannelList.length; i++) {
 
 
-                    // The first channel seeds each list. The blocks below add a value only when
-                    // its list is already non-empty, so a list whose first channel has no usable
-                    // value stays empty for the whole run. Example: broadcasters A, B, A give [A,
-                    // B], in first-seen order.
+                    // The first channel seeds each list. The blocks below add each later channel's
+                    // value when it is new and not empty, even if the first channel had none.
+                    // Example: broadcasters A, B, A give [A, B], in first-seen order.
                     if (i == 0) {
                         if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster != null && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.equalsIgnoreCase(""))
                             Broadcaster.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.toString());
@@ -131,15 +130,14 @@ public class FilterActivity extends Activity implements FilterFitAdapter.OnConte
                      }
 
 
-                    // The contains check also runs for the first channel, so the seeded value is
-                    // not added a second time.
-                    if (Broadcaster.size() != 0) {
+                    // The first channel was handled above, so these blocks start at the second.
+                    if (i != 0) {
                         if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster != null && !Broadcaster.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.toString())
                                 && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.equalsIgnoreCase(""))
                             Broadcaster.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Broadcaster.toString());
                     }
 
-                    if (Definition.size() != 0) {
+                    if (i != 0) {
                         if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD != null && !Definition.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD.toString())) {
                             if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].IsHD.toString().equalsIgnoreCase("false")) {
                                 // These checks keep at most one "SD" and one "HD" entry.
@@ -151,12 +149,12 @@ public class FilterActivity extends Activity implements FilterFitAdapter.OnConte
                             }
                         }
                     }
-                    if (Zone.size() != 0) {
+                    if (i != 0) {
                         if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner != null && !Zone.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.toString())
                                 && combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner != null && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.equalsIgnoreCase(""))
                             Zone.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Zoner.toString());
                     }
-                    if (Genre.size() != 0) {
+                    if (i != 0) {
                         if (combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre != null && !Genre.contains(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.toString())
                                 && combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre != null && !combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.equalsIgnoreCase(""))
                             Genre.add(combinedChannelListResponse.TRAIChannelList.CombinedChannelList[i].Genre.toString());
