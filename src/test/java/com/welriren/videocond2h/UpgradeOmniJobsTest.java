@@ -205,6 +205,19 @@ public class UpgradeOmniJobsTest extends AppTest {
         assertEquals(0, room.getAsJsonArray("addons").size());
     }
 
+    @Test
+    public void upgradeWithThePreselectedAddonsAfterLeavingTheAddonList() {
+        UpgradeAddOnListActivity choice = addonChoice("10000103", "Hindi Family SD");
+        choice.onBackPressed();
+        returnResult(upgrade, choice);
+        Dialog before = latestDialog();
+        click(root(upgrade), R.id.upgradeButton);
+        Dialog confirm = newDialog(before);
+        click(confirm.getWindow().getDecorView(), R.id.yesButton);
+        assertNotNull(findText(newDialog(confirm).getWindow().getDecorView(), "Package upgraded successfully."));
+        assertEquals("3703", room("10000103").get("packId").getAsString());
+    }
+
     private JsonObject room(String customerId) {
         return server.withData(d -> d.findBy("packCustomers", "customerId", customerId)
                 .getAsJsonArray("rooms").get(0).getAsJsonObject().deepCopy());

@@ -1245,6 +1245,11 @@ public class RechargeTypeActivity extends BaseNavActivity {
 						Constants.unBlurBackground(RechargeTypeActivity.this,
 								R.id.drawer_layout);
 						spinner.setVisibility(View.GONE);
+						error.printStackTrace();
+						Toast toast = Toast.makeText(RechargeTypeActivity.this,
+								R.string.error_conn, Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 					}
 				});
 	}
@@ -1360,6 +1365,9 @@ public class RechargeTypeActivity extends BaseNavActivity {
 						Constants.unBlurBackground(RechargeTypeActivity.this,R.id.drawer_layout);
 						error.printStackTrace();
 						AppLogger.d("error recharge :::: ",error.getUrl());
+						Toast toast = Toast.makeText(getApplicationContext(), R.string.error_conn, Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 
 					}
 				});

@@ -109,9 +109,8 @@ public class UpgradeActivity extends BaseNavActivity {
 	ProgressBar spinner;
 
 	/**
-	 * Starts as an empty response and is replaced only by the "addon" extra of a 101 result. Both
-	 * submit paths and showDialogNew read it, so they see only what the add-on list screen
-	 * returned.
+	 * Starts as an empty response, takes the reply of a successful addon(), and is replaced by the
+	 * "addon" extra of a 101 result. Both submit paths and showDialogNew read it.
 	 */
 	private UpgradePackAddOnRepsonse upgradePackAddOnRepsonse = new UpgradePackAddOnRepsonse();
 	private UpgradePackAddOnRepsonse upgradePackAddOnRepsonseVM;
@@ -164,6 +163,7 @@ public class UpgradeActivity extends BaseNavActivity {
 
 		secondarypack = (TextView) findViewById(R.id.secondaryLabel);
 		secondaryAddons = SecondaryPacks.getSecondaryAddOnForUpgrades();
+		primaryAddonsMap = SecondaryPacks.getPrimaryAddOnForUpgrades();
 
 		primaryAddons1 = SecondaryPacks.getSecondaryAddOnForUpgrades();
 
@@ -397,9 +397,8 @@ public class UpgradeActivity extends BaseNavActivity {
 			// static primary map under the returned ViewTag.
 			if ("Primary".equals(packType)) {
 				addonText.setText((String) data.getSerializableExtra("addOnText"));
-				// primaryAddonsMap is assigned only here. getIdsForPrimarySCNumber and
-				// getNamesForPrimarySCNumber need it, so they can run only after a primary 101
-				// result.
+				// primaryAddonsMap is the static primary map, also set in onCreate, that
+				// getIdsForPrimarySCNumber and getNamesForPrimarySCNumber read.
 				primaryAddonsMap = SecondaryPacks.getPrimaryAddOnForUpgrades();
 				Set<AddonForUpgrade> addons = SecondaryPacks
 						.getPrimaryAddOnForUpgrades().get(
@@ -546,8 +545,8 @@ public class UpgradeActivity extends BaseNavActivity {
 					scwp.IsMirror = upgradePackAddOnRepsonse.primaryConnectionInfo.isMirror;
 					scwp.PackageID = Integer.parseInt(upgradePackAddOnRepsonse.primaryConnectionInfo.selectedPackageId);
 					scwp.SCNumber = upgradePackAddOnRepsonse.primaryConnectionInfo.SCNumber;
-					// Throws when no primary 101 result has set primaryAddonsMap, or when the map
-					// has no entry for this SC number. The catch below then only prints the error,
+					// Throws when the primary map has no entry for this SC number (addon() puts
+					// one in for the chosen pack). The catch below then only prints the error,
 					// and this screen stays open.
 					scwp.AddOns = getIdsForPrimarySCNumber(upgradePackAddOnRepsonse.primaryConnectionInfo.SCNumber);
 					scwp.PackageName = upgradePackAddOnRepsonse.primaryConnectionInfo.selectedPackageName;
@@ -753,12 +752,16 @@ public class UpgradeActivity extends BaseNavActivity {
 
 					}
 
-					// On failure the spinner and blur are cleared and nothing is shown to the
-					// user.
+					// On failure the spinner and blur are cleared and the connection error is
+					// shown.
 					@Override
 					public void failure(RetrofitError arg0) {
 						Constants.unBlurBackground(UpgradeActivity.this, R.id.drawer_layout);
 						spinner.setVisibility(View.GONE);
+						Toast toast = Toast.makeText(UpgradeActivity.this,
+								R.string.error_conn, Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 
 					}
 
@@ -847,6 +850,10 @@ public class UpgradeActivity extends BaseNavActivity {
 						Constants.unBlurBackground(UpgradeActivity.this, R.id.drawer_layout);
 						error.printStackTrace();
 						AppLogger.d("error recharge :::: ", error.getUrl());
+						Toast toast = Toast.makeText(getApplicationContext(),
+								R.string.error_conn, Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 					}
 				});
 	}
@@ -1066,6 +1073,7 @@ public class UpgradeActivity extends BaseNavActivity {
 										.equals("0")) {
 							addonText.setEnabled(true);
 							upgradePackAddOnRepsonseVMforAddontext = upgradePackAddOnRepsonse;
+							UpgradeActivity.this.upgradePackAddOnRepsonse = upgradePackAddOnRepsonse;
 							StringBuilder s = new StringBuilder();
 							List<AddonForUpgrade> preSelectedAddon = upgradePackAddOnRepsonse.primaryConnectionInfo.preSelectedAddon;
 							if (preSelectedAddon != null) {
