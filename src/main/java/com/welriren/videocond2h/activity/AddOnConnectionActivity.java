@@ -141,8 +141,7 @@ public class AddOnConnectionActivity extends BaseNavActivity{
             }
         });
 
-        // Both helpers read primaryPack.addOn without a null check, so a null add-on list throws
-        // here. alacarteList accepts a null alaCarte list and leaves its text empty.
+        // Both helpers accept a null addOn or alaCarte list and leave that text empty.
         addonList(responseVM);
         alacarteList(responseVM);
 
@@ -291,19 +290,18 @@ public class AddOnConnectionActivity extends BaseNavActivity{
 
         }
         System.out.println("addonList :::: " + alacarteText.getText().toString());
-        // This reads addOn.size() without a null check, so it throws when the primary pack has no
-        // add-on list.
-        System.out.println("addonList :::: " + res.custInfo.primaryPack.addOn.size() );
+        System.out.println("addonList :::: " + (res.custInfo.primaryPack.addOn != null ? res.custInfo.primaryPack.addOn.size() : 0) );
     }
 
     /**
      * Shows the primary pack's add-on names joined by commas. The comma is added only while i <
-     * size - 1.
+     * size - 1. A null add-on list leaves the text empty.
      */
     public void addonList(ResponseVM res){
         addonText.setText("");
         List<AddonVM> addonLists=new ArrayList<>();
         int i = 0,count=0;
+        if(res.custInfo.primaryPack.addOn != null) {
             for (AddonVM addonVM : res.custInfo.primaryPack.addOn) {
                 addonText.append(addonVM.addOnName);
                 count = res.custInfo.primaryPack.addOn.size() - 1;
@@ -311,9 +309,10 @@ public class AddOnConnectionActivity extends BaseNavActivity{
                     addonText.append(",");
                 i++;
             }
+        }
 
         System.out.println("addonList1 :::: " + addonText.toString());
-        System.out.println("addonList :::: " + res.custInfo.primaryPack.addOn.size() );
+        System.out.println("addonList :::: " + (res.custInfo.primaryPack.addOn != null ? res.custInfo.primaryPack.addOn.size() : 0) );
     }
 
     /**

@@ -311,7 +311,11 @@ public class PackUpdateActivity extends BaseNavActivity implements View.OnClickL
                     recycler_view_list_Content_info_cons.setLayoutManager(new LinearLayoutManager(PackUpdateActivity.this));
                     recycler_view_list_Content_info_cons.setAdapter(comparissionInfoLossAdapter);
 
+                    // The selected pack's channels: all of them for Expand, the first three for
+                    // the preview.
+                    AllSelectedPackChannelList = comparedChannelDetailsResVM.TRAIComparedChannelDetials.SelectedPackChannelList;
                     for (int i = 0; i < 3; i++) {
+                        ThreeSelectedPackChannelList[i] = AllSelectedPackChannelList != null && i < AllSelectedPackChannelList.length ? AllSelectedPackChannelList[i] : null;
                     }
                     contentInfoAdapter = new ContentInfoAdapter(PackUpdateActivity.this, ThreeSelectedPackChannelList,null);
                     GridLayoutManager manager = new GridLayoutManager(PackUpdateActivity.this, 2);

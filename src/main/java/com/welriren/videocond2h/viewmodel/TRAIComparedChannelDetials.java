@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class TRAIComparedChannelDetials implements Serializable {
 
     public String CurrentOrOldPackageId;
-    public SelectedPackChannelList[] SelectedPackChannelList;
+    public ChannelList[] SelectedPackChannelList;
     public String SelectedPackageId;
     public String CurrentOrOldPackageName;
     public LossChannelList[] LostChannelList;
@@ -30,7 +30,7 @@ public class TRAIComparedChannelDetials implements Serializable {
         CurrentOrOldPackageId = currentOrOldPackageId;
     }
 
-    public com.welriren.videocond2h.viewmodel.SelectedPackChannelList[] getSelectedPackChannelList() {
+    public ChannelList[] getSelectedPackChannelList() {
         return SelectedPackChannelList;
     }
 
@@ -38,7 +38,7 @@ public class TRAIComparedChannelDetials implements Serializable {
      * Setters store the given array reference without copying it, and getters return that same
      * array. A caller's later changes to the array are therefore visible here.
      */
-    public void setSelectedPackChannelList(com.welriren.videocond2h.viewmodel.SelectedPackChannelList[] selectedPackChannelList) {
+    public void setSelectedPackChannelList(ChannelList[] selectedPackChannelList) {
         SelectedPackChannelList = selectedPackChannelList;
     }
 
