@@ -397,9 +397,6 @@ public class UpgradeActivity extends BaseNavActivity {
 			// static primary map under the returned ViewTag.
 			if ("Primary".equals(packType)) {
 				addonText.setText((String) data.getSerializableExtra("addOnText"));
-				// primaryAddonsMap is the static primary map, also set in onCreate, that
-				// getIdsForPrimarySCNumber and getNamesForPrimarySCNumber read.
-				primaryAddonsMap = SecondaryPacks.getPrimaryAddOnForUpgrades();
 				Set<AddonForUpgrade> addons = SecondaryPacks
 						.getPrimaryAddOnForUpgrades().get(
 								data.getSerializableExtra("ViewTag"));
